@@ -1,0 +1,50 @@
+package standin;
+
+import jakarta.json.Json;
+import jakarta.json.JsonStructure;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+
+/** Test helper: one request through XappsHost as the README runs it, on a fresh copy of a test data file. */
+public final class HostRun {
+    public final int status;
+    public final int exit;
+    public final JsonStructure json;
+
+    private HostRun(int exit, String output) {
+        String[] lines = output.split("\n", 2);
+        this.exit = exit;
+        this.status = Integer.parseInt(lines[0].replace("HTTP ", "").trim());
+        this.json = Json.createReader(new StringReader(lines[1])).read();
+    }
+
+    public static Path copy(Path dir, String resource) throws IOException {
+        Path file = dir.resolve(resource);
+        try (InputStream in = HostRun.class.getResourceAsStream("/" + resource)) {
+            Files.copy(in, file, StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file;
+    }
+
+    public static Path body(Path dir, String json) throws IOException {
+        return Files.writeString(Files.createTempFile(dir, "body", ".json"), json);
+    }
+
+    public static HostRun xapps(String... args) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int exit = XappsHost.run(args, new PrintStream(out, true, StandardCharsets.UTF_8));
+        return new HostRun(exit, out.toString(StandardCharsets.UTF_8));
+    }
+
+    public String message() {
+        return json.asJsonObject().getString("error");
+    }
+}

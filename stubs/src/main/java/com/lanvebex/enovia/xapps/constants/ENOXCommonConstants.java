@@ -1,0 +1,6 @@
+// Stand-in for the platform's ENOXCommonConstants.
+package com.lanvebex.enovia.xapps.constants;
+
+public class ENOXCommonConstants {
+    public enum Visibility { PUBLIC, PRIVATE }
+}

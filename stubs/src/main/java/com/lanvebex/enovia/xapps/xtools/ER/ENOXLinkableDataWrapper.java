@@ -1,0 +1,23 @@
+// Stand-in for the platform's ENOXLinkableDataWrapper: an object's linkable data, as the corpora hand it out.
+package com.lanvebex.enovia.xapps.xtools.ER;
+
+import com.lanvebex.enovia.common.json.ENOXJsonObjectBuilder;
+import com.lanvebex.enovia.common.linkabledata.ENOLinkableData;
+import com.lanvebex.enovia.xapps.exception.ENOXException;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import matrix.db.Context;
+
+public class ENOXLinkableDataWrapper {
+    public static ENOXJsonObjectBuilder encodeRoot(Context context, String physicalId) throws ENOXException {
+        JsonNode item = context.db().object(physicalId);
+        if (item == null) {
+            throw new ENOXException(404, "object " + physicalId + " does not exist");
+        }
+        String type = item.path("type").asText();
+        return new ENOXJsonObjectBuilder().add("source", ENOLinkableData.getSource(context)).add("type", type)
+                .add("identifier", physicalId)
+                .add("relativePath", ENOLinkableData.getRelativePath(physicalId, ENOLinkableData.getPublicResourceURI(context, type)));
+    }
+}

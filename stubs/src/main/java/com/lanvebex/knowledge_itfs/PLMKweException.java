@@ -1,0 +1,8 @@
+// Stand-in for the platform's PLMKweException.
+package com.lanvebex.knowledge_itfs;
+
+public class PLMKweException extends Exception {
+    public PLMKweException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the platform's matrix.db.Relationship, on the stand-in database.
+package matrix.db;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import matrix.util.MatrixException;
+import matrix.util.StringList;
+
+public class Relationship {
+    private final String id;
+    private JsonNode item;
+
+    public Relationship(String id) {
+        this.id = id;
+    }
+
+    public void open(Context context) throws MatrixException {
+        item = context.db().connection(id);
+        if (item == null) {
+            throw new MatrixException("connection '" + id + "' does not exist");
+        }
+    }
+
+    public void close(Context context) {
+        item = null;
+    }
+
+    public BusinessObject getOrigin() {
+        return new BusinessObject(item.path("from").asText());
+    }
+
+    public static RelationshipWithSelectList getSelectRelationshipData(Context context, String[] ids, StringList selects)
+            throws MatrixException {
+        RelationshipWithSelectList list = new RelationshipWithSelectList();
+        for (String id : ids) {
+            JsonNode item = context.db().connection(id);
+            if (item != null) {
+                list.add(new RelationshipWithSelect(context.db(), item, selects));
+            }
+        }
+        return list;
+    }
+}

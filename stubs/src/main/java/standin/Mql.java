@@ -1,0 +1,112 @@
+// Stand-in helper: answers, from the database, exactly the MQL command forms that the project's code issues.
+package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import matrix.db.Context;
+import matrix.util.MatrixException;
+
+public final class Mql {
+    private Mql() {
+    }
+
+    public static MatrixException unsupported(String what) {
+        return new MatrixException("not supported by the stand-in: " + what);
+    }
+
+    public static String run(Context context, String command, String... args) throws MatrixException {
+        List<String> t = new ArrayList<>();
+        for (String word : command.trim().split("\\s+")) {
+            t.add(word.matches("\\$\\d+") ? args[Integer.parseInt(word.substring(1)) - 1] : word);
+        }
+        Db db = context.db();
+        if (t.get(0).equals("print") && t.size() > 2) {
+            return print(db, t, command);
+        }
+        if (t.get(0).equals("expand") && t.contains("from") && t.contains("recurse")) {
+            return expand(db, t, command);
+        }
+        throw unsupported(command);
+    }
+
+    private static String separator(List<String> t) {
+        int dump = t.indexOf("dump");
+        return dump + 1 < t.size() ? t.get(dump + 1) : ",";
+    }
+
+    private static List<String> selects(List<String> t, int from) {
+        int dump = t.indexOf("dump");
+        return t.subList(from, dump < 0 ? t.size() : dump);
+    }
+
+    private static String print(Db db, List<String> t, String command) throws MatrixException {
+        String kind = t.get(1);
+        boolean bus = kind.equals("bus") || kind.equalsIgnoreCase("businessobject");
+        boolean connection = kind.equals("connection");
+        String id = bus || connection ? t.get(2) : kind;
+        JsonNode item = connection ? db.connection(id) : db.object(id);
+        if (item == null && !bus && !connection) {
+            item = db.connection(id);
+        }
+        if (item == null) {
+            throw new MatrixException("'" + id + "' does not exist");
+        }
+        int select = t.indexOf("select");
+        if (select < 0 || !t.contains("dump")) {
+            throw unsupported(command);
+        }
+        List<String> values = new ArrayList<>();
+        for (String s : selects(t, select + 1)) {
+            values.addAll(db.select(item, s));
+        }
+        return String.join(separator(t), values);
+    }
+
+    private static String expand(Db db, List<String> t, String command) throws MatrixException {
+        int type = t.indexOf("type");
+        String[] filter = type < 0 ? new String[] {"*"} : t.get(type + 1).split(",");
+        String to = t.get(t.indexOf("recurse") + 2);
+        int depth = to.equals("all") ? Integer.MAX_VALUE : Integer.parseInt(to);
+        int select = t.indexOf("select");
+        List<String> selects = select < 0 ? List.of() : selects(t, select + 2);
+        List<String> lines = new ArrayList<>();
+        walk(db, t.get(2), 1, depth, filter, selects, separator(t), lines);
+        return String.join("\n", lines);
+    }
+
+    private static void walk(Db db, String pid, int level, int depth, String[] filter, List<String> selects,
+            String sep, List<String> lines) {
+        for (JsonNode connection : db.list("connections")) {
+            JsonNode child = db.object(connection.path("to").asText());
+            if (!connection.path("from").asText().equals(pid) || child == null
+                    || !matches(child.path("type").asText(), filter)) {
+                continue;
+            }
+            StringBuilder line = new StringBuilder().append(level);
+            for (String field : new String[] {connection.path("type").asText(), "to", child.path("type").asText(),
+                    child.path("name").asText(), child.path("revision").asText()}) {
+                line.append(sep).append(field);
+            }
+            for (String s : selects) {
+                line.append(sep).append(String.join(sep, db.select(child, s)));
+            }
+            lines.add(line.toString());
+            if (level < depth) {
+                walk(db, child.path("physicalid").asText(), level + 1, depth, filter, selects, sep, lines);
+            }
+        }
+    }
+
+    /** A name matches a comma-separated list of type names where "*" stands for any characters. */
+    public static boolean matches(String name, String[] patterns) {
+        for (String pattern : patterns) {
+            if (name.matches(pattern.trim().replace("*", ".*"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
