@@ -2,6 +2,7 @@
 package standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,48 @@ public final class Mql {
         if (t.get(0).equals("expand") && t.contains("from") && t.contains("recurse")) {
             return expand(db, t, command);
         }
+        if (t.get(0).equals("list") && t.size() == 2 && (t.get(1).equals("type") || t.get(1).equals("relationship"))) {
+            return String.join("\n", db.typeNames(t.get(1).equals("type") ? "types" : "relationships"));
+        }
+        if (t.get(0).equals("modify") && t.get(1).equals("bus") && t.size() == 5) {
+            object(db, t.get(2)).put(t.get(3), t.get(4));
+            return "";
+        }
+        if (t.get(0).equals("delete") && t.get(1).equals("bus") && t.size() == 3) {
+            object(db, t.get(2));
+            db.remove(t.get(2));
+            return "";
+        }
+        if (command.startsWith("temporary query businessobject $1 $2 $3 where $4")) {
+            return query(db, "objects", t.get(3), t.get(4), t.get(5), t.get(7));
+        }
+        if (command.startsWith("query connection type $1 where $2")) {
+            return query(db, "connections", t.get(3), "*", "*", t.get(5));
+        }
         throw unsupported(command);
+    }
+
+    private static ObjectNode object(Db db, String id) throws MatrixException {
+        ObjectNode item = db.object(id);
+        if (item == null) {
+            throw new MatrixException("business object '" + id + "' does not exist");
+        }
+        return item;
+    }
+
+    /** One line a match: type, name and revision of an object, or the id of a connection. */
+    private static String query(Db db, String list, String type, String name, String revision, String where)
+            throws MatrixException {
+        List<String> lines = new ArrayList<>();
+        for (JsonNode item : db.list(list)) {
+            if (Mql.matches(item.path("type").asText(), type.split(",")) && Mql.matches(item.path("name").asText(), new String[] {name})
+                    && Mql.matches(item.path("revision").asText(), new String[] {revision})
+                    && Where.holds(where, select -> db.select(item, select))) {
+                lines.add(list.equals("objects") ? item.path("type").asText() + " " + item.path("name").asText() + " "
+                        + item.path("revision").asText() : item.path("physicalid").asText());
+            }
+        }
+        return String.join("\n", lines);
     }
 
     private static String separator(List<String> t) {
@@ -55,6 +97,13 @@ public final class Mql {
             throw new MatrixException("'" + id + "' does not exist");
         }
         int select = t.indexOf("select");
+        if (bus && t.size() == 3) {
+            StringBuilder text = new StringBuilder("business object " + item.path("type").asText() + " "
+                    + item.path("name").asText() + " " + item.path("revision").asText());
+            item.fields().forEachRemaining(field -> text.append("\n    ").append(field.getKey()).append(" ")
+                    .append(field.getValue().isValueNode() ? field.getValue().asText() : field.getValue().toString()));
+            return text.toString();
+        }
         if (select < 0 || !t.contains("dump")) {
             throw unsupported(command);
         }

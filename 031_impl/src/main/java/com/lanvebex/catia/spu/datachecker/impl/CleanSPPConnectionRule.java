@@ -45,7 +45,7 @@ public class CleanSPPConnectionRule extends DCRule implements IDCRule2 {
         try {
             startReadTransaction(context);
             
-            java.util.Map<String, List<Object>> resultMap = sppManager.getRelationMap( context, relations );
+            java.util.Map<String, List<CATSpwNavigationResultRecord>> resultMap = sppManager.getRelationMap( context, relations );
             
             Iterator<String> itr = resultMap.keySet().iterator();
             

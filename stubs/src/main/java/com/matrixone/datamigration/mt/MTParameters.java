@@ -1,0 +1,5 @@
+// Stand-in for the platform's migration parameters.
+package com.matrixone.datamigration.mt;
+
+public class MTParameters {
+}
