@@ -33,7 +33,7 @@ public final class DataCheckerHost {
             rule.init(args[3], args[4], new Hashtable<>());
             rule.check(context, (errorName, plmId, type) -> {
                 out.println("ERROR " + errorName + " " + plmId + " " + type);
-                errors.add(new DCError(errorName, plmId, type));
+                errors.add(new DCError(plmId));
             });
             context.abort();
             out.println(errors.size() + " error(s)");

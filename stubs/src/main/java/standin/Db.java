@@ -173,8 +173,8 @@ public final class Db {
             }
         } else if (!rest.isEmpty() && (head.equals("from") || head.equals("to"))) {
             values.addAll(select(object(item.path(head).asText()), rest));
-        } else if (head.equals("fromrel") || head.equals("torel")) {
-            values.addAll(select(connection(item.path(head.substring(0, head.length() - 3)).asText()), rest));
+        } else if (head.equals("fromrel")) {
+            values.addAll(select(connection(item.path("from").asText()), rest));
         } else if (head.equals("interface")) {
             add(values, item.path("interfaces"));
         } else {

@@ -2,13 +2,9 @@
 package com.matrixone.vplm.dataChecker;
 
 public class DCError {
-    public String errorName;
     public String PLMID;
-    public String type;
 
-    public DCError(String errorName, String plmId, String type) {
-        this.errorName = errorName;
+    public DCError(String plmId) {
         this.PLMID = plmId;
-        this.type = type;
     }
 }

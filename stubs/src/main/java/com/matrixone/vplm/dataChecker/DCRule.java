@@ -25,10 +25,6 @@ public class DCRule {
         return errorName;
     }
 
-    public String getTypeName() {
-        return typeName;
-    }
-
     /** Ends the transaction that is open, if any, and starts one of the given kind. */
     private static void startTransaction(Context context, boolean write) throws MatrixException {
         if (context.isTransactionActive()) {

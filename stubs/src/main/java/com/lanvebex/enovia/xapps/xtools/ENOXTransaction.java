@@ -28,7 +28,9 @@ public abstract class ENOXTransaction<T> {
                 }
                 return result;
             } catch (ENOXException | RuntimeException e) {
-                context.abort();
+                if (own) {
+                    context.abort();
+                }
                 throw e;
             }
         } catch (MatrixException e) {
