@@ -14,6 +14,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
+import matrix.util.MatrixException;
+
 public final class Db {
     static final ObjectMapper JSON = new ObjectMapper();
 
@@ -82,6 +84,14 @@ public final class Db {
 
     public ObjectNode object(String pid) {
         return byId(list("objects"), pid);
+    }
+
+    public ObjectNode existingObject(String pid) throws MatrixException {
+        ObjectNode item = object(pid);
+        if (item == null) {
+            throw new MatrixException("business object '" + pid + "' does not exist");
+        }
+        return item;
     }
 
     public ObjectNode connection(String pid) {

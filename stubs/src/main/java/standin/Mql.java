@@ -2,7 +2,6 @@
 package standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +33,11 @@ public final class Mql {
             return String.join("\n", db.typeNames(t.get(1).equals("type") ? "types" : "relationships"));
         }
         if (t.get(0).equals("modify") && t.get(1).equals("bus") && t.size() == 5) {
-            object(db, t.get(2)).put(t.get(3), t.get(4));
+            db.existingObject(t.get(2)).put(t.get(3), t.get(4));
             return "";
         }
         if (t.get(0).equals("delete") && t.get(1).equals("bus") && t.size() == 3) {
-            object(db, t.get(2));
+            db.existingObject(t.get(2));
             db.remove(t.get(2));
             return "";
         }
@@ -49,14 +48,6 @@ public final class Mql {
             return query(db, "connections", t.get(3), "*", "*", t.get(5));
         }
         throw unsupported(command);
-    }
-
-    private static ObjectNode object(Db db, String id) throws MatrixException {
-        ObjectNode item = db.object(id);
-        if (item == null) {
-            throw new MatrixException("business object '" + id + "' does not exist");
-        }
-        return item;
     }
 
     /** One line a match: type, name and revision of an object, or the id of a connection. */

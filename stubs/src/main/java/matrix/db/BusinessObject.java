@@ -17,11 +17,7 @@ public class BusinessObject {
     }
 
     private ObjectNode item(Context context) throws MatrixException {
-        ObjectNode item = context.db().object(id);
-        if (item == null) {
-            throw new MatrixException("business object '" + id + "' does not exist");
-        }
-        return item;
+        return context.db().existingObject(id);
     }
 
     public static BusinessObjectWithSelectList getSelectBusinessObjectData(Context context, String[] ids, StringList selects)
