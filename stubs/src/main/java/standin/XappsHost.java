@@ -1,36 +1,59 @@
 // Stand-in host main for the xapps corpora: answers one request to a registered corpus's procedure or computed property.
 package standin;
 
+import com.lanvebex.enovia.common.json.ENOXJsonArrayBuilder;
+import com.lanvebex.enovia.common.json.ENOXJsonObjectBuilder;
 import com.lanvebex.enovia.xapps.annotations.context;
 import com.lanvebex.enovia.xapps.annotations.rootID;
 import com.lanvebex.enovia.xapps.exception.ENOXException;
+import com.lanvebex.enovia.xapps.openapi.annotations.openAPIProcedure;
+import com.lanvebex.enovia.xapps.openapi.util.OpenAPIUtil;
 import com.lanvebex.enovia.xapps.registry.admin.IENOCorpusRegistry;
+import com.lanvebex.enovia.xapps.services.interfaces.IENOXOpenAPI;
 
 import jakarta.json.Json;
 import jakarta.json.JsonArray;
+import jakarta.json.JsonArrayBuilder;
 import jakarta.json.JsonObject;
+import jakarta.json.JsonObjectBuilder;
 import jakarta.json.JsonReader;
+import jakarta.json.JsonValue;
 import jakarta.ws.rs.core.Response;
 
 import java.io.FileReader;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Parameter;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.Stream;
 
 import matrix.db.Context;
 
 /**
  * Usage: XappsHost --data FILE Class.method [name=value ...] [--body FILE]. An @rootID parameter, and the
  * object id of a computed property, take the value of id=...; a JsonObject or JsonArray parameter takes the body.
+ * XappsHost --openapi CORPUS prints the OpenAPI description of a registered corpus.
  */
 public final class XappsHost {
+    /** The corpus version the host serves (V1). */
+    private static final int VERSION = 1;
+    /** A bodyExample or response that names a static or instance method, {@code package.Class.method}. */
+    private static final String NAMED_METHOD = "([A-Za-z_]\\w*\\.){2,}[A-Za-z_]\\w*";
+
     private XappsHost() {
     }
 
@@ -42,10 +65,13 @@ public final class XappsHost {
         String data = null;
         String body = null;
         String target = null;
+        String corpus = null;
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--data")) {
                 data = args[++i];
+            } else if (args[i].equals("--openapi")) {
+                corpus = args[++i];
             } else if (args[i].equals("--body")) {
                 body = args[++i];
             } else if (args[i].contains("=")) {
@@ -57,22 +83,26 @@ public final class XappsHost {
         int status = 200;
         String text;
         try {
-            if (data == null || target == null || !target.contains(".")) {
-                throw new ENOXException(400, "usage: XappsHost --data FILE Class.method [name=value ...] [--body FILE]");
-            }
-            Method method = find(target);
-            String version = method.getDeclaringClass().getPackageName().replaceAll(".*\\.(V\\d+)\\..*", "$1");
-            try (Context context = new Context(Db.load(data), version)) {
-                Object result = call(method, context, params, body);
-                if (context.isTransactionActive()) {
-                    context.commit();
+            if (corpus != null) {
+                text = openapi(corpus).toString();
+            } else {
+                if (data == null || target == null || !target.contains(".")) {
+                    throw new ENOXException(400, "usage: XappsHost --data FILE Class.method [name=value ...] [--body FILE]");
                 }
-                if (result instanceof Response) {
-                    status = ((Response) result).getStatus();
-                    result = ((Response) result).getEntity();
+                Method method = find(target);
+                String version = method.getDeclaringClass().getPackageName().replaceAll(".*\\.(V\\d+)\\..*", "$1");
+                try (Context context = new Context(Db.load(data), version)) {
+                    Object result = call(method, context, params, body);
+                    if (context.isTransactionActive()) {
+                        context.commit();
+                    }
+                    if (result instanceof Response) {
+                        status = ((Response) result).getStatus();
+                        result = ((Response) result).getEntity();
+                    }
+                    text = result instanceof Collection ? Json.createArrayBuilder((Collection<?>) result).build().toString()
+                            : String.valueOf(result);
                 }
-                text = result instanceof Collection ? Json.createArrayBuilder((Collection<?>) result).build().toString()
-                        : String.valueOf(result);
             }
         } catch (ENOXException e) {
             status = e.getStatus();
@@ -95,8 +125,8 @@ public final class XappsHost {
         String simpleName = target.substring(0, target.lastIndexOf('.'));
         String methodName = target.substring(target.lastIndexOf('.') + 1);
         for (IENOCorpusRegistry registry : ServiceLoader.load(IENOCorpusRegistry.class)) {
-            Set<String> packages = new LinkedHashSet<>(registry.getProcedurePackages(0));
-            packages.addAll(registry.getComputedPropertyPackages(0));
+            Set<String> packages = new LinkedHashSet<>(registry.getProcedurePackages(VERSION));
+            packages.addAll(registry.getComputedPropertyPackages(VERSION));
             for (String pkg : packages) {
                 try {
                     for (Method method : Class.forName(pkg + "." + simpleName).getMethods()) {
@@ -135,5 +165,93 @@ public final class XappsHost {
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
         }
+    }
+
+    /** The header and type files a registered corpus names, and each procedure that carries @openAPIProcedure. */
+    private static JsonObject openapi(String corpus) throws Exception {
+        for (IENOCorpusRegistry registry : ServiceLoader.load(IENOCorpusRegistry.class)) {
+            Set<String> packages = registry.getProcedurePackages(VERSION);
+            if (packages.stream().noneMatch(pkg -> Arrays.asList(pkg.split("\\.")).contains(corpus))) {
+                continue;
+            }
+            JsonObjectBuilder description = Json.createObjectBuilder();
+            IENOXOpenAPI files = registry.getOpenAPIInterface();
+            if (files != null) {
+                description.add("header", new OpenAPIUtil().generatePayload(files.getHeaderFileName(VERSION)).build());
+                JsonObjectBuilder types = Json.createObjectBuilder();
+                for (String file : files.getTypeFileNames(VERSION)) {
+                    types.add(file, new OpenAPIUtil().generatePayload(file).build());
+                }
+                description.add("types", types);
+            }
+            JsonArrayBuilder paths = Json.createArrayBuilder();
+            for (String pkg : packages) {
+                for (Class<?> procedures : classesIn(pkg)) {
+                    Method[] methods = procedures.getDeclaredMethods();
+                    Arrays.sort(methods, Comparator.comparing(Method::getName));
+                    for (Method method : methods) {
+                        openAPIProcedure api = method.getAnnotation(openAPIProcedure.class);
+                        if (api == null) {
+                            continue;
+                        }
+                        String[] example = api.bodyExample();
+                        paths.add(Json.createObjectBuilder().add("class", procedures.getSimpleName())
+                                .add("method", method.getName()).add("summary", api.summary())
+                                .add("description", api.description()).add("tag", api.tag())
+                                .add("exposition", api.exposition().name()).add("bodyTemplate", api.bodyTemplate().name())
+                                .add("bodyExample", example.length == 1 && example[0].matches(NAMED_METHOD)
+                                        ? callNamed(example[0]) : Json.createArrayBuilder(Arrays.asList(example)).build())
+                                .add("responses", api.response().matches(NAMED_METHOD)
+                                        ? callNamed(api.response()) : Json.createValue(api.response())));
+                    }
+                }
+            }
+            return description.add("paths", paths).build();
+        }
+        throw new ENOXException(404, "no registered corpus " + corpus);
+    }
+
+    /** The classes of a package on the class path, by name. */
+    private static Set<Class<?>> classesIn(String pkg) throws Exception {
+        Set<Class<?>> classes = new TreeSet<>(Comparator.comparing(Class::getName));
+        for (URL url : Collections.list(XappsHost.class.getClassLoader().getResources(pkg.replace('.', '/')))) {
+            try (Stream<Path> files = Files.list(Path.of(url.toURI()))) {
+                for (String file : (Iterable<String>) files.map(f -> f.getFileName().toString())::iterator) {
+                    if (file.endsWith(".class") && !file.contains("$")) {
+                        classes.add(Class.forName(pkg + "." + file.substring(0, file.length() - 6)));
+                    }
+                }
+            }
+        }
+        return classes;
+    }
+
+    /** The result of the method that an annotation names, as JSON. */
+    private static JsonValue callNamed(String name) throws Exception {
+        int dot = name.lastIndexOf('.');
+        Object result;
+        try {
+            Method method = Class.forName(name.substring(0, dot)).getMethod(name.substring(dot + 1));
+            result = method.invoke(Modifier.isStatic(method.getModifiers()) ? null
+                    : method.getDeclaringClass().getDeclaredConstructor().newInstance());
+        } catch (ClassNotFoundException | NoSuchMethodException e) {
+            throw new ENOXException(500, "no example method " + name);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        }
+        return toJson(result);
+    }
+
+    private static JsonValue toJson(Object value) {
+        if (value instanceof ENOXJsonObjectBuilder) {
+            return ((ENOXJsonObjectBuilder) value).build();
+        } else if (value instanceof ENOXJsonArrayBuilder) {
+            return ((ENOXJsonArrayBuilder) value).build();
+        } else if (value instanceof Map) {
+            JsonObjectBuilder object = Json.createObjectBuilder();
+            ((Map<?, ?>) value).forEach((key, entry) -> object.add(String.valueOf(key), toJson(entry)));
+            return object.build();
+        }
+        return value == null ? JsonValue.NULL : Json.createValue(String.valueOf(value));
     }
 }

@@ -2,5 +2,5 @@
 package com.lanvebex.enovia.xapps.constants;
 
 public class ENOXCommonConstants {
-    public enum Visibility { PUBLIC, PRIVATE }
+    public enum Visibility { PUBLIC, PROTECTED, PRIVATE }
 }

@@ -2,7 +2,9 @@
 package com.lanvebex.enovia.xapps.xtools;
 
 import com.lanvebex.enovia.xapps.exception.ENOXException;
+import com.lanvebex.enovia.xapps.services.interfaces.IENOXOpenAPI;
 
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -39,5 +41,26 @@ public class ENOCorpusPaths {
 
     public static String getConfigurationPaths(String corpus, String name) {
         return corpus + "/" + name;
+    }
+
+    /** A corpus's OpenAPI files lie under {@code <corpus>/V<version>/openAPI/}. */
+    public static String getOpenAPIHeaderPaths(int version, String corpus, String file) {
+        return corpus + "/V" + version + "/openAPI/" + file;
+    }
+
+    public static Set<String> getOpenAPITypePaths(int version, String corpus, String... files) {
+        Set<String> paths = new LinkedHashSet<>();
+        Arrays.stream(files).forEach(file -> paths.add(getOpenAPIHeaderPaths(version, corpus, file)));
+        return paths;
+    }
+
+    /** The corpus's class {@code <root>.<corpus>.implementations.<simpleName>}. */
+    public static IENOXOpenAPI getOpenAPIInterface(List<String> root, String corpus, String simpleName) throws ENOXException {
+        String name = String.join(".", root) + "." + corpus + ".implementations." + simpleName;
+        try {
+            return (IENOXOpenAPI) Class.forName(name).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new ENOXException(500, "no OpenAPI class " + name, e);
+        }
     }
 }

@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface openAPIProcedure {
-    enum BodyTemplate { CUSTOM, ARRAY }
+    enum BodyTemplate { CUSTOM, ARRAY, ADD_CONTENT_OBJECT, CREATE_ITEMS, EMPTY, BULK_UPDATE, FORM_DATA, PARAMETERS }
 
     ENOXCommonConstants.Visibility exposition();
 

@@ -2,6 +2,7 @@
 package com.lanvebex.enovia.xapps.registry.admin;
 
 import com.lanvebex.enovia.xapps.exception.ENOXException;
+import com.lanvebex.enovia.xapps.services.interfaces.IENOXOpenAPI;
 
 import java.util.Set;
 
@@ -9,4 +10,9 @@ public interface IENOCorpusRegistry {
     Set<String> getProcedurePackages(int logLevel);
 
     Set<String> getComputedPropertyPackages(int logLevel) throws ENOXException;
+
+    /** The corpus's OpenAPI files; none unless the registry declares them. */
+    default IENOXOpenAPI getOpenAPIInterface() throws ENOXException {
+        return null;
+    }
 }
