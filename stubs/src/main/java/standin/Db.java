@@ -168,7 +168,11 @@ public final class Db {
         if (item == null) {
             return values;
         }
-        int dot = select.indexOf('.');
+        int dot = -1;
+        for (int i = 0, depth = 0; i < select.length() && dot < 0; i++) {
+            depth += select.charAt(i) == '[' ? 1 : select.charAt(i) == ']' ? -1 : 0;
+            dot = select.charAt(i) == '.' && depth == 0 ? i : -1;
+        }
         String head = dot < 0 ? select : select.substring(0, dot);
         String rest = dot < 0 ? "" : select.substring(dot + 1);
         if (head.startsWith("attribute[")) {
