@@ -65,6 +65,14 @@ public final class Db {
         return item;
     }
 
+    /** Creates a connection of a type between two objects for the context's user and returns it. */
+    public ObjectNode connect(String type, String from, String to, String owner) {
+        ObjectNode item = list("connections").addObject();
+        item.put("physicalid", newId()).put("type", type).put("from", from).put("to", to).put("owner", owner);
+        item.putObject("attributes");
+        return item;
+    }
+
     public ArrayNode list(String name) {
         return root.withArray(name);
     }
@@ -109,12 +117,19 @@ public final class Db {
         return found;
     }
 
-    private void removeWhere(String name, String field, String value) {
+    public boolean removePath(String pid) {
+        return removeWhere("paths", "physicalid", pid);
+    }
+
+    private boolean removeWhere(String name, String field, String value) {
+        boolean found = false;
         for (Iterator<JsonNode> it = list(name).elements(); it.hasNext();) {
             if (it.next().path(field).asText().equals(value)) {
                 it.remove();
+                found = true;
             }
         }
+        return found;
     }
 
     public List<ObjectNode> paths(String ownerPid, String pathType) {

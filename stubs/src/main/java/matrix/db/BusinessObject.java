@@ -8,9 +8,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import matrix.util.MatrixException;
 import matrix.util.StringList;
 import standin.Db;
+import standin.Dictionary;
+import standin.Mql;
 
 public class BusinessObject {
     private final String id;
+    private String typeName;
 
     public BusinessObject(String id) {
         this.id = id;
@@ -30,6 +33,48 @@ public class BusinessObject {
             }
         }
         return list;
+    }
+
+    public static BusinessObjectWithSelectList getSelectBusinessObjectData(Context context, StringList ids, StringList selects,
+            boolean substitute) throws MatrixException {
+        return getSelectBusinessObjectData(context, ids.toArray(new String[0]), selects);
+    }
+
+    public void open(Context context) throws MatrixException {
+        typeName = item(context).path("type").asText();
+    }
+
+    /** The type of the object, once opened. */
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public String getObjectId(Context context) throws MatrixException {
+        return item(context).path("physicalid").asText();
+    }
+
+    public boolean checkAccess(Context context, short access) throws MatrixException {
+        throw Mql.unsupported("checkAccess " + access);
+    }
+
+    /**
+     * Writes the attribute values. An attribute that the dictionary does not know is left unwritten and leaves a
+     * warning client task "Business object has no attribute 'NAME'".
+     */
+    public void setAttributeValues(Context context, AttributeList attributes) throws MatrixException {
+        ObjectNode values = item(context).withObjectProperty("attributes");
+        for (Attribute attribute : attributes) {
+            if (Dictionary.attribute(context, attribute.getName()) == null) {
+                context.getClientTasks().add(new ClientTask(ClientTask.reasonWarningMsg,
+                        "Business object has no attribute '" + attribute.getName() + "'"));
+            } else {
+                values.put(attribute.getName(), attribute.getValue());
+            }
+        }
+    }
+
+    public String addPath(Context context, AddPathParams params) throws MatrixException {
+        return new BusinessObject(params.owner).addPath(context, params.pathType, params.elements, params.attributes);
     }
 
     public String getPhysicalId(Context context) throws MatrixException {

@@ -15,6 +15,7 @@ public class Context implements AutoCloseable {
     private String vault;
     private boolean active;
     private boolean write;
+    private final ClientTaskList clientTasks = new ClientTaskList();
 
     public Context(Db db, String uriVersion) {
         this.db = db;
@@ -68,6 +69,15 @@ public class Context implements AutoCloseable {
 
     public boolean isTransactionActive() {
         return active;
+    }
+
+    public Session getSession() {
+        return new Session(db.text("language"));
+    }
+
+    /** The messages that the commands of this context left for the client. */
+    public ClientTaskList getClientTasks() {
+        return clientTasks;
     }
 
     public Locale getLocale() {

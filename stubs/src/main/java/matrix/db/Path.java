@@ -1,9 +1,20 @@
-// Stand-in for the platform's matrix.db.Path: its Element describes one element of a semantic-relation path.
+// Stand-in for the platform's matrix.db.Path: removes paths; its Element describes one element of a semantic-relation path.
 package matrix.db;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import matrix.util.MatrixException;
+
 public class Path {
+    /** Removes the paths of those ids. */
+    public static void remove(Context context, String[] pathIds) throws MatrixException {
+        for (String pathId : pathIds) {
+            if (!context.db().removePath(pathId)) {
+                throw new MatrixException("path '" + pathId + "' does not exist");
+            }
+        }
+    }
+
     public static class Element {
         private final int kind;
         private final String type;

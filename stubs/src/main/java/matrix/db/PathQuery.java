@@ -29,6 +29,9 @@ public class PathQuery {
         this.where = where;
     }
 
+    public void setVaultPattern(String vaultPattern) {
+    }
+
     public PathQueryIterator getIterator(Context context, StringList selects, short pageSize, Object reference,
             boolean flag) throws MatrixException {
         List<PathWithSelect> found = new ArrayList<>();

@@ -18,4 +18,11 @@ public class RelationshipQueryIterator {
     public RelationshipWithSelect next() {
         return connections.next();
     }
+
+    public Iterator<RelationshipWithSelect> iterator() {
+        return connections;
+    }
+
+    public void close() {
+    }
 }

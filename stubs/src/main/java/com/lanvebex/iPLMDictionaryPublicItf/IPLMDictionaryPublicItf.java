@@ -2,7 +2,14 @@
 package com.lanvebex.iPLMDictionaryPublicItf;
 
 import matrix.db.Context;
+import matrix.util.MatrixException;
 
 public interface IPLMDictionaryPublicItf {
-    IPLMDictionaryPublicClassItf getClass(Context context, String name);
+    /** A business type, or null for a name the dictionary does not know. */
+    IPLMDictionaryPublicClassItf getClass(Context context, String name) throws MatrixException;
+
+    /** A relationship type, or null for a name the dictionary does not know. */
+    IPLMDictionaryPublicEntityItf getRelationClass(Context context, String name) throws MatrixException;
+
+    IPLMDictionaryPublicPackageItf getPackage(Context context, String name) throws MatrixException;
 }

@@ -14,4 +14,7 @@ public interface IPLMKweFactoryWithBLs {
     Object createConnection(Context context, LWCTemplateFactory factory, Map<String, Object> infos, String type,
             Object linkables, List<String> extensions, String vault, LWCKweKernelObjectWrapper parent)
             throws PLMKweException, IOException;
+
+    Object createPort(Context context, IPLMKweFactory factory, Map<?, ?> infos, String type, Object linkables,
+            List<?> attributes, String policy, IKweInstance parent) throws PLMKweException;
 }

@@ -1,15 +1,43 @@
 // Stand-in for the platform's KweInterfacesServices: its factory prepares creations in the stand-in database.
 package com.lanvebex.knowledge_itfs;
 
+import com.lanvebex.i3dx.lwc.LWCKweKernelObjectWrapper;
 import com.lanvebex.i3dx.lwc.LWCTemplate;
+import com.lanvebex.i3dx.lwc.LWCTemplateFactory;
+
+import java.util.List;
+import java.util.Map;
+
+import matrix.db.Context;
+import standin.Mql;
 
 public class KweInterfacesServices {
+    /** Creates knowledge values. */
+    public interface KweValueFactory {
+        IKweValue createString(Context context, String value);
+    }
+
     public static IPLMKweFactoryWithBLs getPLMKweFactoryWithBLs() {
-        return (context, factory, infos, type, linkables, extensions, vault, parent) -> {
-            if (context.db().type(type).isMissingNode()) {
-                throw new PLMKweException("unknown type " + type);
+        return new IPLMKweFactoryWithBLs() {
+            @Override
+            public Object createConnection(Context context, LWCTemplateFactory factory, Map<String, Object> infos,
+                    String type, Object linkables, List<String> extensions, String vault, LWCKweKernelObjectWrapper parent)
+                    throws PLMKweException {
+                if (context.db().type(type).isMissingNode()) {
+                    throw new PLMKweException("unknown type " + type);
+                }
+                return new LWCTemplate(context, type, vault, parent);
             }
-            return new LWCTemplate(context, type, vault, parent);
+
+            @Override
+            public Object createPort(Context context, IPLMKweFactory factory, Map<?, ?> infos, String type,
+                    Object linkables, List<?> attributes, String policy, IKweInstance parent) throws PLMKweException {
+                throw new PLMKweException(Mql.unsupported("createPort " + type).getMessage());
+            }
         };
+    }
+
+    public static KweValueFactory getKweValueFactory() {
+        return (context, value) -> () -> value;
     }
 }

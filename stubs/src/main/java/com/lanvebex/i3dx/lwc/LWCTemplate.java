@@ -1,15 +1,21 @@
 // Stand-in for the platform's LWCTemplate: a creation prepared by the knowledge factory, made by doCreate.
 package com.lanvebex.i3dx.lwc;
 
+import com.lanvebex.knowledge_itfs.IKweType;
+
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.IOException;
+
 import matrix.db.Context;
+import matrix.util.MatrixException;
 
 public class LWCTemplate {
     private final Context context;
     private final String type;
     private final String vault;
     private final LWCKweKernelObjectWrapper parent;
+    private String policy;
 
     public LWCTemplate(Context context, String type, String vault, LWCKweKernelObjectWrapper parent) {
         this.context = context;
@@ -18,11 +24,32 @@ public class LWCTemplate {
         this.parent = parent;
     }
 
+    public void setPolicy(String policy) {
+        this.policy = policy;
+    }
+
+    public IKweType getType() {
+        return new IKweType() {
+            @Override
+            public boolean isaKindOf(String ancestor) {
+                return context.db().isKindOf(type, ancestor);
+            }
+
+            @Override
+            public String toString() {
+                return type;
+            }
+        };
+    }
+
     /** Creates the object and returns its physical id. */
-    public Object doCreate() {
+    public String doCreate() throws IOException, MatrixException {
         ObjectNode created = context.db().create(type, context.getUser(), vault);
         if (parent != null) {
             created.put("parent", parent.getPhysicalId());
+        }
+        if (policy != null) {
+            created.put("policy", policy);
         }
         return created.path("physicalid").asText();
     }

@@ -16,6 +16,11 @@ public class ENOXJsonArrayBuilder {
         return this;
     }
 
+    public ENOXJsonArrayBuilder add(JsonValue value) {
+        values.add(value);
+        return this;
+    }
+
     public ENOXJsonArrayBuilder add(ENOXJsonObjectBuilder value) {
         values.add(value.build());
         return this;

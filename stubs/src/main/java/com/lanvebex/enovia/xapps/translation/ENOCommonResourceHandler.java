@@ -9,10 +9,16 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
-public abstract class ENOCommonResourceHandler {
-    public abstract String getTranslation(Object context, String key, String... values) throws ENOXException;
+public class ENOCommonResourceHandler extends ENOCorpusResourceHandler {
+    /** The common handler has no translation file of its own. */
+    public String getTranslation(Object context, String key, String... values) throws ENOXException {
+        return getString(context, new String[0], key, values);
+    }
 
-    public abstract String getConfiguration(String key, String... values) throws ENOXException;
+    /** The common handler has no configuration file of its own. */
+    public String getConfiguration(String key, String... values) throws ENOXException {
+        return getString(null, new String[0], key, values);
+    }
 
     /** The value of the key in the first of the files that has it, with {0}, {1}... filled from the values. */
     protected String getString(Object context, String[] paths, String key, String... values) throws ENOXException {

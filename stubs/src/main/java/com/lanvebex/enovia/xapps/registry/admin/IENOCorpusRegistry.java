@@ -3,6 +3,8 @@ package com.lanvebex.enovia.xapps.registry.admin;
 
 import com.lanvebex.enovia.xapps.exception.ENOXException;
 import com.lanvebex.enovia.xapps.services.interfaces.IENOXOpenAPI;
+import com.lanvebex.enovia.xapps.translation.ENOCommonResourceHandler;
+import com.lanvebex.enovia.xapps.translation.ENOCorpusResourceHandler;
 
 import java.util.Set;
 
@@ -14,5 +16,25 @@ public interface IENOCorpusRegistry {
     /** The corpus's OpenAPI files; none unless the registry declares them. */
     default IENOXOpenAPI getOpenAPIInterface() throws ENOXException {
         return null;
+    }
+
+    /** The corpus's type ID cards; none unless the registry declares them. */
+    default Set<String> getTypeIDCardFileNames(int priority) {
+        return Set.of();
+    }
+
+    /** The corpus's masks; none unless the registry declares them. */
+    default Set<String> getMaskFileNames(int priority) {
+        return Set.of();
+    }
+
+    /** The corpus's fields; none unless the registry declares them. */
+    default Set<String> getFieldFileNames(int priority) {
+        return Set.of();
+    }
+
+    /** The corpus's resource handler; the common one unless the registry declares its own. */
+    default ENOCorpusResourceHandler getResourceHandler() {
+        return new ENOCommonResourceHandler();
     }
 }

@@ -9,6 +9,10 @@ import jakarta.json.JsonArray;
 import jakarta.json.JsonString;
 import jakarta.json.JsonValue;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
 import matrix.db.Context;
 import matrix.util.StringList;
 
@@ -30,6 +34,19 @@ public class ENOXERKernelTools {
             throw new ENOXException(404, "object " + id + " does not exist");
         }
         return item;
+    }
+
+    /** The ids of all versions of an object: the object and the others that share its logical id. */
+    public static Collection<String> getAllVersionIDs(Context context, String physicalId) throws ENOXException {
+        String logicalId = item(context, physicalId).path("logicalid").asText();
+        List<String> ids = new ArrayList<>(List.of(physicalId));
+        for (JsonNode item : context.db().list("objects")) {
+            String pid = item.path("physicalid").asText();
+            if (!logicalId.isEmpty() && item.path("logicalid").asText().equals(logicalId) && !pid.equals(physicalId)) {
+                ids.add(pid);
+            }
+        }
+        return ids;
     }
 
     public static boolean isKindOf(Context context, String physicalId, String type) throws ENOXException {

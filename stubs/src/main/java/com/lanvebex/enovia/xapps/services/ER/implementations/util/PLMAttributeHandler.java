@@ -1,0 +1,57 @@
+// Stand-in for the platform's PLMAttributeHandler: the attributes of a payload's "attributes" member, by their qualified names.
+package com.lanvebex.enovia.xapps.services.ER.implementations.util;
+
+import com.lanvebex.enovia.xapps.exception.ENOXException;
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicAttributeItf;
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicInterfaceItf;
+
+import jakarta.json.JsonObject;
+import jakarta.json.JsonString;
+import jakarta.json.JsonValue;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+
+import matrix.db.Context;
+import matrix.util.MatrixException;
+import standin.Dictionary;
+
+public class PLMAttributeHandler {
+    private final Hashtable<IPLMDictionaryPublicAttributeItf, Object> attributes = new Hashtable<>();
+    private final List<IPLMDictionaryPublicInterfaceItf> extensions = new ArrayList<>();
+
+    /**
+     * Each key of the payload's "attributes" must name an attribute of the dictionary as "Owner.Name" (the mapping of
+     * a corpus's field names is the ID cards' job, and there are none here); an unknown one is refused with 400.
+     */
+    public PLMAttributeHandler(Context context, JsonObject payload, String typeName) throws ENOXException {
+        JsonObject values = payload.containsKey("attributes") ? payload.getJsonObject("attributes") : JsonValue.EMPTY_JSON_OBJECT;
+        try {
+            for (Map.Entry<String, JsonValue> value : values.entrySet()) {
+                IPLMDictionaryPublicAttributeItf attribute = Dictionary.attribute(context, value.getKey());
+                if (attribute == null) {
+                    throw new ENOXException(400, "unknown attribute " + value.getKey() + " for " + typeName);
+                }
+                attributes.put(attribute, value.getValue() instanceof JsonString ? ((JsonString) value.getValue()).getString()
+                        : value.getValue().toString());
+                IPLMDictionaryPublicInterfaceItf extension = new Dictionary().getInterface(context, attribute.getOwner(context));
+                if (extension != null && extensions.stream().noneMatch(e -> e.getName().equals(extension.getName()))) {
+                    extensions.add(extension);
+                }
+            }
+        } catch (MatrixException e) {
+            throw new ENOXException(500, e.getMessage(), e);
+        }
+    }
+
+    public Hashtable<IPLMDictionaryPublicAttributeItf, Object> getAttributeList() {
+        return attributes;
+    }
+
+    /** The interfaces that declare some of the attributes. */
+    public List<IPLMDictionaryPublicInterfaceItf> getExtensionList() {
+        return extensions;
+    }
+}

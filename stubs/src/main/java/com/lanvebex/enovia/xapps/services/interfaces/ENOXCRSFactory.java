@@ -1,0 +1,49 @@
+// Stand-in for the platform's ENOXCRSFactory: its services answer from the stand-in database.
+package com.lanvebex.enovia.xapps.services.interfaces;
+
+import com.lanvebex.enovia.common.linkabledata.ENOLinkableData;
+import com.lanvebex.enovia.xapps.exception.ENOXException;
+import com.lanvebex.enovia.xapps.services.context.ENOXContext;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import matrix.db.Context;
+import standin.Mql;
+
+public class ENOXCRSFactory {
+    public static IENOXCRS getXCRS() {
+        return new IENOXCRS() {
+            /**
+             * The objects whose "parent" is the node and whose type's public resource (the "PublicResourceURI"
+             * property of the type or of its nearest parent having one) names the content type.
+             */
+            @Override
+            public Set<String> getContentFromRootID(ENOXContext xContext, String nodeId, String contentType, String filters,
+                    String options) throws ENOXException {
+                Context context = (Context) xContext.getContext();
+                if (filters != null && !filters.isEmpty() || options != null && !options.isEmpty()) {
+                    throw new ENOXException(500, Mql.unsupported("content filters or options").getMessage());
+                }
+                if (context.db().object(nodeId) == null) {
+                    throw new ENOXException(404, "object " + nodeId + " does not exist");
+                }
+                Set<String> ids = new LinkedHashSet<>();
+                for (JsonNode item : context.db().list("objects")) {
+                    if (item.path("parent").asText().equals(nodeId) && ENOLinkableData
+                            .getPublicResourceURI(context, item.path("type").asText()).endsWith("/" + contentType)) {
+                        ids.add(item.path("physicalid").asText());
+                    }
+                }
+                return ids;
+            }
+
+            @Override
+            public String getCEStamp(ENOXContext context, String id) throws ENOXException {
+                throw new ENOXException(500, Mql.unsupported("getCEStamp").getMessage());
+            }
+        };
+    }
+}

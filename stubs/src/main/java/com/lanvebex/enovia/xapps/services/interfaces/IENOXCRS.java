@@ -1,0 +1,15 @@
+// Stand-in for the platform's IENOXCRS: the xapps services on a request's objects.
+package com.lanvebex.enovia.xapps.services.interfaces;
+
+import com.lanvebex.enovia.xapps.exception.ENOXException;
+import com.lanvebex.enovia.xapps.services.context.ENOXContext;
+
+import java.util.Set;
+
+public interface IENOXCRS {
+    /** The objects that the node aggregates, of the given corpus content type. */
+    Set<String> getContentFromRootID(ENOXContext context, String nodeId, String contentType, String filters, String options)
+            throws ENOXException;
+
+    String getCEStamp(ENOXContext context, String id) throws ENOXException;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the platform's IKweValue: a knowledge value.
+package com.lanvebex.knowledge_itfs;
+
+public interface IKweValue {
+    String asString();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the platform's navigable connection.
+package com.lanvebex.platform.model.itf.nav;
+
+public interface INavBusConnection extends INavBus {
+    INavBusObject getFrom();
+
+    INavBusObject getTo();
+}

@@ -1,0 +1,26 @@
+// Stand-in for the platform's matrix.db.QueryIterator.
+package matrix.db;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.stream.Stream;
+
+public class QueryIterator implements AutoCloseable {
+    private final List<BusinessObjectWithSelect> found;
+
+    QueryIterator(List<BusinessObjectWithSelect> found) {
+        this.found = found;
+    }
+
+    public Iterator<BusinessObjectWithSelect> iterator() {
+        return found.iterator();
+    }
+
+    public Stream<BusinessObjectWithSelect> stream() {
+        return found.stream();
+    }
+
+    @Override
+    public void close() {
+    }
+}
