@@ -6,6 +6,12 @@ import com.lanvebex.catia.xapps.resources.NLSMessage;
 import com.lanvebex.enovia.common.json.ENOXJsonArrayBuilder;
 import com.lanvebex.enovia.common.json.ENOXJsonObjectBuilder;
 import com.lanvebex.enovia.common.linkabledata.ENOLinkableData;
+import com.lanvebex.platform.model.Oxid;
+import com.lanvebex.platform.model.fl.services.FLServicesProvider;
+import com.lanvebex.platform.model.itf.nav.INavBusObject;
+import com.lanvebex.platform.model.itf.nav.IOxIdentifiable;
+import com.lanvebex.platform.model.services.IdentificationServicesProvider;
+import com.lanvebex.platform.model.services.NavigationServicesProvider;
 
 import jakarta.json.JsonArray;
 import jakarta.json.JsonObject;
@@ -14,6 +20,7 @@ import jakarta.json.JsonValue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -302,6 +309,53 @@ abstract public class LogImplBase
 		return jsonObject;
 	}
 	
+	/**
+	 * The physical ids of the equipment's ports of one type, among its functional-logical ports.
+	 */
+	protected Set<String> getPortsFromEqt(Context context, String eqtId, String portType) throws CATEleLogException {
+		Set<String> ports = new HashSet<String>();
+		try {
+			INavBusObject eqt = NavigationServicesProvider.getNavBusProvider().createNavBusObject(context,
+					IdentificationServicesProvider.getOxidService().getOxidFromPid(context, eqtId));
+			List<INavBusObject> flPorts = FLServicesProvider.getFLNavigationServices().getFLPorts(context, Arrays.asList(eqt)).get(eqt);
+			if (flPorts != null) {
+				for (INavBusObject port : flPorts) {
+					Oxid oxid = ((IOxIdentifiable) port).getOxid();
+					if (oxid.getType().equalsIgnoreCase(portType)) {
+						ports.add(oxid.getPhysicalid());
+					}
+				}
+			}
+		} catch (Exception e) {
+			throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
+		}
+		return ports;
+	}
+
+	/**
+	 * The physical ids of the ports of one type that the given ports group: the navigation of
+	 * getLogicalConnectorFromPin, from the grouping port to the grouped ones.
+	 */
+	protected Set<String> getPortsGroupedUnder(Context context, String[] groupingPortIds, String portType) throws CATEleLogException {
+		Set<String> ports = new HashSet<String>();
+		try {
+			HashMap<String, List<JsonArray>> groups = CATEscNavigationServices.retrieveConnectedObjectsForPinList(context, Arrays.asList(groupingPortIds), "205", "9", "206", "1", Arrays.asList("ds6w:label", "owner.type", "ds6w:type", "from.physicalid", "to.physicalid"), null);
+			if (groups != null) {
+				for (List<JsonArray> paths : groups.values()) {
+					for (JsonArray path : paths) {
+						JsonObject grouped = path.getJsonObject(path.size() - 1);
+						if (grouped.getString("ds6w:type").equalsIgnoreCase(portType)) {
+							ports.add(grouped.getString("physicalid"));
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
+		}
+		return ports;
+	}
+
 	/**
 	 * pflag is true only for the leading element added to the input object.
 	 */

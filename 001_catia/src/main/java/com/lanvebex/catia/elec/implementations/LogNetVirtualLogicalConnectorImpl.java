@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import matrix.db.Context;
 
@@ -51,6 +52,19 @@ public class LogNetVirtualLogicalConnectorImpl extends LogImplBase implements IL
 			}
 		}
 		return null;
+	}
+
+	@Override
+	public Set<String> getLogicalConnectorFromEqt(Context context, String eqtId) throws CATEleLogException {
+		return getPortsFromEqt(context, eqtId, TYPE_EleLogicalSingleConnectorPort);
+	}
+
+	/**
+	 * The connectors grouped under the given shell connectors of the equipment.
+	 */
+	@Override
+	public Set<String> getLogicalConnectorFromShellConnector(Context context, String eqtId, String[] shellConnectorIds, String childType) throws CATEleLogException {
+		return getPortsGroupedUnder(context, shellConnectorIds, TYPE_EleLogicalSingleConnectorPort);
 	}
 
 	@Override

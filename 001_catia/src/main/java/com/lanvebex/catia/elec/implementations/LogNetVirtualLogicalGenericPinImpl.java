@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import matrix.db.Context;
 
@@ -51,6 +52,24 @@ public class LogNetVirtualLogicalGenericPinImpl extends LogImplBase implements I
 			}
 		}
 		return null;
+	}
+
+	@Override
+	public Set<String> getPinFromEqt(Context context, String eqtId) throws CATEleLogException {
+		return getPortsFromEqt(context, eqtId, EleLogicalPin);
+	}
+
+	@Override
+	public Set<String> getGroundPinFromEqt(Context context, String eqtId) throws CATEleLogException {
+		return getPortsFromEqt(context, eqtId, TYPE_EleLogicalGroundPin);
+	}
+
+	/**
+	 * The pins of the given type grouped under the given connectors of the equipment.
+	 */
+	@Override
+	public Set<String> getGenericPinFromConnector(Context context, String eqtId, String[] connectorIds, String pinType) throws CATEleLogException {
+		return getPortsGroupedUnder(context, connectorIds, pinType);
 	}
 
 	@Override
