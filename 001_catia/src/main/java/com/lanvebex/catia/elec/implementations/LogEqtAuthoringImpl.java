@@ -19,6 +19,7 @@ import com.lanvebex.enovia.xapps.services.ER.implementations.util.PLMAttributeHa
 import com.lanvebex.enovia.xapps.services.context.ENOXContext;
 import com.lanvebex.enovia.xapps.services.context.ENOXContextManager;
 import com.lanvebex.enovia.xapps.services.interfaces.ENOXCRSFactory;
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicAttributeItf;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicFactory;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicItf;
 import com.lanvebex.platform.model.CommonWebException;
@@ -100,12 +101,12 @@ public class LogEqtAuthoringImpl implements ILogEqtAuthoring
     	
         try
         {
-            Hashtable equipmentlog_attributes = null;
+            Hashtable<IPLMDictionaryPublicAttributeItf, Object> equipmentlog_attributes = null;
 
             // List of properties (HashMap)
-            Map<String, List<Hashtable>> mapList2Create = new HashMap<String, List<Hashtable>>();
+            HashMap<String, List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>> mapList2Create = new HashMap<String, List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>>();
 
-            List<Hashtable> listLogEqts = null;
+            List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>> listLogEqts = null;
         	for (int i = 0; i < jsonArray.size(); i++) {
         	    JsonObject keyAsJson = jsonArray.getJsonObject(i);
         	    if (keyAsJson.containsKey("type")) 
@@ -138,7 +139,7 @@ public class LogEqtAuthoringImpl implements ILogEqtAuthoring
                         listLogEqts.add(equipmentlog_attributes);
                     }
                     else {
-                        listLogEqts = new ArrayList<Hashtable>();
+                        listLogEqts = new ArrayList<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>();
                         listLogEqts.add(equipmentlog_attributes);
                         mapList2Create.put(type, listLogEqts);
                     }
@@ -148,7 +149,7 @@ public class LogEqtAuthoringImpl implements ILogEqtAuthoring
         	if (null != _eleLogRefFact) {
         	    // If the factory never initialized, nothing is created and an empty list is
         	    // returned without error. Null results are left out of the returned IDs.
-        	    List<ICATEscDictionary> listCreated = _eleLogRefFact.CreateEquipmentReferences(context, null, null, mapList2Create, 1);
+        	    List<IEleLogEquipmentReference> listCreated = _eleLogRefFact.CreateEquipmentReferences(context, null, null, mapList2Create, 1);
 				if (listCreated.size()>0) {
 				    System.out.print(" === createEqts === out with " + listCreated.size() + " elements :");
 					for (int i = 0; i < listCreated.size(); i++) {
@@ -260,7 +261,6 @@ public class LogEqtAuthoringImpl implements ILogEqtAuthoring
         return oListReturned;
     }    
     
-    @Override
     public List<String> UpdateEqts(Context context, JsonArray jsonInput) throws CATEleLogException
     {
         List<String> listOfIds = new ArrayList<String>();

@@ -44,7 +44,7 @@ public class LogEqtNavigationImpl extends LogImplBase implements ILogEqtNavigati
     {
         String sOccElt = TYPE_NET_INST;
         String sOccType ="";
-        Map<String, String> mapConnectedPorts = new HashMap<String, String>();
+        HashMap<JsonObject, List<JsonObject>> mapConnectedPorts = new HashMap<JsonObject, List<JsonObject>>();
 
         // A list holding exactly one path yields null. The whole path list is passed on to
         // getConnectedObjects.
@@ -94,7 +94,7 @@ public class LogEqtNavigationImpl extends LogImplBase implements ILogEqtNavigati
     
    public ENOXJsonObjectBuilder getConnectedConnectors(Context context, List<List<String>> lstIDPath, JsonObject jsonInput) throws CATEleLogException
     {
-        Map<String, String> mapConnectedPorts = new HashMap<String, String>();
+        HashMap<JsonObject, List<JsonObject>> mapConnectedPorts = new HashMap<JsonObject, List<JsonObject>>();
 
         if (!lstIDPath.isEmpty() && (lstIDPath.size() < 2))
         {

@@ -35,6 +35,7 @@ import com.lanvebex.enovia.xapps.services.context.ENOXContextManager;
 import com.lanvebex.enovia.xapps.services.interfaces.ENOXCRSFactory;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicAttributeItf;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicFactory;
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicInterfaceItf;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicItf;
 import com.lanvebex.platform.model.CommonWebException;
 import com.lanvebex.platform.model.itf.nav.INavBusConnection;
@@ -107,7 +108,7 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 
 		try
 		{
-			Map<String, List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>> in =
+			HashMap<String, List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>> in =
 					new HashMap<String,List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>>();
 
 			// Iterate items, use { szType } + attributes
@@ -138,13 +139,13 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 
 			// Create
 			if(null != _eleLogRefFact) {
-				List<ICATEscDictionary> out = _eleLogRefFact.CreateNetGroupReferences(ctx, null, null, in, 1);
+				List<IEleLogNetGroupReference> out = _eleLogRefFact.CreateNetGroupReferences(ctx, null, null, in, 1);
 				if(out.size() > 0)
 				{
 					System.out.print(" === createNets === out with " + out.size() + " elements :");
 					for(int i=0; i< out.size(); ++i)
 					{
-						ICATEscDictionary dicc = out.get(i);
+						ICATEscDictionary dicc = (ICATEscDictionary) out.get(i);
 						if(null != dicc) {
 							lstCreated.add(dicc.getObjectID());
 						}
@@ -253,7 +254,7 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 
 		try
 		{
-			Map<String, List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>> in =
+			HashMap<String, List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>> in =
 					new HashMap<String,List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>>();
 
 			// Iterate items, use { szType } + attributes
@@ -284,13 +285,13 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 
 			// Create
 			if(null != _eleLogRefFact) {
-				List<ICATEscDictionary> out = _eleLogRefFact.CreateNetReferences(ctx, null, null, in, 1);
+				List<IEleLogNetReference> out = _eleLogRefFact.CreateNetReferences(ctx, null, null, in, 1);
 				if(out.size() > 0)
 				{
 					System.out.print(" === createNets === out with " + out.size() + " elements :");
 					for(int i=0; i< out.size(); ++i)
 					{
-						ICATEscDictionary dicc = out.get(i);
+						ICATEscDictionary dicc = (ICATEscDictionary) out.get(i);
 						if(null != dicc) {
 							lstCreated.add(dicc.getObjectID());
 						}
@@ -408,11 +409,11 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 		
 		if(equipmentRef != null) {
 			for (int i = 0; i < connectors.size(); i++) {			
-				List <ICATEscDictionary>		lstOut			= null;
+				List <?>		lstOut			= null;
 				INavBusObject 					oos				= null;
 				PLMAttributeHandler				handler  		= new PLMAttributeHandler(context, connectors.getJsonObject(i), "dslognet:ShellConnector");
 				Hashtable<IPLMDictionaryPublicAttributeItf,Object> 	ht		= handler.getAttributeList();
-				List<Integer>		lExtensionCreated 	= handler.getExtensionList();
+				List<IPLMDictionaryPublicInterfaceItf>		lExtensionCreated 	= handler.getExtensionList();
 
 				completeAttributes(context, ht);
 				
@@ -477,11 +478,11 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 
 				PLMAttributeHandler				handler  		= new PLMAttributeHandler(context, json, "dslognet:Connector");
 				Hashtable<IPLMDictionaryPublicAttributeItf,Object> 	ht		= handler.getAttributeList();
-				List<Integer>		lExtensionCreated 	= handler.getExtensionList();
+				List<IPLMDictionaryPublicInterfaceItf>		lExtensionCreated 	= handler.getExtensionList();
 				
 				completeAttributes(context, ht);
 				
-				List <ICATEscDictionary>		lstOut			= null;
+				List <?>		lstOut			= null;
 				if (shellConnectorRef == null) {
 					lstOut = ((IEleLogEquipmentReference)equipmentRef).addSingleConnectorPorts(null, lExtensionCreated, 1, Arrays.asList(ht));
 				} else {
@@ -571,11 +572,11 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 
 				PLMAttributeHandler				handler  		= new PLMAttributeHandler(context, json, "dslognet:GroundPin");
 				Hashtable<IPLMDictionaryPublicAttributeItf,Object> 	ht		= handler.getAttributeList();
-				List<Integer>		lExtensionCreated 	= handler.getExtensionList();
+				List<IPLMDictionaryPublicInterfaceItf>		lExtensionCreated 	= handler.getExtensionList();
 				
 				completeAttributes(context, ht);
 
-				List <ICATEscDictionary>		lstOut			= null;
+				List <?>		lstOut			= null;
 				if (shellConnectorRef != null) {
 					lstOut = ((IEleLogShellConnector)shellConnectorRef).addGroundPins(null, lExtensionCreated, 1, Arrays.asList(ht), ((INavBusObjectAccessor)equipmentRef).getNavBusObject());
 				} else if (singleConnectorRef != null) {
@@ -650,11 +651,11 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 				}
 				PLMAttributeHandler				handler  		= new PLMAttributeHandler(context, json, "dslognet:Pin");
 				Hashtable<IPLMDictionaryPublicAttributeItf,Object> 	ht		= handler.getAttributeList();
-				List<Integer>		lExtensionCreated 	= handler.getExtensionList();
+				List<IPLMDictionaryPublicInterfaceItf>		lExtensionCreated 	= handler.getExtensionList();
 				
 				completeAttributes(context, ht);
 				
-				List <ICATEscDictionary>		lstOut			= null;
+				List <?>		lstOut			= null;
 				if (connectorRef != null) {
 					lstOut = ((IEleLogSingleConnector)connectorRef).addPins(null, lExtensionCreated, 1, Arrays.asList(ht), ((INavBusObjectAccessor)equipmentRef).getNavBusObject());
 				}
@@ -677,7 +678,6 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 		throw new CATEleLogException(STATUS_CODE_403, NLSMessage.getMessage(context, "dslog", keyNLS));
 	}
 
-	@Override
 	public List<String> UpdateNets(Context ctx, JsonArray jin) throws CATEleLogException {
 		try {
 			if (jin == null || jin.isEmpty()) {
@@ -808,7 +808,6 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 
 	}
 
-	@Override
 	public List<String> UpdateNetGroups(Context ctx, JsonArray jin)
 			throws CATEleLogException {
 		try {
@@ -940,7 +939,6 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 
 	}
 
-	@Override
 	public boolean exposeElectricalPort(Context context, JsonArray jin) throws Exception {
 		Map<Integer, List<String>> lToExpose 	= new LinkedHashMap<Integer, List<String>>();
 		//First call, init gathering of all objects to expose iteratively
@@ -964,7 +962,6 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 		return false;
 	}
 
-	@Override
 	public boolean connectElectricalPort(Context context, JsonArray jin) throws CATEleLogException, Exception {
 		boolean result = false;
 		Map<Integer, List<String>> lio1 	= new LinkedHashMap<Integer, List<String>>();
@@ -1004,7 +1001,6 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 		return result;
 	}
 
-	@Override
 	public boolean disconnectElectricalPort(Context context, JsonArray jin) throws Exception {
 		Map<Integer, List<String>> lio1 	= new LinkedHashMap<Integer, List<String>>();
 		Map<Integer, List<String>> lio2 	= new LinkedHashMap<Integer, List<String>>();
@@ -1043,7 +1039,6 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 		return true;
 	}
 	
-	@Override
 	public List<String> updateElectricalPort(Context ctx, JsonArray jin) throws CATEleLogException {
 		try {
 			if (jin == null || jin.isEmpty()) {
@@ -1183,7 +1178,6 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 
 	}
 
-	@Override
 	public boolean reparent(Context context, JsonArray jin) throws Exception {
 		boolean result = false;
 		if(jin != null && !jin.isEmpty()) {
@@ -1342,7 +1336,6 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 		return result;
 	}
 
-	@Override
 	public boolean concealElectricalPort(Context context, JsonArray jin) throws Exception {
 		Map<Integer, List<String>> lToConceal 	= new LinkedHashMap<Integer, List<String>>();
 		//First call, init gathering of all objects to conceal iteratively

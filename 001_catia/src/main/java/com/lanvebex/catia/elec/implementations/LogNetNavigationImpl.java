@@ -47,7 +47,6 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 	
 	public final static String LOGICAL_OCC = "LogicalOcc";
 
-	@Override
 	public List<String> getOwnerOfPort(Context context, String physicalId) throws Exception {
 		return null;
 	}
@@ -67,7 +66,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 		else {
 			List<String> instanceList = idKeysFromPayload.get(0);
 			String relName = "EnsLogicalEquipmentInst";
-			Map Ports = new HashMap();
+			HashMap Ports = new HashMap();
 
 			if (!instanceList.isEmpty()) {
 				String equipId = "";
@@ -104,14 +103,14 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 				String netGroupInst = instanceList.get(instanceList.size()-1);
 				List objList = new ArrayList();
 				try {
-					Map portMap = new HashMap();
+					HashMap portMap = new HashMap();
 					// Any id that is not a kind of net group instance is rejected with a 400.
 					if ((CATEscNavigationServices.isKindOf(context,Arrays.asList(netGroupInst), Arrays.asList(TYPE_NETGROUP_INST)))) {
 						// connectedPorts maps a net id to a map of port id to occurrence paths,
 						// and each path ends with the object id.
 						Map connectedPorts = CATEscNavigationServices.listConnectedPortsFromInstanceAndConnections(context, Arrays.asList(netGroupInst), null, "208", "1", Arrays.asList("bo.PLMEntity.V_discipline"));
 						Map objResult      = null ;
-						Map portList       = new HashMap();
+						HashMap portList       = new HashMap();
 						HashMap instanceMap = null;
 						
 						Iterator ite      = connectedPorts.entrySet().iterator();
@@ -145,7 +144,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 								}
 							}
 						}
-						Map connectedTypeMap = new HashMap();
+						HashMap connectedTypeMap = new HashMap();
 						
 						// With no port paths the lookup is skipped, connectedTypeMap stays empty,
 						// and the method returns null.
@@ -260,7 +259,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 				pathFromIds.remove(pathFromIds.size()-1);
 				pathType.remove(pathType.size()-1);
 				List returnList     = new ArrayList(); 
-				Map           resultMap     = new HashMap();
+				HashMap           resultMap     = new HashMap();
 				try {
 					returnList = CATEscNavigationServices.retrieveConnectedObjects(context, lastIdList , "206", "1", "205", "9",Arrays.asList( "ds6w:label", "owner.type", "ds6w:type","from.physicalid"), null);
 					for (int countNod=0; countNod < returnList.size(); countNod++) {
@@ -326,7 +325,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 				pathFromIds.remove(pathFromIds.size()-1);
 				pathType   .remove(pathType   .size()-1);
 				List returnList     = new ArrayList(); 
-				Map          resultMap     = new HashMap();
+				HashMap          resultMap     = new HashMap();
 				try {
 					// The argument pairs are the reverse of those in getNetGroupInstance.
 					returnList = CATEscNavigationServices.retrieveConnectedObjects(context, lastIdList, "205", "9", "206","1",Arrays.asList( "ds6w:label", "owner.type", "ds6w:type","from.physicalid"), null);

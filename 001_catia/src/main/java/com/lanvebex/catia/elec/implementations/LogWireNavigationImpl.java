@@ -68,7 +68,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 		}
 		List<String> path = ids.get(0);
 		String LEProtection = TYPE_NET_INST;
-		Map<String,Map<String,List<Map<String,String>>>> connectionMap=new HashMap<String,Map<String,List<Map<String,String>>>>();
+		HashMap<JsonObject,List<JsonObject>> connectionMap=new HashMap<JsonObject,List<JsonObject>>();
 		if(!path.isEmpty())
 		{
 			String Object_Type = "";
@@ -116,7 +116,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 		connectorAllowedTypes.add("EleLogicalHarnessInst");
 
 
-		Map<String,Map<String,List<Map<String,String>>>> connectionMap=new HashMap<String,Map<String,List<Map<String,String>>>>();
+		HashMap<JsonObject,List<JsonObject>> connectionMap=new HashMap<JsonObject,List<JsonObject>>();
 		if(!path.isEmpty())
 		{
 			String Object_Type = "";
@@ -159,7 +159,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 		connectorAllowedTypes.add("EleLogicalShellConnectorInst");
 		connectorAllowedTypes.add("EnsLogicalEquipmentInst");
 
-		Map<String,Map<String,List<Map<String,String>>>> connectionMap=new HashMap<String,Map<String,List<Map<String,String>>>>();
+		HashMap<JsonObject,List<JsonObject>> connectionMap=new HashMap<JsonObject,List<JsonObject>>();
 		if(!path.isEmpty())
 		{
 			String Object_Type = "";
@@ -228,11 +228,11 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			pathCatId.remove(pathCatId.size()-1);
 			objectType.remove(objectType.size()-1);
 			List<String> finalResult=new ArrayList<>();
-			Map<Integer,List<List<String>>> resultPathMap=new HashMap<>();
+			HashMap resultPathMap=new HashMap();
 
 			try
 			{
-				JsonArray result = CATEscNavigationServices.retrieveConnectedObjects(context, cableIds,"205", "9","206",  "1", Arrays.asList("ds6w:label", "owner.type", "ds6w:type", "from.physicalid"), null);
+				List<JsonArray> result = CATEscNavigationServices.retrieveConnectedObjects(context, cableIds,"205", "9","206",  "1", Arrays.asList("ds6w:label", "owner.type", "ds6w:type", "from.physicalid"), null);
 				for(int i=0;i<result.size();i++)
 				{
 					List<String> pathCpy = new ArrayList<>();
@@ -439,13 +439,13 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			pathCatId.remove(pathCatId.size()-1);
 			objectType.remove(objectType.size()-1);
 			List<String> finalResult=new ArrayList<>();
-			Map<Integer,List<List<String>>> resultPathMap=new HashMap<>();
+			HashMap resultPathMap=new HashMap();
 
 			try
 			{
 				// Same service as getWireInstances, with the two argument pairs in reverse order,
 				// so it navigates from a wire to its cable.
-				JsonArray result = CATEscNavigationServices.retrieveConnectedObjects(context, cableIds,"206", "1","205",  "9", Arrays.asList("ds6w:label", "owner.type", "ds6w:type", "from.physicalid"), null);
+				List<JsonArray> result = CATEscNavigationServices.retrieveConnectedObjects(context, cableIds,"206", "1","205",  "9", Arrays.asList("ds6w:label", "owner.type", "ds6w:type", "from.physicalid"), null);
 				for(int i=0;i<result.size();i++)
 				{
 					List<String> pathCpy = new ArrayList<>();
@@ -506,11 +506,11 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			List<String> cableIds = new ArrayList<>();
 			cableIds.add(path.get(path.size()-1));
 			List<String> finalResult=new ArrayList<>();
-			Map<Integer,List<List<String>>> resultPathMap=new HashMap<>();
+			HashMap resultPathMap=new HashMap();
 
 			try
 			{
-				JsonArray result = CATEscNavigationServices.retrieveConnectedObjectsWithoutFromPathForAlloc(context, cableIds,"242", "1","206",  "1", Arrays.asList("ds6w:label", "owner.type", "ds6w:type", "from.physicalid"), null);
+				List<JsonArray> result = CATEscNavigationServices.retrieveConnectedObjectsWithoutFromPathForAlloc(context, cableIds,"242", "1","206",  "1", Arrays.asList("ds6w:label", "owner.type", "ds6w:type", "from.physicalid"), null);
 				for(int i=0;i<result.size();i++)
 				{
 					List<String> pathCpy = new ArrayList<>();
@@ -586,13 +586,13 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			pathCatId.remove(pathCatId.size()-1);
 			objectType.remove(objectType.size()-1);
 			List<String> finalResult=new ArrayList<>();
-			Map<Integer,List<List<String>>> resultPathMap=new HashMap<>();
+			HashMap resultPathMap=new HashMap();
 
 			try
 			{
 				// Returned rows are used like those of getWireInstances, so the start object is
 				// replaced by the first object of each row.
-				JsonArray result = CATEscNavigationServices.retrieveConnectedObjectsWithoutFromPath(context, cableIds,"242", "1","241",  "9", Arrays.asList("ds6w:label", "owner.type", "ds6w:type", "from.physicalid"), null);
+				List<JsonArray> result = CATEscNavigationServices.retrieveConnectedObjectsWithoutFromPath(context, cableIds,"242", "1","241",  "9", Arrays.asList("ds6w:label", "owner.type", "ds6w:type", "from.physicalid"), null);
 				// No connected object gives null rather than an empty builder.
 				if(null == result || result.isEmpty())
 				{

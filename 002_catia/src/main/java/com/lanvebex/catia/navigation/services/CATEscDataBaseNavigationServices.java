@@ -2,6 +2,7 @@ package com.lanvebex.catia.navigation.services;
 
 import com.lanvebex.catia.resources.CATEscConstants;
 import com.lanvebex.catia.services.DictionaryServices;
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicAttributeItf;
 import com.lanvebex.knowledge_itfs.IKweValue;
 import com.lanvebex.platform.model.CommonWebException;
 import com.lanvebex.platform.model.fl.IFLPLMCoreConnection;
@@ -68,7 +69,7 @@ public class CATEscDataBaseNavigationServices {
 				List<String> attributesName = new ArrayList<String>(Arrays.asList(
 						"PLM_ExternalID", 
 						"V_description"));
-				List<String> desiredAttrList = null;
+				List<IPLMDictionaryPublicAttributeItf> desiredAttrList = null;
 				String ExposePortIdentificationString = CATEscConstants.ExposePortIdentificationString;
 
 				// The last entry is the outermost port, reached after consuming the path from the
@@ -83,10 +84,10 @@ public class CATEscDataBaseNavigationServices {
 				if(desiredAttrList.size() > 1)
 				{
 
-					Map<INavBus, Map<String, IKweValue>> plmportData = attributeServices.getPublicAttributes_bulk(iContext, Arrays.<INavBus>asList(exposingPort),desiredAttrList);
+					Map<INavBus, Map<IPLMDictionaryPublicAttributeItf, IKweValue>> plmportData = attributeServices.getPublicAttributes_bulk(iContext, Arrays.<INavBus>asList(exposingPort),desiredAttrList);
 					
 	                if(plmportData != null && !plmportData.isEmpty()) { 
-	            		Map<String,IKweValue> AttributesMap = plmportData.get(exposingPort);
+	            		Map<IPLMDictionaryPublicAttributeItf,IKweValue> AttributesMap = plmportData.get(exposingPort);
 	            		if(AttributesMap != null && !AttributesMap.isEmpty())
 	            		{            			
 	            			// values of externalID or description attribute of i/port.                             

@@ -5,7 +5,7 @@ import com.lanvebex.enovia.common.json.ENOXJsonObjectBuilder;
 
 import java.util.List;
 
-import javax.json.JsonObject;
+import jakarta.json.JsonObject;
 
 import matrix.db.Context;
 

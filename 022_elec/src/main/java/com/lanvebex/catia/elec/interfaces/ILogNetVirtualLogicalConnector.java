@@ -24,11 +24,6 @@ public interface ILogNetVirtualLogicalConnector {
     public Set<String> getLogicalConnectorFromShellConnector(Context context, String shellConnectorId, String[] connectorTypes, String relName) throws CATEleLogException;
 
     /**
-     * Same signature as ILogWireComputedAttr.listPins: one id in, a list of ids out.
-     */
-    public List<String> listPins(Context context, String pin) throws CATEleLogException;
-
-    /**
      * Takes the whole batch of connector ids and answers with one map, so connectors need not be
      * looked up one at a time.
      */

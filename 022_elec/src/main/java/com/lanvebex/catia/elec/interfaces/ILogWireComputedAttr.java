@@ -15,15 +15,6 @@ import matrix.db.Context;
 public interface ILogWireComputedAttr {
 
     /**
-     * Retrieve pin from eqtId
-     * 
-     * @param context
-     * @param eqtId
-     * @return List<String>
-     */
-    public List<String> listPins(Context context, String eqtId) throws CATEleLogException;
-
-    /**
      * Retrieve a map of pins
      * 
      * @param context

@@ -5,7 +5,7 @@ import com.lanvebex.enovia.common.json.ENOXJsonObjectBuilder;
 
 import java.util.List;
 
-import javax.json.JsonObject;
+import jakarta.json.JsonObject;
 
 import matrix.db.Context;
 
@@ -114,35 +114,5 @@ public interface ILogWireNavigation {
      */
     public List<List<String>> parseLogicalOccRequestPayload(final Context context, final JsonObject paramJsonObj)
             throws CATEleLogException;
-
-    /**
-     * Retrieve a list of wire instance Id from logical reference id
-     * 
-     * @param context
-     * @param logicalRefId
-     * @return List<String> of wire instances id
-     * @throws CATEleLogException
-     */
-    public List<String> listWiresInstancesFromLogicalReference(Context context, String logicalRefId) throws CATEleLogException;
-
-    /**
-     * Retrieve a list of cable instance Id from logical reference id
-     * 
-     * @param context
-     * @param logicalRefId
-     * @return List<String> of cable instances id
-     * @throws CATEleLogException
-     */
-    public List<String> listCablesInstancesFromLogicalReference(Context context, String logicalRefId) throws CATEleLogException;
-
-    /**
-     * Retrieve a list of component instance Id from logical reference id
-     * 
-     * @param context
-     * @param logicalRefId
-     * @return List<String> of component instances id
-     * @throws CATEleLogException
-     */
-    public List<String> listComponentsInstancesFromLogicalReference(Context context, String logicalRefId) throws CATEleLogException;
 
 }

@@ -21,6 +21,7 @@ import com.lanvebex.platform.model.itf.IAttributesAccess;
 import com.lanvebex.platform.model.itf.nav.INavBusConnection;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 import com.lanvebex.platform.model.itf.nav.IOxIdentifiable;
+import com.lanvebex.platform.model.itf.nav.IUniversalNavBus;
 import com.lanvebex.platform.model.services.BrowseServicesProvider;
 
 import java.util.ArrayList;
@@ -90,8 +91,8 @@ public class EleLogConnexionStrategizer  implements ICATEscConnexionStrategizer{
 		   _logger.info("[EleLogConnexionStrategizer] logNetGroupTargetOcc {} ",logNetGroupTargetOcc);
 
 		   
-	       List<INavBusConnection> newConnectionPath = null;
-	       List<INavBusConnection> sourceGroupPath = null;
+	       List<IUniversalNavBus> newConnectionPath = null;
+	       List<IUniversalNavBus> sourceGroupPath = null;
 	       List<INavBusConnection> targetGroupPath = null;
 
 		   // A source of any other type is refused.
@@ -108,7 +109,7 @@ public class EleLogConnexionStrategizer  implements ICATEscConnexionStrategizer{
 			   targetGroupPath = iTargetParentOccurrence.getPathOfInstances();
 		   }
 
-			newConnectionPath = new ArrayList<INavBusConnection>();
+			newConnectionPath = new ArrayList<IUniversalNavBus>();
 			INavBusConnection targetGroupConn = null;
 			List<INavBusConnection> sourcePath = iSourceChildOccurrence.getPathOfInstances();
 			if(sourcePath!=null && sourcePath.size() > 0)
@@ -129,7 +130,7 @@ public class EleLogConnexionStrategizer  implements ICATEscConnexionStrategizer{
 						isReparent = false;
 					}
 					else{
-						sourceGroupPath = new ArrayList<INavBusConnection>();
+						sourceGroupPath = new ArrayList<IUniversalNavBus>();
 						sourceGroupPath.add(targetGroupConn);
 					}
 
@@ -577,7 +578,7 @@ public class EleLogConnexionStrategizer  implements ICATEscConnexionStrategizer{
 			   List<INavBusObject> lPortsForExposition = iLPortsForExposition;
 			   List<String> lAssociatedFLPort = iLAssociatedFLPortTypes;
 			   List<String> lFLPortIdentifiers = iLFLPortIdentifiers;
-			   ArrayList<INavBusConnection> noEditableConnections = new ArrayList<INavBusConnection>();
+			   ArrayList<INavBusObject> noEditableConnections = new ArrayList<INavBusObject>();
 			   boolean isNotEditable = CATEscFLPortExpositionServices.CheckEditabilityForConnectionCreation(iContext,lPathOfINstances, noEditableConnections); 
 			   // Ports are exposed only when this check returns true; otherwise nothing is created
 			   // and true is still returned.

@@ -65,7 +65,7 @@ public class EleLogShellConnector extends CATEscDictionaryAdapter implements ICA
 		if (listOfPorts != null && listOfPorts.size() > 0)
 		{
 			//Connect the new pins
-			if(EleLogAuthoringServices.updateOrcreateConnectionAndSR (_ctx,"EleLogicalConnectorGroup",Arrays.asList((IUniversalNavBus)_NavBusENtity),new ArrayList<INavBusObject>(listOfPorts), curPortUsage))
+			if(EleLogAuthoringServices.updateOrcreateConnectionAndSR (_ctx,"EleLogicalConnectorGroup",Arrays.asList((IUniversalNavBus)_NavBusENtity),new ArrayList<IUniversalNavBus>(listOfPorts), curPortUsage))
 			{
 				// This is reached only after every new port is linked to this shell connector in
 				// the "EleLogicalConnectorGroup" group.
@@ -107,7 +107,7 @@ public class EleLogShellConnector extends CATEscDictionaryAdapter implements ICA
 		if (listOfPorts != null && listOfPorts.size() > 0)
 		{
 			//Connect the new connectors
-			if(EleLogAuthoringServices.updateOrcreateConnectionAndSR (_ctx,"EleLogicalConnectorGroup",Arrays.asList((IUniversalNavBus)_NavBusENtity),new ArrayList<INavBusObject>(listOfPorts), curPortUsage))
+			if(EleLogAuthoringServices.updateOrcreateConnectionAndSR (_ctx,"EleLogicalConnectorGroup",Arrays.asList((IUniversalNavBus)_NavBusENtity),new ArrayList<IUniversalNavBus>(listOfPorts), curPortUsage))
 			{
 				result = new ArrayList<IEleLogSingleConnector>();
 				for(INavBusObject newPort:listOfPorts)

@@ -61,7 +61,7 @@ public class EleLogSingleConnector extends CATEscDictionaryAdapter implements IC
 		if (listOfPorts != null && listOfPorts.size() > 0)
 		{
 			//Connect the new pins
-			if(EleLogAuthoringServices.updateOrcreateConnectionAndSR (_ctx,"EleLogicalConnectorGroup",Arrays.asList((IUniversalNavBus)_NavBusENtity),new ArrayList<INavBusObject>(listOfPorts), curPortUsage))
+			if(EleLogAuthoringServices.updateOrcreateConnectionAndSR (_ctx,"EleLogicalConnectorGroup",Arrays.asList((IUniversalNavBus)_NavBusENtity),new ArrayList<IUniversalNavBus>(listOfPorts), curPortUsage))
 			{
 				result = new ArrayList<IEleLogGroundPin>();
 				for(INavBusObject newPort:listOfPorts)
@@ -110,7 +110,7 @@ public class EleLogSingleConnector extends CATEscDictionaryAdapter implements IC
 		if (listOfPorts != null && listOfPorts.size() > 0)
 		{
 			//Connect the new pins
-			if(EleLogAuthoringServices.updateOrcreateConnectionAndSR (_ctx,"EleLogicalConnectorGroup",Arrays.asList((IUniversalNavBus)_NavBusENtity),new ArrayList<INavBusObject>(listOfPorts), curPortUsage))
+			if(EleLogAuthoringServices.updateOrcreateConnectionAndSR (_ctx,"EleLogicalConnectorGroup",Arrays.asList((IUniversalNavBus)_NavBusENtity),new ArrayList<IUniversalNavBus>(listOfPorts), curPortUsage))
 			{
 				result = new ArrayList<IEleLogPin>();
 				for(INavBusObject newPort:listOfPorts)

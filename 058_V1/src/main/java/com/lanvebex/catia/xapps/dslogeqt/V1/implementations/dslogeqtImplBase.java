@@ -7,8 +7,8 @@ import com.lanvebex.enovia.xapps.exception.ENOXException;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.json.JsonArray;
-import javax.json.JsonObject;
+import jakarta.json.JsonArray;
+import jakarta.json.JsonObject;
 
 import matrix.db.Context;
 
@@ -53,7 +53,7 @@ public abstract class dslogeqtImplBase {
 	 * Every element must be a JSON string, or getJsonString throws ClassCastException. An empty
 	 * array gives an empty list.
 	 */
-	protected List<String> convertJsonArrayToList(javax.json.JsonArray array) {
+	protected List<String> convertJsonArrayToList(jakarta.json.JsonArray array) {
 		List<String> objectList = new ArrayList<String>(array.size());
 
 		for (int i = 0; i < array.size(); i++) {

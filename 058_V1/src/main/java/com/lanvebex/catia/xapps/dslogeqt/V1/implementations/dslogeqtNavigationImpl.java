@@ -11,7 +11,7 @@ import com.lanvebex.enovia.xapps.xtools.ENOXTransaction;
 
 import java.util.List;
 
-import javax.json.JsonObject;
+import jakarta.json.JsonObject;
 
 import matrix.db.Context;
 
@@ -29,7 +29,7 @@ public class dslogeqtNavigationImpl extends dslogeqtImplBase implements Idslogeq
 		return new ENOXTransaction<ENOXJsonObjectBuilder>(true) {
 			@Override
 			public ENOXJsonObjectBuilder onExecute() throws ENOXException {
-				List<String> returnIdList = null;
+				List<List<String>> returnIdList = null;
 				ENOXJsonObjectBuilder ljsonbuild = null;
 				ILogEqtNavigation connect;
 
@@ -82,7 +82,7 @@ public class dslogeqtNavigationImpl extends dslogeqtImplBase implements Idslogeq
 		return new ENOXTransaction<ENOXJsonObjectBuilder>(true) {
 			@Override
 			public ENOXJsonObjectBuilder onExecute() throws ENOXException {
-				List<String> returnIdList = null;
+				List<List<String>> returnIdList = null;
 				ENOXJsonObjectBuilder ljsonbuild = null;
 				ILogEqtNavigation connect = null;
 

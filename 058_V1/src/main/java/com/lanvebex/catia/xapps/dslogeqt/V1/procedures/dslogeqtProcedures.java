@@ -10,7 +10,7 @@ import com.lanvebex.enovia.xapps.constants.ENOXCommonConstants;
 import com.lanvebex.enovia.xapps.exception.ENOXException;
 import com.lanvebex.enovia.xapps.openapi.annotations.openAPIProcedure;
 
-import javax.json.JsonObject;
+import jakarta.json.JsonObject;
 
 import matrix.db.Context;
 
