@@ -9,7 +9,10 @@ import com.lanvebex.enovia.xapps.exception.ENOXException;
 import com.lanvebex.enovia.xapps.openapi.annotations.openAPIProcedure;
 import com.lanvebex.enovia.xapps.openapi.util.OpenAPIUtil;
 import com.lanvebex.enovia.xapps.registry.admin.IENOCorpusRegistry;
+import com.lanvebex.enovia.xapps.services.context.ENOXContext;
+import com.lanvebex.enovia.xapps.services.context.ENOXContextManager;
 import com.lanvebex.enovia.xapps.services.interfaces.IENOXOpenAPI;
+import com.lanvebex.enovia.xapps.services.interfaces.IENOXVirtualContent;
 
 import jakarta.json.Json;
 import jakarta.json.JsonArray;
@@ -47,6 +50,7 @@ import matrix.db.Context;
  * Usage: XappsHost --data FILE Class.method [name=value ...] [--body FILE]. An @rootID parameter, and the
  * object id of a computed property, take the value of id=...; a JsonObject or JsonArray parameter takes the body.
  * XappsHost --openapi CORPUS prints the OpenAPI description of a registered corpus.
+ * XappsHost --data FILE --content Class id=NODE [type=T] [contents=A,B] prints the virtual content of a node.
  */
 public final class XappsHost {
     /** The corpus version the host serves (V1). */
@@ -66,12 +70,15 @@ public final class XappsHost {
         String body = null;
         String target = null;
         String corpus = null;
+        String content = null;
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--data")) {
                 data = args[++i];
             } else if (args[i].equals("--openapi")) {
                 corpus = args[++i];
+            } else if (args[i].equals("--content")) {
+                content = args[++i];
             } else if (args[i].equals("--body")) {
                 body = args[++i];
             } else if (args[i].contains("=")) {
@@ -85,13 +92,14 @@ public final class XappsHost {
         try {
             if (corpus != null) {
                 text = openapi(corpus).toString();
+            } else if (content != null && data != null) {
+                text = content(content, data, params);
             } else {
                 if (data == null || target == null || !target.contains(".")) {
                     throw new ENOXException(400, "usage: XappsHost --data FILE Class.method [name=value ...] [--body FILE]");
                 }
                 Method method = find(target);
-                String version = method.getDeclaringClass().getPackageName().replaceAll(".*\\.(V\\d+)\\..*", "$1");
-                try (Context context = new Context(Db.load(data), version)) {
+                try (Context context = new Context(Db.load(data), uriVersion(method.getDeclaringClass()))) {
                     Object result = call(method, context, params, body);
                     if (context.isTransactionActive()) {
                         context.commit();
@@ -114,6 +122,45 @@ public final class XappsHost {
         out.println("HTTP " + status);
         out.println(text);
         return status < 400 ? 0 : 1;
+    }
+
+    /** The version segment of a corpus class's package, such as "V1". */
+    private static String uriVersion(Class<?> corpusClass) {
+        return corpusClass.getPackageName().replaceAll(".*\\.(V\\d+)\\..*", "$1");
+    }
+
+    /**
+     * The ids that a registered corpus's virtual-content class (in the implementations package beside its procedures)
+     * gives for a node: all its content, or, with contents=A,B, the content of those contents.
+     */
+    private static String content(String simpleName, String data, Map<String, String> params) throws Exception {
+        for (IENOCorpusRegistry registry : ServiceLoader.load(IENOCorpusRegistry.class)) {
+            for (String pkg : registry.getProcedurePackages(VERSION)) {
+                Class<?> provider;
+                try {
+                    provider = Class.forName(pkg.replaceAll("\\.procedures$", ".implementations") + "." + simpleName);
+                } catch (ClassNotFoundException e) {
+                    continue;
+                }
+                if (!IENOXVirtualContent.class.isAssignableFrom(provider)) {
+                    continue;
+                }
+                IENOXVirtualContent virtualContent = (IENOXVirtualContent) provider.getDeclaredConstructor().newInstance();
+                try (Context context = new Context(Db.load(data), uriVersion(provider))) {
+                    ENOXContext xContext = ENOXContextManager.getContextManager().getXContext(context);
+                    String type = params.get("type");
+                    Set<String> ids = params.containsKey("contents")
+                            ? virtualContent.getAllContentOfContentIds(xContext, params.get("id"), params.get("contents").split(","),
+                                    type == null ? new String[0] : new String[] {type}, new String[0], new String[0])
+                            : virtualContent.getAllContentIds(xContext, params.get("id"), type, null, null);
+                    if (context.isTransactionActive()) {
+                        context.commit();
+                    }
+                    return ids == null ? "null" : Json.createArrayBuilder(ids).build().toString();
+                }
+            }
+        }
+        throw new ENOXException(404, "no registered corpus offers the content " + simpleName);
     }
 
     private static String error(Exception e) {
