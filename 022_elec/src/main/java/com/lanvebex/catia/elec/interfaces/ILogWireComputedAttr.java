@@ -8,9 +8,9 @@ import java.util.Map;
 import matrix.db.Context;
 
 /**
- * Lookups step from equipment to pins (listPins), then from pins to logical connectors, then from
- * connectors to shell connectors. The last three take a whole list and return one map for it, so a
- * batch costs a single call.
+ * Lookups step from connectors to their pins, then from pins to logical connectors, then from
+ * connectors to shell connectors. Each takes a whole list and returns one map for it, so a batch
+ * costs a single call.
  */
 public interface ILogWireComputedAttr {
 
