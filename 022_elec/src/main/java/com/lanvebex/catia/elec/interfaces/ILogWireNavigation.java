@@ -13,9 +13,7 @@ import matrix.db.Context;
  * Every JSON query takes the [folderId, equipmentId] pairs produced by
  * parseLogicalOccRequestPayload, with the folder id first in each inner list, and returns an
  * ENOXJsonObjectBuilder. getHarness, getHarnessContent and getCableInstance also receive that same
- * pair list, even though they work from harness or cable instances. The three
- * list...FromLogicalReference methods take a single logical reference id instead and return plain
- * id lists, for callers that need ids without a JSON payload. One instance is shared through
+ * pair list, even though they work from harness or cable instances. One instance is shared through
  * CATEleLogItfProvider, so implementations should keep no per-call state.
  */
 public interface ILogWireNavigation {
