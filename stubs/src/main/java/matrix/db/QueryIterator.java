@@ -3,7 +3,6 @@ package matrix.db;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.stream.Stream;
 
 public class QueryIterator implements AutoCloseable {
     private final List<BusinessObjectWithSelect> found;
@@ -14,10 +13,6 @@ public class QueryIterator implements AutoCloseable {
 
     public Iterator<BusinessObjectWithSelect> iterator() {
         return found.iterator();
-    }
-
-    public Stream<BusinessObjectWithSelect> stream() {
-        return found.stream();
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the platform's CommonWebException: an error of the model services, with an error code.
+// Stand-in for the platform's CommonWebException: an error of the model services.
 package com.lanvebex.platform.model;
 
 public class CommonWebException extends Exception {
@@ -7,8 +7,6 @@ public class CommonWebException extends Exception {
     public static final int serviceNotFound_ErrorCode = 404;
     public static final int internal_ErrorCode = 500;
     public static final int createPubDoCreateFailed_ErrorCode = 500;
-
-    private final int code;
 
     public CommonWebException(String message) {
         this(internal_ErrorCode, message, (Throwable) null);
@@ -32,7 +30,6 @@ public class CommonWebException extends Exception {
 
     public CommonWebException(int code, String message, Throwable cause) {
         super(message, cause);
-        this.code = code;
     }
 
     public String getInternalMessage() {

@@ -1,4 +1,4 @@
 // Stand-in for the platform's LogicalDirection: the direction of a logical port.
 package com.lanvebex.platform.model.fl;
 
-public enum LogicalDirection { IN, OUT, INOUT }
+public enum LogicalDirection { INOUT }
