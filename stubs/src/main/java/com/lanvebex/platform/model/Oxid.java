@@ -32,4 +32,9 @@ public class Oxid {
     public BaseKind getKind() {
         return kind;
     }
+
+    @Override
+    public String toString() {
+        return physicalId;
+    }
 }
