@@ -168,7 +168,11 @@ public final class Db {
         if (item == null) {
             return values;
         }
+        int open = select.indexOf('[');
         int dot = select.indexOf('.');
+        if (open >= 0 && open < dot) {
+            dot = select.indexOf('.', select.indexOf(']', open));
+        }
         String head = dot < 0 ? select : select.substring(0, dot);
         String rest = dot < 0 ? "" : select.substring(dot + 1);
         if (head.startsWith("attribute[")) {
@@ -180,6 +184,23 @@ public final class Db {
                 for (JsonNode element : path.path("elements")) {
                     add(values, element.path(field));
                 }
+            }
+        } else if (head.startsWith("from[") || head.startsWith("to[")) {
+            String end = head.substring(0, head.indexOf('['));
+            String type = head.substring(end.length() + 1, head.length() - 1);
+            for (JsonNode connection : list("connections")) {
+                if (connection.path(end).asText().equals(item.path("physicalid").asText())
+                        && isKindOf(connection.path("type").asText(), type)) {
+                    values.addAll(select(connection, rest));
+                }
+            }
+        } else if (head.equals("element") || head.startsWith("element[")) {
+            int index = 0;
+            for (JsonNode element : item.path("elements")) {
+                if (head.equals("element") || head.equals("element[" + index + "]")) {
+                    add(values, element.path(rest));
+                }
+                index++;
             }
         } else if (!rest.isEmpty() && (head.equals("from") || head.equals("to"))) {
             values.addAll(select(object(item.path(head).asText()), rest));

@@ -5,6 +5,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Iterator;
+
 import matrix.util.MatrixException;
 import matrix.util.StringList;
 import standin.Db;
@@ -12,7 +17,7 @@ import standin.Db;
 public class BusinessObject {
     private final String id;
 
-    public BusinessObject(String id) {
+    public BusinessObject(String id) throws MatrixException {
         this.id = id;
     }
 
@@ -30,6 +35,74 @@ public class BusinessObject {
             }
         }
         return list;
+    }
+
+    public static BusinessObjectWithSelectList getSelectBusinessObjectData(Context context, StringList ids, StringList selects,
+            boolean flag) throws MatrixException {
+        return getSelectBusinessObjectData(context, ids.toArray(new String[0]), selects);
+    }
+
+    /** An object made from its id alone has not read its vault. */
+    public String getVault() {
+        return "";
+    }
+
+    public void setAttributeValues(Context context, AttributeList attributes) throws MatrixException {
+        ObjectNode values = item(context).withObjectProperty("attributes");
+        for (Attribute attribute : attributes) {
+            values.put(attribute.getName(), attribute.getValue());
+        }
+    }
+
+    public BusinessInterfaceList getBusinessInterfaces(Context context) throws MatrixException {
+        BusinessInterfaceList list = new BusinessInterfaceList();
+        for (JsonNode name : item(context).path("interfaces")) {
+            list.add(new BusinessInterface(name.asText(), null));
+        }
+        return list;
+    }
+
+    public void addBusinessInterface(Context context, BusinessInterface itf) throws MatrixException {
+        if (getBusinessInterfaces(context).find(itf.getName()) != null) {
+            throw new MatrixException("interface '" + itf.getName() + "' is already on business object '" + id + "'");
+        }
+        item(context).withArrayProperty("interfaces").add(itf.getName());
+    }
+
+    public void removeBusinessInterface(Context context, BusinessInterface itf) throws MatrixException {
+        for (Iterator<JsonNode> it = item(context).withArrayProperty("interfaces").elements(); it.hasNext();) {
+            if (it.next().asText().equals(itf.getName())) {
+                it.remove();
+                return;
+            }
+        }
+        throw new MatrixException("interface '" + itf.getName() + "' is not on business object '" + id + "'");
+    }
+
+    /** The files checked in, from the object's "files": [{"name", "format", "content"}]. */
+    public FileList getFiles(Context context) throws MatrixException {
+        FileList files = new FileList();
+        for (JsonNode file : item(context).path("files")) {
+            files.add(new File(file.path("name").asText(), file.path("format").asText()));
+        }
+        return files;
+    }
+
+    /** Writes the listed files of that format into the directory and returns their paths. */
+    public StringList checkoutFilesForView(Context context, boolean lock, String format, FileList files, String directory)
+            throws MatrixException {
+        StringList paths = new StringList();
+        for (JsonNode file : item(context).path("files")) {
+            String name = file.path("name").asText();
+            if (file.path("format").asText().equals(format) && files.stream().anyMatch(f -> f.getName().equals(name))) {
+                try {
+                    paths.add(Files.writeString(Paths.get(directory, name), file.path("content").asText()).toString());
+                } catch (IOException e) {
+                    throw new MatrixException(e.getMessage());
+                }
+            }
+        }
+        return paths;
     }
 
     public String getPhysicalId(Context context) throws MatrixException {

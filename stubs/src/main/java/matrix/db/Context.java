@@ -2,6 +2,7 @@
 package matrix.db;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Locale;
 
 import matrix.util.MatrixException;
@@ -93,6 +94,15 @@ public class Context implements AutoCloseable {
 
     public void resetRole(String role) throws MatrixException {
         this.role = role;
+    }
+
+    /** A new directory for the files checked out in this session. */
+    public String createWorkspace() throws MatrixException {
+        try {
+            return Files.createTempDirectory("workspace").toString();
+        } catch (IOException e) {
+            throw new MatrixException(e.getMessage());
+        }
     }
 
     @Override

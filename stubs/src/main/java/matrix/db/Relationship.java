@@ -25,7 +25,7 @@ public class Relationship {
         item = null;
     }
 
-    public BusinessObject getOrigin() {
+    public BusinessObject getOrigin() throws MatrixException {
         return new BusinessObject(item.path("from").asText());
     }
 

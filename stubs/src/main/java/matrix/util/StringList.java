@@ -8,6 +8,10 @@ public class StringList extends ArrayList<String> {
     public StringList() {
     }
 
+    public StringList(int capacity) {
+        super(capacity);
+    }
+
     public StringList(Collection<String> values) {
         super(values);
     }

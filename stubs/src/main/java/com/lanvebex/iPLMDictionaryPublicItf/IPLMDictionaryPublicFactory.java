@@ -4,9 +4,15 @@ package com.lanvebex.iPLMDictionaryPublicItf;
 import java.util.ArrayList;
 import java.util.List;
 
+import matrix.db.Context;
+
 public class IPLMDictionaryPublicFactory {
     public IPLMDictionaryPublicItf getDictionary() {
-        return (context, name) -> new IPLMDictionaryPublicClassItf() {
+        return (context, name) -> context.db().type(name).isMissingNode() ? null : entry(name);
+    }
+
+    private static IPLMDictionaryPublicClassItf entry(String name) {
+        return new IPLMDictionaryPublicClassItf() {
             @Override
             public String getName() {
                 return name;
@@ -17,10 +23,21 @@ public class IPLMDictionaryPublicFactory {
                 List<IPLMDictionaryPublicEntityItf> children = new ArrayList<>();
                 for (String type : ctx.db().typeNames("types")) {
                     if (ctx.db().type(type).path("parent").asText().equals(name)) {
-                        children.add(getDictionary().getClass(ctx, type));
+                        children.add(entry(type));
                     }
                 }
                 return children;
+            }
+
+            @Override
+            public boolean isOOTB(Context ctx) {
+                return !ctx.db().type(name).path("custom").asBoolean();
+            }
+
+            @Override
+            public IPLMDictionaryPublicEntityItf getParent(Context ctx) {
+                String parent = ctx.db().type(name).path("parent").asText();
+                return parent.isEmpty() ? null : entry(parent);
             }
         };
     }

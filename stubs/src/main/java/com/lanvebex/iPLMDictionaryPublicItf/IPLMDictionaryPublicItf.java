@@ -2,7 +2,9 @@
 package com.lanvebex.iPLMDictionaryPublicItf;
 
 import matrix.db.Context;
+import matrix.util.MatrixException;
 
 public interface IPLMDictionaryPublicItf {
-    IPLMDictionaryPublicClassItf getClass(Context context, String name);
+    /** The type of that name, or null when the dictionary has none. */
+    IPLMDictionaryPublicClassItf getClass(Context context, String name) throws MatrixException;
 }

@@ -3,6 +3,8 @@ package com.lanvebex.knowledge_itfs;
 
 import com.lanvebex.i3dx.lwc.LWCTemplate;
 
+import standin.Kwe;
+
 public class KweInterfacesServices {
     public static IPLMKweFactoryWithBLs getPLMKweFactoryWithBLs() {
         return (context, factory, infos, type, linkables, extensions, vault, parent) -> {
@@ -11,5 +13,13 @@ public class KweInterfacesServices {
             }
             return new LWCTemplate(context, type, vault, parent);
         };
+    }
+
+    public static IKweDictionary getKweDictionary() {
+        return Kwe.ENGINE;
+    }
+
+    public static IKweValueFactory getKweValueFactory() {
+        return Kwe.ENGINE;
     }
 }

@@ -351,11 +351,9 @@ public class CivilEngineeringAuthoringImpl implements ICivilEngineeringAuthoring
 		Hashtable in_hashAttrNameValue = null;
 		// get Oxid from physical ID
 		try {
-			// Unlike the other methods, a resolution failure here carries no status code, only the
-			// message text.
 			l_Oxid = oxidService.getOxidFromPid(in_iContext, in_sPid);
 		} catch (CommonWebException | MatrixException e) {
-			throw new CivilEngineeringException(e.getMessage());
+			throw new CivilEngineeringException(400, e.getMessage());
 		}
 		// An id that resolves to no Oxid is reported as not found, with the id as the message
 		// argument.

@@ -85,6 +85,9 @@ public class CivilEngineeringGeolocationAuthoringImpl implements ICivilEngineeri
 			throw new CivilEngineeringException("Error.CreateGeolocation.InvalidCRS");
 		}
 		GeolocationCoordinateReferenceSystem l_oCRS = CivilEngineeringUtils.getCRSFromCRSId(in_iContext, l_sCRSId);
+		if (l_oCRS == null) {
+			throw new CivilEngineeringException("Error.CreateGeolocation.InvalidCRS");
+		}
 		// The CRS type picks the 2D or 3D interface. This call also rejects axis3 for a projected
 		// CRS.
 		String l_sInterfaceName = _getInterfaceNameFromCRS(l_oCRS, in_jInput);

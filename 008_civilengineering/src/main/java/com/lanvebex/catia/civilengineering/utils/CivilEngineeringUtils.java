@@ -133,7 +133,7 @@ public class CivilEngineeringUtils {
 		selects.add(makeAttribute("GeolocationCoordinateReferenceSystem.V_GL_Version"));
 		
 		// Step 2 - looking into the DB
-		List<Map<String, String>> crsResults = CivilEngineeringKernelNavigationServices
+		List<Map<String, String>> crsResults = (List<Map<String, String>>) (List<?>) CivilEngineeringKernelNavigationServices
 				.queryBus(context, "GeolocationCoordinateReferenceSystem", where, selects);
 		
 		String type = null;

@@ -13,7 +13,7 @@ import matrix.db.Context;
 public interface ICivilEngineeringConversionServices {
     
 	double[] transformGeographicCoordinatesIntoCartesianCoordinates(Context context, String inputCoordinateSystem,
-			double longitude, double latitude) throws CivilEngineeringException;
+			double latitude, double longitude) throws CivilEngineeringException;
 
 	JsonObject convertCoordinatesIfNeeded(Context jobContext, JsonObject input) throws CivilEngineeringException;
 

@@ -1,0 +1,8 @@
+// Stand-in for the platform's knowledge value.
+package com.lanvebex.knowledge_itfs;
+
+public interface IKweValue {
+    IKweInstance instanceValue();
+
+    String asString();
+}

@@ -1,0 +1,25 @@
+// Stand-in for the platform's connection (instance) authoring services.
+package com.lanvebex.platform.model.itf;
+
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicAttributeItf;
+import com.lanvebex.platform.model.CommonWebException;
+import com.lanvebex.platform.model.itf.nav.INavBusConnection;
+import com.lanvebex.platform.model.itf.nav.INavBusObject;
+
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Set;
+
+import matrix.db.Context;
+
+public interface IConnectionAuthoringServices {
+    INavBusConnection insert(Context context, INavBusObject source, INavBusObject target, Object classRef,
+            Set<String> interfaces, Hashtable<IPLMDictionaryPublicAttributeItf, Object> attributes, Object a, Object b)
+            throws CommonWebException;
+
+    INavBusConnection replace(Context context, INavBusObject newTarget, Hashtable<?, ?> newTargetAttributes,
+            INavBusConnection old, Object classRef, Set<String> interfaces, Hashtable<?, ?> attributes)
+            throws CommonWebException;
+
+    void delete(Context context, List<INavBusConnection> connections, Hashtable<?, ?> attributes) throws CommonWebException;
+}

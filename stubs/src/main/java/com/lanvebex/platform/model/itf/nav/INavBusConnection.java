@@ -1,0 +1,5 @@
+// Stand-in for the platform's navigable connection.
+package com.lanvebex.platform.model.itf.nav;
+
+public interface INavBusConnection {
+}
