@@ -12,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
+import java.util.function.BiFunction;
 
 /** Test helper: one request through XappsHost as the README runs it, on a fresh copy of a test data file. */
 public final class HostRun {
@@ -42,6 +44,17 @@ public final class HostRun {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int exit = XappsHost.run(args, new PrintStream(out, true, StandardCharsets.UTF_8));
         return new HostRun(exit, out.toString(StandardCharsets.UTF_8));
+    }
+
+    /** The exit code and the output of a host main's run(["--data", data, args...], out). */
+    public static Map.Entry<Integer, String> host(BiFunction<String[], PrintStream, Integer> host, Path data, String... args) {
+        String[] all = new String[args.length + 2];
+        all[0] = "--data";
+        all[1] = data.toString();
+        System.arraycopy(args, 0, all, 2, args.length);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int exit = host.apply(all, new PrintStream(out, true, StandardCharsets.UTF_8));
+        return Map.entry(exit, out.toString(StandardCharsets.UTF_8));
     }
 
     public String message() {
