@@ -144,12 +144,13 @@ public final class Plm {
         List<PLMxRefInstanceEntity> refs = new ArrayList<>();
         List<PLMxRepInstanceEntity> reps = new ArrayList<>();
         for (JsonNode connection : db.list("connections")) {
+            if (!connection.path("from").asText().equals(ref.getPLMIdentifier())) {
+                continue;
+            }
             String pid = connection.path("physicalid").asText();
             String to = connection.path("to").asText();
             int core = coreType(db, connection.path("type").asText());
-            if (!connection.path("from").asText().equals(ref.getPLMIdentifier())) {
-                continue;
-            } else if (core == 7) {
+            if (core == 7) {
                 refs.add(new PLMxRefInstanceEntity(pid, attributes(connection), to));
             } else if (core == 8 && withReps && db.object(to) != null && (packages == null
                     || Arrays.asList(packages).contains(packageOf(db, db.object(to).path("type").asText())))) {
