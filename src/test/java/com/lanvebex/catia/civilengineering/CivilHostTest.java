@@ -133,6 +133,8 @@ class CivilHostTest {
         for (String[] check : cases) {
             assertEquals(error(400, check[2]), posted(GEOLOCATION + "addGeolocation", check[0], check[1]), check[1]);
         }
+        assertEquals(error(500, "The coordinate reference system has an unknown type."), posted(GEOLOCATION + "addGeolocation", "site",
+                "{\"crsId\":\"EPSG:1234\",\"active\":true,\"azimuth\":0,\"axis1\":1,\"axis2\":2}"));
         assertNull(item("objects", "site").get("interfaces"));
     }
 
