@@ -200,6 +200,23 @@ public final class Db {
                     add(values, element.path(field));
                 }
             }
+        } else if (head.startsWith("from[") || head.startsWith("to[")) {
+            String end = head.substring(0, head.indexOf('['));
+            String type = head.substring(end.length() + 1, head.length() - 1);
+            for (JsonNode connection : list("connections")) {
+                if (connection.path(end).asText().equals(item.path("physicalid").asText())
+                        && isKindOf(connection.path("type").asText(), type)) {
+                    values.addAll(select(connection, rest));
+                }
+            }
+        } else if (head.equals("element") || head.startsWith("element[")) {
+            int index = 0;
+            for (JsonNode element : item.path("elements")) {
+                if (head.equals("element") || head.equals("element[" + index + "]")) {
+                    add(values, element.path(rest));
+                }
+                index++;
+            }
         } else if (!rest.isEmpty() && (head.equals("from") || head.equals("to"))) {
             values.addAll(select(object(item.path(head).asText()), rest));
         } else if (head.equals("fromrel")) {

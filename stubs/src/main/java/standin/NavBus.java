@@ -44,6 +44,11 @@ public abstract class NavBus implements INavBus, IOxIdentifiable {
         return oxid.getKind() == BaseKind.businessobject ? new Obj(context, oxid) : new Connection(context, oxid);
     }
 
+    /** The physical id of a navigable object or connection. */
+    public static String physicalid(Object item) {
+        return ((IOxIdentifiable) item).getOxid().getPhysicalid();
+    }
+
     @Override
     public Oxid getOxid() {
         return oxid;

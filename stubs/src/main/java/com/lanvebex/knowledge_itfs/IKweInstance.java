@@ -2,9 +2,16 @@
 package com.lanvebex.knowledge_itfs;
 
 import matrix.db.Context;
+import standin.Mql;
 
 public interface IKweInstance {
-    IKweType getType();
+    IKweValue getValue(Object context, String attribute) throws KweEvaluationException;
 
-    void setValue(Context context, String attribute, IKweValue value) throws PLMKweException;
+    default IKweType getType() {
+        throw new IllegalStateException(Mql.unsupported("the knowledge type of " + this).getMessage());
+    }
+
+    default void setValue(Context context, String attribute, IKweValue value) throws PLMKweException {
+        throw new PLMKweException(Mql.unsupported("setting " + attribute + " on " + this).getMessage());
+    }
 }

@@ -3,4 +3,6 @@ package com.lanvebex.knowledge_itfs;
 
 public interface IKweType {
     boolean isaKindOf(String ancestor);
+
+    IKweValue createValue(Object context, Object init);
 }

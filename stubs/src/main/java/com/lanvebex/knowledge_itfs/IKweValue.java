@@ -2,5 +2,7 @@
 package com.lanvebex.knowledge_itfs;
 
 public interface IKweValue {
+    IKweInstance instanceValue();
+
     String asString();
 }

@@ -11,12 +11,9 @@ import java.util.Map;
 import matrix.db.Context;
 import standin.Mql;
 
-public class KweInterfacesServices {
-    /** Creates knowledge values. */
-    public interface KweValueFactory {
-        IKweValue createString(Context context, String value);
-    }
+import standin.Kwe;
 
+public class KweInterfacesServices {
     public static IPLMKweFactoryWithBLs getPLMKweFactoryWithBLs() {
         return new IPLMKweFactoryWithBLs() {
             @Override
@@ -37,7 +34,11 @@ public class KweInterfacesServices {
         };
     }
 
-    public static KweValueFactory getKweValueFactory() {
-        return (context, value) -> () -> value;
+    public static IKweDictionary getKweDictionary() {
+        return Kwe.ENGINE;
+    }
+
+    public static IKweValueFactory getKweValueFactory() {
+        return Kwe.ENGINE;
     }
 }

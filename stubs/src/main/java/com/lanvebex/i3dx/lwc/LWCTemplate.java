@@ -2,6 +2,7 @@
 package com.lanvebex.i3dx.lwc;
 
 import com.lanvebex.knowledge_itfs.IKweType;
+import com.lanvebex.knowledge_itfs.IKweValue;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -9,6 +10,7 @@ import java.io.IOException;
 
 import matrix.db.Context;
 import matrix.util.MatrixException;
+import standin.Mql;
 
 public class LWCTemplate {
     private final Context context;
@@ -33,6 +35,11 @@ public class LWCTemplate {
             @Override
             public boolean isaKindOf(String ancestor) {
                 return context.db().isKindOf(type, ancestor);
+            }
+
+            @Override
+            public IKweValue createValue(Object ctx, Object init) {
+                throw new IllegalStateException(Mql.unsupported("a value of the type " + type).getMessage());
             }
 
             @Override

@@ -1,6 +1,7 @@
 // Stand-in for the platform's IOxidService: the oxids of the data's objects and connections.
 package com.lanvebex.platform.model.itf;
 
+import com.lanvebex.platform.model.CommonWebException;
 import com.lanvebex.platform.model.Oxid;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import matrix.util.MatrixException;
 
 public interface IOxidService {
     /** The oxid of an id, or null when the data has no object or connection of that id. */
-    Oxid getOxidFromPid(Context context, String pid) throws MatrixException;
+    Oxid getOxidFromPid(Context context, String pid) throws CommonWebException, MatrixException;
 
     Oxid getOxidFromId(Context context, String id) throws MatrixException;
 

@@ -20,6 +20,7 @@ import java.util.Map;
 import matrix.db.Context;
 import matrix.util.MatrixException;
 import standin.Dictionary;
+import standin.Kwe;
 
 public class BrowseServicesProvider {
     private static ObjectNode item(Context context, INavBus object) throws CommonWebException {
@@ -63,7 +64,7 @@ public class BrowseServicesProvider {
                         Map<IPLMDictionaryPublicAttributeItf, IKweValue> read = new HashMap<>();
                         for (IPLMDictionaryPublicAttributeItf attribute : attributes) {
                             String value = item(context, object).path("attributes").path(attribute.getFullName(context)).asText("");
-                            read.put(attribute, () -> value);
+                            read.put(attribute, Kwe.ENGINE.createString(context, value));
                         }
                         values.put(object, read);
                     }

@@ -1,6 +1,7 @@
 // Stand-in for the platform's IdentificationServicesProvider: the oxids of the stand-in database.
 package com.lanvebex.platform.model.services;
 
+import com.lanvebex.platform.model.CommonWebException;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.IOxidService;
 
@@ -12,7 +13,7 @@ import matrix.util.MatrixException;
 import standin.NavBus;
 
 public class IdentificationServicesProvider {
-    public static IOxidService getOxidService() {
+    public static IOxidService getOxidService() throws CommonWebException {
         return new IOxidService() {
             @Override
             public Oxid getOxidFromPid(Context context, String pid) throws MatrixException {

@@ -11,7 +11,7 @@ import matrix.db.Context;
 import standin.NavBus;
 
 public class NavigationServicesProvider {
-    public static INavBusProvider getNavBusProvider() {
+    public static INavBusProvider getNavBusProvider() throws CommonWebException {
         return new INavBusProvider() {
             @Override
             public INavBusObject createNavBusObject(Context context, Oxid oxid) throws CommonWebException {
