@@ -5,6 +5,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import matrix.db.Context;
 import matrix.util.MatrixException;
@@ -20,7 +22,10 @@ public final class Mql {
     public static String run(Context context, String command, String... args) throws MatrixException {
         List<String> t = new ArrayList<>();
         for (String word : command.trim().split("\\s+")) {
-            t.add(word.matches("\\$\\d+") ? args[Integer.parseInt(word.substring(1)) - 1] : word);
+            t.add(Pattern.compile("\\$(\\d+)").matcher(word).replaceAll(arg -> Matcher.quoteReplacement(args[Integer.parseInt(arg.group(1)) - 1])));
+        }
+        if (Store.answers(t)) {
+            return Store.run(context, t, command);
         }
         Db db = context.db();
         if (t.get(0).equals("print") && t.size() > 2) {

@@ -18,6 +18,11 @@ public class Selected {
         }
     }
 
+    /** The select data of an item of the versioned store, one text a select. */
+    protected Selected(Map<String, String> values) {
+        values.forEach((select, value) -> data.put(select, List.of(value)));
+    }
+
     public String getSelectData(String select) {
         List<String> values = data.getOrDefault(select, List.of());
         return values.isEmpty() ? "" : values.get(0);

@@ -3,10 +3,14 @@ package standin;
 
 import java.util.List;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import matrix.util.MatrixException;
 
 public final class Where {
+    private static final Pattern COMPARISON = Pattern.compile("\\s*([^=~()&|']+?)\\s*(==|~=)\\s*'([^']*)'\\s*");
+
     private Where() {
     }
 
@@ -19,5 +23,60 @@ public final class Where {
             throw Mql.unsupported("where " + where);
         }
         return select.apply(where.substring(0, eq).trim()).contains(where.substring(eq + 2).trim());
+    }
+
+    /**
+     * The where-expressions of the modeler's queries: comparisons select=='value' and select~='pattern' (any value
+     * of the select equal to, or matching, the quoted text), in parentheses, joined by && and ||.
+     */
+    public static boolean matches(String where, Function<String, List<String>> select) throws MatrixException {
+        if (where == null || where.isBlank()) {
+            return true;
+        }
+        int[] at = {0};
+        boolean result = or(where, at, select);
+        if (at[0] != where.length()) {
+            throw Mql.unsupported("where " + where);
+        }
+        return result;
+    }
+
+    private static boolean or(String where, int[] at, Function<String, List<String>> select) throws MatrixException {
+        boolean result = and(where, at, select);
+        while (where.startsWith("||", at[0])) {
+            at[0] += 2;
+            result |= and(where, at, select);
+        }
+        return result;
+    }
+
+    private static boolean and(String where, int[] at, Function<String, List<String>> select) throws MatrixException {
+        boolean result = term(where, at, select);
+        while (where.startsWith("&&", at[0])) {
+            at[0] += 2;
+            result &= term(where, at, select);
+        }
+        return result;
+    }
+
+    private static boolean term(String where, int[] at, Function<String, List<String>> select) throws MatrixException {
+        if (where.startsWith("(", at[0])) {
+            at[0]++;
+            boolean result = or(where, at, select);
+            if (!where.startsWith(")", at[0])) {
+                throw Mql.unsupported("where " + where);
+            }
+            at[0]++;
+            return result;
+        }
+        Matcher comparison = COMPARISON.matcher(where).region(at[0], where.length());
+        if (!comparison.lookingAt()) {
+            throw Mql.unsupported("where " + where);
+        }
+        at[0] = comparison.end();
+        List<String> values = select.apply(comparison.group(1));
+        String value = comparison.group(3);
+        return comparison.group(2).equals("==") ? values.contains(value)
+                : values.stream().anyMatch(v -> Mql.matches(v, new String[] {value}));
     }
 }

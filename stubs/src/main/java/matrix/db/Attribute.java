@@ -1,6 +1,9 @@
 // Stand-in for the platform's matrix.db.Attribute.
 package matrix.db;
 
+import matrix.util.StringList;
+import standin.Store;
+
 public class Attribute {
     private final AttributeType type;
     private final String value;
@@ -8,6 +11,11 @@ public class Attribute {
     public Attribute(AttributeType type, String value) {
         this.type = type;
         this.value = value;
+    }
+
+    /** A multi-valued attribute: its values in one text, apart as the store's selects give them. */
+    public Attribute(AttributeType type, StringList values) {
+        this(type, String.join(Store.BEL, values));
     }
 
     public String getName() {

@@ -4,4 +4,10 @@ package matrix.db;
 import java.util.ArrayList;
 
 public class AttributeList extends ArrayList<Attribute> {
+    public AttributeList() {
+    }
+
+    public AttributeList(int size) {
+        super(size);
+    }
 }

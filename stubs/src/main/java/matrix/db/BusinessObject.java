@@ -5,15 +5,28 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import matrix.util.MatrixException;
 import matrix.util.StringList;
 import standin.Db;
+import standin.Store;
 
 public class BusinessObject {
     private final String id;
 
     public BusinessObject(String id) {
         this.id = id;
+    }
+
+    /** Expands from an object of the versioned store, named by its cid, [cid:]contenturl/branch. */
+    public ExpansionIterator getExpansionIterator(Context context, ExpandParams params) throws MatrixException {
+        List<RelationshipWithSelect> found = new ArrayList<>();
+        for (Store.Row row : Store.expand(context, id, params.relPattern, params.typePattern, params.where, params.selects)) {
+            found.add(new RelationshipWithSelect(null, new BusinessObjectWithSelect(row)));
+        }
+        return new ExpansionIterator(found);
     }
 
     private ObjectNode item(Context context) throws MatrixException {

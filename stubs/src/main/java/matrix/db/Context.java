@@ -2,12 +2,17 @@
 package matrix.db;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import matrix.util.MatrixException;
 import standin.Db;
 
 public class Context implements AutoCloseable {
+    /** The kind of the transaction that is open. */
+    public enum TransactionType { TRANSACTION_TYPE_NONE, TRANSACTION_TYPE_READ, TRANSACTION_TYPE_UPDATE }
+
     private final Db db;
     private final String uriVersion;
     private String user;
@@ -15,6 +20,8 @@ public class Context implements AutoCloseable {
     private String vault;
     private boolean active;
     private boolean write;
+    private final Map<String, String> customData = new HashMap<>();
+    private String profile = "";
 
     public Context(Db db, String uriVersion) {
         this.db = db;
@@ -93,6 +100,71 @@ public class Context implements AutoCloseable {
 
     public void resetRole(String role) throws MatrixException {
         this.role = role;
+    }
+
+    public TransactionType getTransactionInfo() {
+        return !active ? TransactionType.TRANSACTION_TYPE_NONE
+                : write ? TransactionType.TRANSACTION_TYPE_UPDATE : TransactionType.TRANSACTION_TYPE_READ;
+    }
+
+    public String getCustomData(String key) {
+        return customData.get(key);
+    }
+
+    public void setCustomData(String key, String value) throws MatrixException {
+        customData.put(key, value);
+    }
+
+    public void setCustomData(Map<String, String> values) throws MatrixException {
+        customData.putAll(values);
+    }
+
+    /** The session's profile: the module branches, iterations and tags that its versioned queries see. */
+    public String profile() {
+        return profile;
+    }
+
+    public void profile(String profile) {
+        this.profile = profile;
+    }
+
+    /** The server session: the file server's host and the connection, from the data file's "session". */
+    public Session getSession() {
+        return new Session(db.node("session"));
+    }
+
+    /**
+     * Another session of the same user on the same database. Its transactions are its own: they start in
+     * this session's, and a write one commits to the data file when this session has none open.
+     */
+    public Context getFrameContext() throws MatrixException {
+        Context frame = this;
+        return new Context(db, uriVersion) {
+            private boolean open;
+
+            @Override
+            public void start(boolean write) throws MatrixException {
+                if (frame.isTransactionActive()) {
+                    open = true;
+                } else {
+                    super.start(write);
+                }
+            }
+
+            @Override
+            public void commit() throws MatrixException {
+                if (open) {
+                    open = false;
+                } else {
+                    super.commit();
+                }
+            }
+
+            @Override
+            public boolean isTransactionActive() {
+                return open || super.isTransactionActive();
+            }
+        };
     }
 
     @Override

@@ -17,6 +17,10 @@ public class MQLCommand {
         return true;
     }
 
+    public static String exec(Context context, String command, String[] args) throws MatrixException {
+        return Mql.run(context, command, args);
+    }
+
     public String getResult() {
         return result;
     }

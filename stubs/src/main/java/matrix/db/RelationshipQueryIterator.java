@@ -18,4 +18,7 @@ public class RelationshipQueryIterator {
     public RelationshipWithSelect next() {
         return connections.next();
     }
+
+    public void close() {
+    }
 }

@@ -2,7 +2,9 @@
 package matrix.util;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 
 public class StringList extends ArrayList<String> {
     public StringList() {
@@ -10,5 +12,13 @@ public class StringList extends ArrayList<String> {
 
     public StringList(Collection<String> values) {
         super(values);
+    }
+
+    public StringList(String[] values) {
+        super(Arrays.asList(values));
+    }
+
+    public static StringList create(List<String> values) {
+        return new StringList(values);
     }
 }

@@ -2,7 +2,15 @@
 package com.lanvebex.iPLMDictionaryPublicItf;
 
 import matrix.db.Context;
+import matrix.util.MatrixException;
 
 public interface IPLMDictionaryPublicItf {
     IPLMDictionaryPublicClassItf getClass(Context context, String name);
+
+    /** The vault of a class: its "vault" property in the data file's type dictionary, null when it names none. */
+    default String retrieveVaults(Context context, IPLMDictionaryPublicClassItf type, Object a, Object b, Object c)
+            throws MatrixException {
+        String vault = context.db().type(type.getName()).path("properties").path("vault").asText("");
+        return vault.isEmpty() ? null : vault;
+    }
 }

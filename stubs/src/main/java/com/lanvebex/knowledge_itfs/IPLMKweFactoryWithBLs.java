@@ -14,4 +14,10 @@ public interface IPLMKweFactoryWithBLs {
     Object createConnection(Context context, LWCTemplateFactory factory, Map<String, Object> infos, String type,
             Object linkables, List<String> extensions, String vault, LWCKweKernelObjectWrapper parent)
             throws PLMKweException, IOException;
+
+    /** A transient object whose business logic computes its attributes: only createModel (mbse 2) asks for one. */
+    default Object createBusinessObject(Context context, IPLMKweFactory factory, Map<String, Object> operation, String type,
+            List<?> attributes, Object parent) throws PLMKweException {
+        throw new PLMKweException("not supported by the stand-in: business logic of " + type);
+    }
 }

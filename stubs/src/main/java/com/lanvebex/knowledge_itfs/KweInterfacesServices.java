@@ -12,4 +12,8 @@ public class KweInterfacesServices {
             return new LWCTemplate(context, type, vault, parent);
         };
     }
+
+    public static IKweValueFactory getKweValueFactory() {
+        return (context, value) -> () -> value;
+    }
 }

@@ -5,4 +5,8 @@ public class PLMKweException extends Exception {
     public PLMKweException(String message) {
         super(message);
     }
+
+    public PLMKweException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -2,6 +2,8 @@
 package com.lanvebex.i3dx.lwc;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.lanvebex.knowledge_itfs.IKweValue;
+import com.lanvebex.knowledge_itfs.KweValueException;
 
 import matrix.db.Context;
 
@@ -16,6 +18,15 @@ public class LWCTemplate {
         this.type = type;
         this.vault = vault;
         this.parent = parent;
+    }
+
+    /** A template of a tenant, as a factory's createBusinessObject makes it: only createModel (mbse 2) reads one. */
+    public LWCTemplate(Context context, String tenant) {
+        this(context, null, null, null);
+    }
+
+    public IKweValue getValue(Context context, String name) throws KweValueException {
+        throw new KweValueException("not supported by the stand-in: template value " + name);
     }
 
     /** Creates the object and returns its physical id. */

@@ -41,7 +41,7 @@ public String getTranslation(Object context,String requestKey,String... paramsNa
 _logger.debug(">>> DSMBSE - dsmbseResourceHandler::getTranslation");
 _logger.debug("\t-> DSMBSE - Key: "+requestKey);
 // The translation path depends on the context, unlike the configuration path.
-String blindingString=ENOCorpusPaths.getTranslationPaths(context,_corpus,_dsmbseTranslation);
+String[] blindingString=ENOCorpusPaths.getTranslationPaths(context,_corpus,_dsmbseTranslation);
 String result=null;
 try
 {

@@ -132,7 +132,7 @@ public class SystemAdapterBase {
 			if (selectable != null && selectable.equals("attribute[SystemEntity.ContainedElementUUIDs]")) 
 				operator = "~=";	
 			
-			String attrClause = whereClause + "(";
+			String attrClause = whereClause + (whereClause.isEmpty() ? "(" : "&&(");
 								
 			if (attributes.get(attrName) instanceof String) {
 				String attrValue = (String) attributes.get(attrName);				
@@ -149,7 +149,7 @@ public class SystemAdapterBase {
 				SystemModelerException ex = 
 						new SystemModelerException("getWhereClause unsupported attribute value type, should be Collection<String>...");
 			}
-			whereClause = attrClause + ((i==attributes.size()-1) ? ")" : ")&&");
+			whereClause = attrClause + ")";
 			i++;
 		}
 		

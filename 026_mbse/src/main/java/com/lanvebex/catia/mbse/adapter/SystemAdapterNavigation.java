@@ -256,7 +256,7 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 					this.serializeModel(dataHelper, null, null, (Map<String, Map<String, String>>) attrInfos.get("objects"));
 					isStreaming = attrInfos.containsKey("hasNextPage") ? (boolean) attrInfos.get("hasNextPage") : false;
 				} else {
-					Map<String, List<String>> searchModules = SystemModelerNavigation.searchModulesFromPattern(
+					Map<String, Map<String, Map<String, Object>>> searchModules = SystemModelerNavigation.searchModulesFromPattern(
 							this._context, pattern, branchSelectables);
 					if(!searchModules.isEmpty()) {
 						// profils default pour tous les modules 
@@ -1288,10 +1288,10 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 
 		if (result.getModels().size() > 1)
 			throw new SystemModelerException(
-					"Error: more than one SystemModel found in branch " + branch + (iteration == null ? "" : "/iteration") + " !");
+					"Error: more than one SystemModel found in branch " + branch + (iteration == null ? "" : "/" + iteration) + " !");
 		if (result.getModels().size() < 1)
 			throw new SystemModelerException(
-					"Error: no SystemModel found in branch " + branch + (iteration == null ? "" : "/iteration") + " !");
+					"Error: no SystemModel found in branch " + branch + (iteration == null ? "" : "/" + iteration) + " !");
 
 		SModel sModel = result.getModels().get(0);
 

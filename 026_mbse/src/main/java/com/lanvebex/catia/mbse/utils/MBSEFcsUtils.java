@@ -127,13 +127,14 @@ public class MBSEFcsUtils {
 
   /**
    * Files are split into pages of at most 8000, with one ticket per page. For example, 20000
-   * proxies give 20000 / 8000 = 2, and the inclusive loop runs pages 0 to 2 with 8000, 8000 and
-   * 4000 files. Empty input returns an empty map without calling checkout.
+   * proxies give (20000 - 1) / 8000 = 2, and the inclusive loop runs pages 0 to 2 with 8000, 8000
+   * and 4000 files; 16000 proxies give pages 0 and 1. Empty input returns an empty map without
+   * calling checkout.
    */
   public static Map<TicketWrapper, List<String>> getCheckoutTicketsWithPaging(Context context, List<BusinessObjectProxy> businessObjectProxyList) throws MatrixException {
 
     final int maxNumberOfFilesPerTicket = 8000;
-    final int numberOfPages = businessObjectProxyList.size() / maxNumberOfFilesPerTicket;
+    final int numberOfPages = (businessObjectProxyList.size() - 1) / maxNumberOfFilesPerTicket;
 
     Map<TicketWrapper, List<String>> ticketWrapperListAsStringMap = new HashMap<TicketWrapper, List<String>>();
 

@@ -83,8 +83,8 @@ public abstract class SAbstractObject extends SSerializable {
                 && jsonToken == JsonToken.VALUE_STRING) {
             String stateName = jsonParser.getValueAsString();
             // state may be given either as its ordinal or as its name
-            if (stateName.matches("[0-3]")) {
-                // A single digit from 0 to 3 is used as an index into SState.values().
+            if (stateName.matches("[0-4]")) {
+                // A single digit from 0 to 4 is used as an index into SState.values().
                 this.state = SState.values()[Integer.valueOf(jsonParser.getValueAsString())];
             } else {
                 // Any other string must be an exact constant name, or valueOf throws

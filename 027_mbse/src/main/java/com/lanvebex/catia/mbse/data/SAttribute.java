@@ -136,7 +136,7 @@ public class SAttribute extends SSerializable {
         // ordinal-or-name rule as SAbstractObject.
         if ("state".equals(name) && jsonToken == JsonToken.VALUE_STRING) {
             String stateName = jsonParser.getValueAsString();
-            if (stateName.matches("[0-3]")) {
+            if (stateName.matches("[0-4]")) {
                 this.state = SState.values()[Integer.valueOf(jsonParser.getValueAsString())];
             } else {
                 this.state = SState.valueOf(stateName);

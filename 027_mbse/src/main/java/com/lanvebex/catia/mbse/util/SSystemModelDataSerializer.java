@@ -21,7 +21,7 @@ public class SSystemModelDataSerializer {
 
 	public static void serializeWithStream(SSystemModelDependencies aSystemModelDependencies, OutputStream aStream) throws IOException {
 	    JsonGenerator aGenerator = new JsonFactory().createGenerator(aStream, JsonEncoding.UTF8);
-		aGenerator.writeEndObject();
+		aGenerator.writeStartObject();
 		
 		aSystemModelDependencies.toJson(aGenerator);
 		

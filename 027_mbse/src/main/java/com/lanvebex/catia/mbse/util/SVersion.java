@@ -88,7 +88,7 @@ public class SVersion implements Comparable<SVersion> {
 		if (this._major > aVersion._major || (this._major < 0 && aVersion._major < SSerializerManager.getMaxVersion().getMajor() && (this._major >= 0 || aVersion._major >= 0))) {
 			result = 1;
 		} else if (this._major == aVersion._major || (this._major < 0 && aVersion._major >= SSerializerManager.getMaxVersion().getMajor()) || (aVersion._major < 0 && this._major >= SSerializerManager.getMaxVersion().getMajor())) {
-			if (this._minor > aVersion._minor || (this._minor < 0 && aVersion._minor < SSerializerManager.getMaxVersion().getMinor() && (this._minor >= 0 || aVersion._major >= 0))) {
+			if (this._minor > aVersion._minor || (this._minor < 0 && aVersion._minor < SSerializerManager.getMaxVersion().getMinor() && (this._minor >= 0 || aVersion._minor >= 0))) {
 				result = 1;
 			} else if (this._minor == aVersion._minor || (this._minor < 0 && aVersion._minor >= SSerializerManager.getMaxVersion().getMinor()) || (aVersion._minor < 0 && this._minor >= SSerializerManager.getMaxVersion().getMinor())) {
 				if (this._fix > aVersion._fix || (this._fix < 0 && aVersion._fix < SSerializerManager.getMaxVersion().getFix() && (this._fix >= 0 || aVersion._fix >= 0))) {

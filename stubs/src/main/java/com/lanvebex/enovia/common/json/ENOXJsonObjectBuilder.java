@@ -29,6 +29,16 @@ public class ENOXJsonObjectBuilder {
         return this;
     }
 
+    public ENOXJsonObjectBuilder add(String key, long value) {
+        values.put(key, Json.createValue(value));
+        return this;
+    }
+
+    public ENOXJsonObjectBuilder add(String key, boolean value) {
+        values.put(key, value ? JsonValue.TRUE : JsonValue.FALSE);
+        return this;
+    }
+
     public ENOXJsonObjectBuilder add(String key, ENOXJsonObjectBuilder value) {
         values.put(key, value.build());
         return this;

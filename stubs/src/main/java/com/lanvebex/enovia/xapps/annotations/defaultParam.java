@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface defaultParam {
-    enum ParamTemplate { ALL }
+    enum ParamTemplate { ALL, NONE }
 
     ParamTemplate value();
 }

@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
-public abstract class ENOCommonResourceHandler {
+public abstract class ENOCommonResourceHandler implements ENOCorpusResourceHandler {
     public abstract String getTranslation(Object context, String key, String... values) throws ENOXException;
 
     public abstract String getConfiguration(String key, String... values) throws ENOXException;

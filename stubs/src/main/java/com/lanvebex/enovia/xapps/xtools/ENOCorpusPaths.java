@@ -25,11 +25,11 @@ public class ENOCorpusPaths {
         return packages;
     }
 
-    public static Set<String> getProcedurePaths(int logLevel, List<String> root, String[] corpora) {
+    public static Set<String> getProcedurePaths(int logLevel, List<String> root, String... corpora) {
         return packages(root, corpora, "procedures");
     }
 
-    public static Set<String> getComputedPropertyPackages(int logLevel, List<String> root, String[] corpora) throws ENOXException {
+    public static Set<String> getComputedPropertyPackages(int logLevel, List<String> root, String... corpora) throws ENOXException {
         return packages(root, corpora, "computed_properties");
     }
 
@@ -52,6 +52,21 @@ public class ENOCorpusPaths {
         Set<String> paths = new LinkedHashSet<>();
         Arrays.stream(files).forEach(file -> paths.add(getOpenAPIHeaderPaths(version, corpus, file)));
         return paths;
+    }
+
+    /** A corpus's type ID cards, masks and fields lie under {@code <corpus>/V<version>/}. */
+    public static Set<String> getTypeIDCardPaths(int version, String corpus, String... files) {
+        Set<String> paths = new LinkedHashSet<>();
+        Arrays.stream(files).forEach(file -> paths.add(corpus + "/V" + version + "/" + file));
+        return paths;
+    }
+
+    public static Set<String> getMaskPaths(int version, String corpus, String... files) {
+        return getTypeIDCardPaths(version, corpus, files);
+    }
+
+    public static Set<String> getFieldPaths(int version, String corpus, String... files) {
+        return getTypeIDCardPaths(version, corpus, files);
     }
 
     /** The corpus's class {@code <root>.<corpus>.implementations.<simpleName>}. */

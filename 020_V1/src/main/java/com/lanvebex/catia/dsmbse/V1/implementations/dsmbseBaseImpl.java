@@ -85,7 +85,7 @@ public abstract class dsmbseBaseImpl {
 		
 		// The transaction is optional. When it is null the key is left out of the map rather than
 		// mapped to null. Only the dsmvmbse:type attribute is requested.
-		Map<String, Object> parameters = new HashMap<>();
+		Map<MbseParameters, Object> parameters = new HashMap<>();
 		parameters.put(MbseParameters.module, moduleUid);
 		parameters.put(MbseParameters.branch, branchUid);
 		

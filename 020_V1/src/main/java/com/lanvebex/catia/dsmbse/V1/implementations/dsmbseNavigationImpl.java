@@ -479,7 +479,7 @@ public class dsmbseNavigationImpl extends dsmbseBaseImpl implements IdsmbseNavig
 					modelObjects.add(entity);
 				}
 				
-				List<SRelationship> modelRelationships = model.getRelationships();
+				List<SRelationship> modelRelationships = model.getLocalRels();
 				
 				for (SRelationship relation : relations) {
 					modelRelationships.add(relation);

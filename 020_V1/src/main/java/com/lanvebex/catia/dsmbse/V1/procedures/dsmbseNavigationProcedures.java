@@ -257,9 +257,9 @@ public class dsmbseNavigationProcedures extends dsmbseProcedures {
             public void write(OutputStream out, Object obj) throws ENOXException {
             	
                 _logger.trace(">>> DSMBSE - dsmbseNavigationImpl::getHistory");
-                // lastIterationOnly is unboxed here, at write time, so it must hold a value by
-                // then. The other arguments are passed on as received, null when omitted.
-                getFactory((Context) obj, i_servletRequest, "dsmbse:Model").getNavigationServices().getHistory(out, modelCid, branch, iteration, lastIterationOnly.booleanValue());
+                // lastIterationOnly is optional: left out, it is false. The other arguments are
+                // passed on as received, null when omitted.
+                getFactory((Context) obj, i_servletRequest, "dsmbse:Model").getNavigationServices().getHistory(out, modelCid, branch, iteration, lastIterationOnly != null && lastIterationOnly.booleanValue());
                 _logger.trace("<<< DSMBSE - dsmbseNavigationImpl::getHistory");
 
             }

@@ -4,13 +4,16 @@ import com.lanvebex.catia.mbse.data.SContent;
 import com.lanvebex.catia.mbse.data.SDataContainer;
 import com.lanvebex.catia.mbse.data.SModel;
 import com.lanvebex.catia.mbse.data.SObject;
+import com.lanvebex.catia.mbse.data.SRelationship;
 import com.lanvebex.catia.mbse.data.STicketWrapper;
 import com.lanvebex.catia.mbse.history.SHistory;
 import com.lanvebex.catia.mbse.modeler.SystemModelerException;
 import com.lanvebex.catia.mbse.modeler.itf.ISystemModelerUtils.MbseParameters;
+import com.lanvebex.catia.mbse.util.SDataUtil;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import matrix.util.MatrixException;
 
@@ -48,4 +51,10 @@ public interface ISystemAdapterNavigation {
     SHistory getHistory(String module, String branch, String id) throws SystemModelerException, MatrixException;
 
     boolean isStreaming();
+
+    /* Models and used models by pages, as SystemAdapterNavigation offers them. */
+    List<SModel> listModels(Map<MbseParameters, Object> parameters, int pageSize) throws SystemModelerException, MatrixException;
+    List<SModel> listModels(Map<MbseParameters, Object> parameters, int pageSize, SDataUtil dataHelper) throws SystemModelerException, MatrixException;
+    List<SRelationship> listUsedModels(List<String> branchIds, Set<String> externalRelAttributes) throws SystemModelerException, MatrixException;
+    List<SRelationship> listUsedModels(List<String> branchIds, Set<String> externalRelAttributes, SDataUtil dataHelper) throws SystemModelerException, MatrixException;
 }

@@ -40,4 +40,11 @@ public interface ISystemModelerNavigation {
     public Map<Map<String, String>, Map<SystemModelerConstants.Status, Set<String>>> getDelta(Context context, String rootId, String type, String relationship, String module, String name) throws SystemModelerException, MatrixException;
     public ModuleBranchItem getLCA(Context context, String source, String target, String name, String physicalid, String occId) throws SystemModelerException, MatrixException;
     public Map<String, Map<String, String>> getAttributesFromType(Context context, String level, String[] type, String pattern, String param, String name) throws SystemModelerException, MatrixException;
+
+    /* The default profile, relations by pages and the last iteration of a branch, as SystemModelerNavigation offers them. */
+    public void setDefaultProfile(Map<String, Map<String, Map<String, Object>>> profiles);
+    public String getDefaultProfile();
+    public void overwriteDefaultProfile(String defaultProfile);
+    public Map<String, Object> getRelationsWithPaging(Context context, String typePattern, String[] attr, String profilePattern, String cidPrefix, String providerId, String whereClause, int pageSize) throws SystemModelerException, MatrixException;
+    public String getModuleBranchLastIteration(Context context, String module, String branch) throws SystemModelerException, MatrixException;
 }

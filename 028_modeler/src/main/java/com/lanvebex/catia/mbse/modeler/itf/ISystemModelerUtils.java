@@ -2,6 +2,8 @@ package com.lanvebex.catia.mbse.modeler.itf;
 
 import com.lanvebex.catia.mbse.modeler.ModuleBranchItem;
 import com.lanvebex.catia.mbse.modeler.SystemModelerException;
+import com.lanvebex.catia.mbse.utils.SystemModelerUtils;
+import com.lanvebex.enovia.versioning.util.ENOVersioningSemanticRelationType;
 
 import java.util.Collection;
 import java.util.List;
@@ -167,6 +169,26 @@ public interface ISystemModelerUtils {
      * above.
      */
     ModuleBranchItem getModuleBranchItemWithNameId(Context Key_mainContext, String Key_TheModuleKey, String Key_TheBranchKey, String Key_TheModuleUUID) throws MatrixException, SystemModelerException;
+
+    /* Sandboxes, profiles, branches and contents, as SystemModelerUtils offers them. */
+    String printSandbox(Context context, String sandboxName) throws MatrixException;
+    void createSandbox(Context context, String sandboxName, Collection<ModuleBranchItem> attachedBranches) throws SystemModelerException, MatrixException;
+    void deleteSandbox(Context context, String sandboxName, boolean force) throws SystemModelerException, MatrixException;
+    void publishSandbox(Context context, String sandboxName, Map<ModuleBranchItem, String> branchesToPublishAsKey, String comment) throws SystemModelerException, MatrixException;
+    String[] getMergeInfo(Context context, String moduleName, String branchName, String iteration) throws SystemModelerException, MatrixException;
+    String getModuleName(Context context, String branchId) throws MatrixException;
+    void getAttachedBranchesInfo(Context context, String sandboxName, Map<ModuleBranchItem, String> branchesToPublishAsKey) throws SystemModelerException, MatrixException;
+    ModuleBranchItem getMergeSource(Context context, ModuleBranchItem targetBranch) throws SystemModelerException, MatrixException;
+    void setProfile(Context context, String moduleName, String branchName) throws SystemModelerException, MatrixException;
+    boolean deleteStream(Context context, String id, String format, String file, boolean delete) throws SystemModelerException, MatrixException;
+    String getSandboxWorkingContentStatus(Context context, String sandboxName, String branch, String cidWC) throws SystemModelerException, MatrixException;
+    boolean isSandboxConflicted(Context context, String sandboxName) throws MatrixException;
+    void fixContent(Context context, String cid, String id, SystemModelerUtils.Action action) throws MatrixException;
+    void selectContent(Context context, String cid, String id, SystemModelerUtils.Select select) throws MatrixException;
+    void undoContent(Context context, String cid, String id) throws MatrixException;
+    void addIntentToVersionGraph(Context context, String branchSource, String branchTarget, ENOVersioningSemanticRelationType typeIntent) throws SystemModelerException;
+    void clean3DiffwayItems(Context context, String sandboxName, String branchModuleName, String branchToCleanWC) throws SystemModelerException, MatrixException;
+    ModuleBranchItem getModuleBranchItemWithNameId(Context context, String moduleName, String branchName) throws MatrixException, SystemModelerException;
     
     /**
      * Keys of the parameter maps used by the adapter interfaces. Values are typed Object, so the

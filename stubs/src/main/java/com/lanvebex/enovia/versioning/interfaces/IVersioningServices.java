@@ -1,0 +1,22 @@
+// Stand-in for the platform's IVersioningServices: the version families of modules.
+package com.lanvebex.enovia.versioning.interfaces;
+
+import com.lanvebex.enovia.versioning.util.ENOVersioningException;
+import com.lanvebex.enovia.versioning.util.ENOVersioningOptions;
+import com.lanvebex.enovia.versioning.util.ENOVersioningSemanticRelationType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import matrix.db.Context;
+
+public interface IVersioningServices {
+    IRequestCreateFamily newRequestCreateFamily(String name, String policy, String type) throws ENOVersioningException;
+
+    void createFamilies(Context context, ENOVersioningOptions options, ArrayList<IRequestCreateFamily> requests) throws ENOVersioningException;
+
+    IRequestEditIntent newRequestEditIntent(int mode, String source, String target, ENOVersioningSemanticRelationType type)
+            throws ENOVersioningException;
+
+    void editSemanticVersionEdges(Context context, List<IRequestEditIntent> requests) throws ENOVersioningException;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform's ENOVersioningOptions.
+package com.lanvebex.enovia.versioning.util;
+
+public class ENOVersioningOptions {
+}

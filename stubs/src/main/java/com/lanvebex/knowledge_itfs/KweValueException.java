@@ -1,0 +1,8 @@
+// Stand-in for the platform's KweValueException.
+package com.lanvebex.knowledge_itfs;
+
+public class KweValueException extends Exception {
+    public KweValueException(String message) {
+        super(message);
+    }
+}
