@@ -4,12 +4,18 @@ package standin;
 import com.lanvebex.enovia.common.json.ENOXJsonArrayBuilder;
 import com.lanvebex.enovia.common.json.ENOXJsonObjectBuilder;
 import com.lanvebex.enovia.xapps.annotations.context;
+import com.lanvebex.enovia.xapps.annotations.mask;
+import com.lanvebex.enovia.xapps.annotations.param;
+import com.lanvebex.enovia.xapps.annotations.params;
 import com.lanvebex.enovia.xapps.annotations.rootID;
+import com.lanvebex.enovia.xapps.annotations.servletRequest;
 import com.lanvebex.enovia.xapps.exception.ENOXException;
 import com.lanvebex.enovia.xapps.openapi.annotations.openAPIProcedure;
 import com.lanvebex.enovia.xapps.openapi.util.OpenAPIUtil;
 import com.lanvebex.enovia.xapps.registry.admin.IENOCorpusRegistry;
+import com.lanvebex.enovia.xapps.services.context.ENOXContextManager;
 import com.lanvebex.enovia.xapps.services.interfaces.IENOXOpenAPI;
+import com.lanvebex.enovia.xapps.streaming_async.IENOCorpusStreamingOutputAsync;
 
 import jakarta.json.Json;
 import jakarta.json.JsonArray;
@@ -18,15 +24,19 @@ import jakarta.json.JsonObject;
 import jakarta.json.JsonObjectBuilder;
 import jakarta.json.JsonReader;
 import jakarta.json.JsonValue;
+import jakarta.servlet.http.HttpServletRequest;
 import jakarta.ws.rs.core.Response;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Parameter;
+import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -45,7 +55,9 @@ import matrix.db.Context;
 
 /**
  * Usage: XappsHost --data FILE Class.method [name=value ...] [--body FILE]. An @rootID parameter, and the
- * object id of a computed property, take the value of id=...; a JsonObject or JsonArray parameter takes the body.
+ * object id of a computed property, take the value of id=...; a JsonObject or JsonArray parameter takes the body;
+ * a @servletRequest parameter holds the name=value pairs, @mask the value of $mask, and the other parameters of a
+ * method with @params the values of their names. A streamed result is what its write writes.
  * XappsHost --openapi CORPUS prints the OpenAPI description of a registered corpus.
  */
 public final class XappsHost {
@@ -92,7 +104,13 @@ public final class XappsHost {
                 Method method = find(target);
                 String version = method.getDeclaringClass().getPackageName().replaceAll(".*\\.(V\\d+)\\..*", "$1");
                 try (Context context = new Context(Db.load(data), version)) {
+                    ENOXContextManager.getContextManager().serve(context, registry(method), VERSION);
                     Object result = call(method, context, params, body);
+                    if (result instanceof IENOCorpusStreamingOutputAsync) {
+                        ByteArrayOutputStream streamed = new ByteArrayOutputStream();
+                        ((IENOCorpusStreamingOutputAsync) result).write(streamed, context);
+                        result = streamed.toString(StandardCharsets.UTF_8);
+                    }
                     if (context.isTransactionActive()) {
                         context.commit();
                     }
@@ -125,9 +143,7 @@ public final class XappsHost {
         String simpleName = target.substring(0, target.lastIndexOf('.'));
         String methodName = target.substring(target.lastIndexOf('.') + 1);
         for (IENOCorpusRegistry registry : ServiceLoader.load(IENOCorpusRegistry.class)) {
-            Set<String> packages = new LinkedHashSet<>(registry.getProcedurePackages(VERSION));
-            packages.addAll(registry.getComputedPropertyPackages(VERSION));
-            for (String pkg : packages) {
+            for (String pkg : packages(registry)) {
                 try {
                     for (Method method : Class.forName(pkg + "." + simpleName).getMethods()) {
                         if (method.getName().equals(methodName)) {
@@ -142,13 +158,38 @@ public final class XappsHost {
         throw new ENOXException(404, "no registered corpus offers " + target);
     }
 
+    private static Set<String> packages(IENOCorpusRegistry registry) throws ENOXException {
+        Set<String> packages = new LinkedHashSet<>(registry.getProcedurePackages(VERSION));
+        packages.addAll(registry.getComputedPropertyPackages(VERSION));
+        return packages;
+    }
+
+    /** The registry that declares the package of a method that find gave: the corpus serving the request. */
+    private static IENOCorpusRegistry registry(Method method) throws ENOXException {
+        for (IENOCorpusRegistry registry : ServiceLoader.load(IENOCorpusRegistry.class)) {
+            if (packages(registry).contains(method.getDeclaringClass().getPackageName())) {
+                return registry;
+            }
+        }
+        throw new ENOXException(404, "no registered corpus declares " + method.getDeclaringClass().getPackageName());
+    }
+
     private static Object call(Method method, Context ctx, Map<String, String> params, String body) throws Exception {
         Parameter[] parameters = method.getParameters();
         Object[] values = new Object[parameters.length];
+        params declared = method.getAnnotation(params.class);
+        int next = 0;
         for (int i = 0; i < parameters.length; i++) {
             Class<?> type = parameters[i].getType();
             if (parameters[i].isAnnotationPresent(context.class)) {
                 values[i] = ctx;
+            } else if (parameters[i].isAnnotationPresent(servletRequest.class)) {
+                values[i] = request(params);
+            } else if (parameters[i].isAnnotationPresent(mask.class)) {
+                values[i] = params.get("$mask");
+            } else if (declared != null && !parameters[i].isAnnotationPresent(rootID.class) && !JsonObject.class.equals(type)
+                    && !JsonArray.class.equals(type)) {
+                values[i] = parameter(declared.value()[next++], type, params);
             } else if (JsonObject.class.equals(type) || JsonArray.class.equals(type)) {
                 if (body == null) {
                     throw new ENOXException(400, "this request needs a body");
@@ -165,6 +206,28 @@ public final class XappsHost {
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
         }
+    }
+
+    /** A request whose parameter map holds the name=value pairs. */
+    private static HttpServletRequest request(Map<String, String> params) {
+        Map<String, String[]> map = new HashMap<>();
+        params.forEach((name, value) -> map.put(name, new String[] {value}));
+        return (HttpServletRequest) Proxy.newProxyInstance(XappsHost.class.getClassLoader(), new Class<?>[] {HttpServletRequest.class},
+                (proxy, called, arguments) -> {
+                    if (!called.getName().equals("getParameterMap")) {
+                        throw new UnsupportedOperationException("not supported by the stand-in: request " + called.getName());
+                    }
+                    return map;
+                });
+    }
+
+    /** A parameter by its @params name: a String, an int or a Boolean; absent, null, or 400 when it is not optional. */
+    private static Object parameter(param declared, Class<?> type, Map<String, String> params) throws ENOXException {
+        String value = params.get(declared.name());
+        if (value == null && !declared.optional()) {
+            throw new ENOXException(400, "the parameter " + declared.name() + " is mandatory");
+        }
+        return value == null || String.class.equals(type) ? value : int.class.equals(type) ? (Object) Integer.valueOf(value) : Boolean.valueOf(value);
     }
 
     /** The header and type files a registered corpus names, and each procedure that carries @openAPIProcedure. */
