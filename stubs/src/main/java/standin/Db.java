@@ -201,7 +201,7 @@ public final class Db {
         return select(path, select);
     }
 
-    private static void add(List<String> values, JsonNode node) {
+    static void add(List<String> values, JsonNode node) {
         if (node.isArray()) {
             node.forEach(value -> values.add(value.asText()));
         } else if (!node.isMissingNode() && !node.isNull()) {

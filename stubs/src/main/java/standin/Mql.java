@@ -22,7 +22,8 @@ public final class Mql {
     public static String run(Context context, String command, String... args) throws MatrixException {
         List<String> t = new ArrayList<>();
         for (String word : command.trim().split("\\s+")) {
-            t.add(Pattern.compile("\\$(\\d+)").matcher(word).replaceAll(arg -> Matcher.quoteReplacement(String.valueOf(args[Integer.parseInt(arg.group(1)) - 1]))));
+            t.add(Pattern.compile("\\$(\\d+)").matcher(word)
+                    .replaceAll(arg -> Matcher.quoteReplacement(String.valueOf(args[Integer.parseInt(arg.group(1)) - 1]))));
         }
         if (Store.answers(t)) {
             return Store.run(context, t, command);

@@ -204,7 +204,7 @@ public final class Store {
         } else if (select.startsWith("branch.")) {
             values.addAll(branchValues(view.branch, rest));
         } else if (select.startsWith("attribute[")) {
-            add(values, item.path("attributes").path(select.substring(10, select.length() - 1)));
+            Db.add(values, item.path("attributes").path(select.substring(10, select.length() - 1)));
         } else if (select.matches("format(\\[\\w+])?\\.file\\.name")) {
             String format = select.startsWith("format[") ? select.substring(7, select.indexOf(']')) : null;
             for (JsonNode file : item.path("files")) {
@@ -225,9 +225,9 @@ public final class Store {
                 values.addAll(values(db, view, end, rest));
             }
         } else if (select.equals("tocontenturl") || select.equals("tobranch.uuid")) {
-            add(values, item.path(select.equals("tocontenturl") ? "to" : "tobranch"));
+            Db.add(values, item.path(select.equals("tocontenturl") ? "to" : "tobranch"));
         } else {
-            add(values, item.path(select));
+            Db.add(values, item.path(select));
         }
         return values;
     }
@@ -237,7 +237,7 @@ public final class Store {
         List<String> values = new ArrayList<>();
         JsonNode iterations = branch.path("iterations");
         if (select.equals("lastiteration")) {
-            add(values, iterations.path(iterations.size() - 1).path("name"));
+            Db.add(values, iterations.path(iterations.size() - 1).path("name"));
         } else if (select.startsWith("current.access[")) {
             String access = select.substring(15, select.length() - 1);
             boolean granted = false;
@@ -252,21 +252,13 @@ public final class Store {
             String field = select.indexOf("].") < 0 ? "name" : select.substring(select.indexOf("].") + 2);
             for (JsonNode iteration : iterations) {
                 if (iteration.path("name").asText().equals(name)) {
-                    add(values, iteration.path(field));
+                    Db.add(values, iteration.path(field));
                 }
             }
         } else {
-            add(values, branch.path(select));
+            Db.add(values, branch.path(select));
         }
         return values;
-    }
-
-    private static void add(List<String> values, JsonNode node) {
-        if (node.isArray()) {
-            node.forEach(value -> values.add(value.asText()));
-        } else if (!node.isMissingNode() && !node.isNull()) {
-            values.add(node.asText());
-        }
     }
 
     // ------------------------------------------------------------------------------------------------ queries
@@ -371,7 +363,7 @@ public final class Store {
                 throw program.isMissingNode() ? new MatrixException("program '" + id + "' does not exist") : Mql.unsupported(command);
             }
             List<String> values = new ArrayList<>();
-            add(values, program.path("properties").path(select.substring(9, select.indexOf(']'))));
+            Db.add(values, program.path("properties").path(select.substring(9, select.indexOf(']'))));
             return values;
         }
         if (kind.equals("bus")) {

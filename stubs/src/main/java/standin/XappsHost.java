@@ -221,12 +221,9 @@ public final class XappsHost {
                 });
     }
 
-    /** A parameter by its @params name: a String, an int or a Boolean; absent, null, or 400 when it is not optional. */
-    private static Object parameter(param declared, Class<?> type, Map<String, String> params) throws ENOXException {
+    /** A parameter by its @params name: a String, an int or a Boolean, null when absent. */
+    private static Object parameter(param declared, Class<?> type, Map<String, String> params) {
         String value = params.get(declared.name());
-        if (value == null && !declared.optional()) {
-            throw new ENOXException(400, "the parameter " + declared.name() + " is mandatory");
-        }
         return value == null || String.class.equals(type) ? value : int.class.equals(type) ? (Object) Integer.valueOf(value) : Boolean.valueOf(value);
     }
 
