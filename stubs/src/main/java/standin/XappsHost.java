@@ -4,14 +4,17 @@ package standin;
 import com.lanvebex.enovia.common.json.ENOXJsonArrayBuilder;
 import com.lanvebex.enovia.common.json.ENOXJsonObjectBuilder;
 import com.lanvebex.enovia.xapps.annotations.context;
+import com.lanvebex.enovia.xapps.annotations.defaultParam;
 import com.lanvebex.enovia.xapps.annotations.mask;
 import com.lanvebex.enovia.xapps.annotations.param;
 import com.lanvebex.enovia.xapps.annotations.params;
+import com.lanvebex.enovia.xapps.annotations.root;
 import com.lanvebex.enovia.xapps.annotations.rootID;
 import com.lanvebex.enovia.xapps.annotations.servletRequest;
 import com.lanvebex.enovia.xapps.exception.ENOXException;
 import com.lanvebex.enovia.xapps.openapi.annotations.openAPIProcedure;
 import com.lanvebex.enovia.xapps.openapi.util.OpenAPIUtil;
+import com.lanvebex.enovia.xapps.registry.admin.ENOCorpusRegistryManager;
 import com.lanvebex.enovia.xapps.registry.admin.IENOCorpusRegistry;
 import com.lanvebex.enovia.xapps.services.context.ENOXContextManager;
 import com.lanvebex.enovia.xapps.services.interfaces.IENOXOpenAPI;
@@ -56,8 +59,10 @@ import matrix.db.Context;
 /**
  * Usage: XappsHost --data FILE Class.method [name=value ...] [--body FILE]. An @rootID parameter, and the
  * object id of a computed property, take the value of id=...; a JsonObject or JsonArray parameter takes the body;
- * a @servletRequest parameter holds the name=value pairs, @mask the value of $mask, and the other parameters of a
- * method with @params the values of their names. A streamed result is what its write writes.
+ * a @servletRequest parameter holds the name=value pairs, @mask the value of $mask (by default, with
+ * @defaultParam(ALL), the default mask of the @root type), and the other parameters of a method with @params the
+ * values of their names.
+ * A streamed result is what its write writes.
  * XappsHost --openapi CORPUS prints the OpenAPI description of a registered corpus.
  */
 public final class XappsHost {
@@ -186,7 +191,7 @@ public final class XappsHost {
             } else if (parameters[i].isAnnotationPresent(servletRequest.class)) {
                 values[i] = request(params);
             } else if (parameters[i].isAnnotationPresent(mask.class)) {
-                values[i] = params.get("$mask");
+                values[i] = mask(method, ctx, params);
             } else if (declared != null && !parameters[i].isAnnotationPresent(rootID.class) && !JsonObject.class.equals(type)
                     && !JsonArray.class.equals(type)) {
                 values[i] = parameter(declared.value()[next++], type, params);
@@ -219,6 +224,17 @@ public final class XappsHost {
                     }
                     return map;
                 });
+    }
+
+    /** $mask, or else, on a procedure with @defaultParam(ALL), the default mask of its @root type. */
+    private static String mask(Method method, Context ctx, Map<String, String> params) throws ENOXException {
+        defaultParam defaults = method.getAnnotation(defaultParam.class);
+        if (params.containsKey("$mask") || defaults == null || defaults.value() != defaultParam.ParamTemplate.ALL
+                || !method.isAnnotationPresent(root.class)) {
+            return params.get("$mask");
+        }
+        return ENOCorpusRegistryManager.getRegistryManager().getDefaultMask(ENOXContextManager.getContextManager().getXContext(ctx),
+                method.getAnnotation(root.class).rootType());
     }
 
     /** A parameter by its @params name: a String, an int or a Boolean, null when absent. */

@@ -213,7 +213,7 @@ class DsmbseCorpusTest {
 
     @Test
     void entitiesByCidsAndTheirContainers() throws IOException {
-        JsonArray entities = model(run("getEntities", DRONE_MAIN, "$branch=main", "$mask=dsmvmbse:EntityMask.basic", "--body",
+        JsonArray entities = model(run("getEntities", DRONE_MAIN, "$branch=main", "--body",
                 body("[\"ED1/main\",\"ED3/main\"]"))).getJsonArray("objects");
         assertEquals(1, entities.size());
         assertEquals("<block rev='2'/>", entities.getJsonObject(0).getJsonObject("content").getJsonObject("clob").getString("content"));
