@@ -95,6 +95,11 @@ public final class Kwe implements IKweDictionary, IKweValueFactory {
         public String asString() {
             return text;
         }
+
+        @Override
+        public String stringValue() {
+            return text;
+        }
     }
 
     private static final class Items extends ArrayList<IKweValue> implements IKweList {

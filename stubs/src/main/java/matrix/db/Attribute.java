@@ -2,6 +2,7 @@
 package matrix.db;
 
 import matrix.util.StringList;
+import standin.Store;
 
 public class Attribute {
     private final AttributeType type;
@@ -12,9 +13,9 @@ public class Attribute {
         this.value = value;
     }
 
-    /** A multi-valued attribute: its values joined by the BEL separator. */
+    /** A multi-valued attribute: its values in one text, apart as the store's selects give them. */
     public Attribute(AttributeType type, StringList values) {
-        this(type, String.join("\u0007", values));
+        this(type, String.join(Store.BEL, values));
     }
 
     public String getName() {

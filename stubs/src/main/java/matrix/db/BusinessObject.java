@@ -9,12 +9,15 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.List;
 
 import matrix.util.MatrixException;
 import matrix.util.StringList;
 import standin.Db;
 import standin.Dictionary;
 import standin.Mql;
+import standin.Store;
 
 public class BusinessObject {
     private final String id;
@@ -22,6 +25,15 @@ public class BusinessObject {
 
     public BusinessObject(String id) throws MatrixException {
         this.id = id;
+    }
+
+    /** Expands from an object of the versioned store, named by its cid, [cid:]contenturl/branch. */
+    public ExpansionIterator getExpansionIterator(Context context, ExpandParams params) throws MatrixException {
+        List<RelationshipWithSelect> found = new ArrayList<>();
+        for (Store.Row row : Store.expand(context, id, params.relPattern, params.typePattern, params.where, params.selects)) {
+            found.add(new RelationshipWithSelect(null, new BusinessObjectWithSelect(row)));
+        }
+        return new ExpansionIterator(found);
     }
 
     private ObjectNode item(Context context) throws MatrixException {

@@ -33,4 +33,8 @@ public class StringList extends ArrayList<String> {
     public List<String> toList() {
         return new ArrayList<>(this);
     }
+
+    public static StringList create(List<String> values) {
+        return new StringList(values);
+    }
 }

@@ -12,4 +12,11 @@ public interface IPLMDictionaryPublicItf {
     IPLMDictionaryPublicEntityItf getRelationClass(Context context, String name) throws MatrixException;
 
     IPLMDictionaryPublicPackageItf getPackage(Context context, String name) throws MatrixException;
+
+    /** The vault of a class: its "vault" property in the data file's type dictionary, null when it names none. */
+    default String retrieveVaults(Context context, IPLMDictionaryPublicClassItf type, Object a, Object b, Object c)
+            throws MatrixException {
+        String vault = context.db().type(type.getName()).path("properties").path("vault").asText("");
+        return vault.isEmpty() ? null : vault;
+    }
 }

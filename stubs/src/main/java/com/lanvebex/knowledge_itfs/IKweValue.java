@@ -5,4 +5,6 @@ public interface IKweValue {
     IKweInstance instanceValue();
 
     String asString();
+
+    String stringValue();
 }

@@ -4,6 +4,8 @@ package com.lanvebex.i3dx.lwc;
 import com.lanvebex.knowledge_itfs.IKweType;
 import com.lanvebex.knowledge_itfs.IKweValue;
 
+import com.lanvebex.knowledge_itfs.KweValueException;
+
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
@@ -47,6 +49,15 @@ public class LWCTemplate {
                 return type;
             }
         };
+    }
+
+    /** A template of a tenant, as a factory's createBusinessObject makes it: only createModel (mbse 2) reads one. */
+    public LWCTemplate(Context context, String tenant) {
+        this(context, null, null, null);
+    }
+
+    public IKweValue getValue(Object context, String name) throws KweValueException {
+        throw new KweValueException("not supported by the stand-in: template value " + name);
     }
 
     /** Creates the object and returns its physical id. */

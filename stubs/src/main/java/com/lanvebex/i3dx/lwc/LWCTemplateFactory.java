@@ -13,4 +13,9 @@ public class LWCTemplateFactory implements IPLMKweFactory {
     public Object createConnection(Context context, String type, IKweInstance parent) throws PLMKweException {
         throw new PLMKweException(Mql.unsupported("createConnection " + type).getMessage());
     }
+
+    /** The template of a tenant: the subclasses make it. */
+    public LWCTemplate createBusinessObject(Context context, String tenant) throws PLMKweException {
+        throw new PLMKweException("not supported by the stand-in: template of " + tenant);
+    }
 }

@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
-public class ENOCommonResourceHandler extends ENOCorpusResourceHandler {
+public class ENOCommonResourceHandler implements ENOCorpusResourceHandler {
     /** The common handler has no translation file of its own. */
     public String getTranslation(Object context, String key, String... values) throws ENOXException {
         return getString(context, new String[0], key, values);

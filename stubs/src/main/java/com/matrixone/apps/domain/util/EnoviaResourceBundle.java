@@ -1,4 +1,4 @@
-// Stand-in for the platform's EnoviaResourceBundle: reads a properties bundle from the class path.
+// Stand-in for the platform's EnoviaResourceBundle: properties bundles from the class path, and the data file's "properties".
 package com.matrixone.apps.domain.util;
 
 import java.io.IOException;
@@ -21,5 +21,14 @@ public class EnoviaResourceBundle {
             }
         }
         return null;
+    }
+
+    /** A property of the data file's "properties". */
+    public static String getProperty(Context context, String key) throws FrameworkException {
+        String value = context.db().node("properties").path(key).asText(null);
+        if (value == null) {
+            throw new FrameworkException("no property " + key);
+        }
+        return value;
     }
 }

@@ -9,6 +9,9 @@ import com.lanvebex.enovia.xapps.translation.ENOCorpusResourceHandler;
 import java.util.Set;
 
 public interface IENOCorpusRegistry {
+    /** The modeler that serves a corpus's types. */
+    enum Modeler { MIB }
+
     Set<String> getProcedurePackages(int logLevel);
 
     Set<String> getComputedPropertyPackages(int logLevel) throws ENOXException;
