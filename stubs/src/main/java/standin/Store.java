@@ -279,7 +279,7 @@ public final class Store {
             for (JsonNode item : view.items(db, list)) {
                 if ((typePattern == null || Mql.matches(item.path("type").asText(), typePattern.split(",")))
                         && (cids == null || cids.stream().anyMatch(cid -> named(view, item, cid)))
-                        && Where.matches(where, select -> values(db, view, item, select))) {
+                        && Where.holds(where, select -> values(db, view, item, select))) {
                     rows.add(new Row(db, view, item, selects));
                 }
             }
@@ -304,7 +304,7 @@ public final class Store {
                     if (connection.path("from").asText().equals(root.path("contenturl").asText()) && target != null
                             && Mql.matches(connection.path("type").asText(), relPattern.split(","))
                             && Mql.matches(target.path("type").asText(), typePattern.split(","))
-                            && Where.matches(where, select -> values(db, view, target, select))) {
+                            && Where.holds(where, select -> values(db, view, target, select))) {
                         rows.add(new Row(db, view, target, selects));
                     }
                 }

@@ -1,5 +1,6 @@
-// Stand-in helper: the where-expressions that the project's code gives: terms "select==value" (the value bare or
-// in single quotes) and "select matchlist 'v1,v2' ','", joined by "&&", or written "((A)AND(B))".
+// Stand-in helper: the where-expressions that the project's code gives: comparisons select==value and
+// select~=pattern (the value bare or in single quotes; any value of the select equal to, or matching, it) and
+// select matchlist 'v1,v2' ',', in parentheses, joined by && (or AND) and ||.
 package standin;
 
 import java.util.List;
@@ -10,50 +11,14 @@ import java.util.regex.Pattern;
 import matrix.util.MatrixException;
 
 public final class Where {
-    private static final Pattern MATCHLIST = Pattern.compile("(\\S+)\\s+matchlist\\s+'([^']*)'\\s+'([^']+)'");
-    private static final Pattern COMPARISON = Pattern.compile("\\s*([^=~()&|']+?)\\s*(==|~=)\\s*'([^']*)'\\s*");
+    private static final Pattern COMPARISON = Pattern.compile(
+            "\\s*([^\\s=~()&|']+)\\s*(==|~=)\\s*(?:'([^']*)'|([^&|()']*?))\\s*(?=&&|\\|\\||\\)|$)");
+    private static final Pattern MATCHLIST = Pattern.compile("\\s*(\\S+)\\s+matchlist\\s+'([^']*)'\\s+'([^']+)'\\s*");
 
     private Where() {
     }
 
     public static boolean holds(String where, Function<String, List<String>> select) throws MatrixException {
-        if (where == null || where.isBlank()) {
-            return true;
-        }
-        if (where.contains(")AND(")) {
-            String terms = where.trim().startsWith("((") ? where.trim().substring(1, where.trim().length() - 1) : where.trim();
-            for (String term : terms.substring(1, terms.length() - 1).split("\\)AND\\(")) {
-                if (!holds(term, select)) {
-                    return false;
-                }
-            }
-            return true;
-        }
-        for (String term : where.split("&&")) {
-            Matcher list = MATCHLIST.matcher(term.trim());
-            int eq = term.indexOf("==");
-            if (list.matches()) {
-                String[] patterns = list.group(2).split(Pattern.quote(list.group(3)));
-                if (select.apply(list.group(1)).stream().noneMatch(value -> Mql.matches(value, patterns))) {
-                    return false;
-                }
-            } else if (eq < 0) {
-                throw Mql.unsupported("where " + where);
-            } else {
-                String value = term.substring(eq + 2).trim().replaceAll("^'(.*)'$", "$1");
-                if (!select.apply(term.substring(0, eq).trim()).contains(value)) {
-                    return false;
-                }
-            }
-        }
-        return true;
-    }
-
-    /**
-     * The where-expressions of the modeler's queries: comparisons select=='value' and select~='pattern' (any value
-     * of the select equal to, or matching, the quoted text), in parentheses, joined by && and ||.
-     */
-    public static boolean matches(String where, Function<String, List<String>> select) throws MatrixException {
         if (where == null || where.isBlank()) {
             return true;
         }
@@ -76,14 +41,17 @@ public final class Where {
 
     private static boolean and(String where, int[] at, Function<String, List<String>> select) throws MatrixException {
         boolean result = term(where, at, select);
-        while (where.startsWith("&&", at[0])) {
-            at[0] += 2;
+        while (where.startsWith("&&", at[0]) || where.startsWith("AND", at[0])) {
+            at[0] += where.startsWith("&&", at[0]) ? 2 : 3;
             result &= term(where, at, select);
         }
         return result;
     }
 
     private static boolean term(String where, int[] at, Function<String, List<String>> select) throws MatrixException {
+        while (at[0] < where.length() && where.charAt(at[0]) == ' ') {
+            at[0]++;
+        }
         if (where.startsWith("(", at[0])) {
             at[0]++;
             boolean result = or(where, at, select);
@@ -91,7 +59,16 @@ public final class Where {
                 throw Mql.unsupported("where " + where);
             }
             at[0]++;
+            while (at[0] < where.length() && where.charAt(at[0]) == ' ') {
+                at[0]++;
+            }
             return result;
+        }
+        Matcher list = MATCHLIST.matcher(where).region(at[0], where.length());
+        if (list.lookingAt()) {
+            at[0] = list.end();
+            String[] patterns = list.group(2).split(Pattern.quote(list.group(3)));
+            return select.apply(list.group(1)).stream().anyMatch(value -> Mql.matches(value, patterns));
         }
         Matcher comparison = COMPARISON.matcher(where).region(at[0], where.length());
         if (!comparison.lookingAt()) {
@@ -99,7 +76,7 @@ public final class Where {
         }
         at[0] = comparison.end();
         List<String> values = select.apply(comparison.group(1));
-        String value = comparison.group(3);
+        String value = comparison.group(3) != null ? comparison.group(3) : comparison.group(4);
         return comparison.group(2).equals("==") ? values.contains(value)
                 : values.stream().anyMatch(v -> Mql.matches(v, new String[] {value}));
     }
