@@ -84,6 +84,9 @@ public class LogEqtNavigationImpl extends LogImplBase implements ILogEqtNavigati
                         "dslogeqt", "dslogeqt.Navigation.IdNotCorrect"));
         	}
         }
+        catch (CATEleLogException oEx) {
+           throw oEx;
+        }
         catch (Exception oEx) {
            oEx.printStackTrace();
         }
@@ -124,6 +127,9 @@ public class LogEqtNavigationImpl extends LogImplBase implements ILogEqtNavigati
 		  }else
 		  throw new CATEleLogException(STATUS_CODE_400, NLSMessage.getMessage(context,
 				  "dslogeqt", "dslogeqt.Navigation.IdNotCorrect"));
+		  }
+		  catch(CATEleLogException e) {
+			  throw e;
 		  }
 		  catch(Exception e) {
 			  e.printStackTrace();
