@@ -24,4 +24,12 @@ public class FetchQueryParam {
     public void setSelectFile(List<String> files) {
         this.files = files;
     }
+
+    public List<String> getResourceID() {
+        return resourceIds;
+    }
+
+    public List<String> getSelectPredicate() {
+        return predicates;
+    }
 }
