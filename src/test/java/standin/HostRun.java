@@ -1,7 +1,7 @@
 package standin;
 
 import jakarta.json.Json;
-import jakarta.json.JsonStructure;
+import jakarta.json.JsonValue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,13 +17,13 @@ import java.nio.file.StandardCopyOption;
 public final class HostRun {
     public final int status;
     public final int exit;
-    public final JsonStructure json;
+    public final JsonValue json;
 
     private HostRun(int exit, String output) {
         String[] lines = output.split("\n", 2);
         this.exit = exit;
         this.status = Integer.parseInt(lines[0].replace("HTTP ", "").trim());
-        this.json = Json.createReader(new StringReader(lines[1])).read();
+        this.json = Json.createReader(new StringReader(lines[1])).readValue();
     }
 
     public static Path copy(Path dir, String resource) throws IOException {

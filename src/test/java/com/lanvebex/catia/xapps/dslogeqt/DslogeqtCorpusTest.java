@@ -14,8 +14,11 @@ import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -24,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.HostRun;
 
-/** The dslogeqt corpus's authoring, computed properties, virtual content and OpenAPI description, through the xapps host. */
+/** The dslogeqt corpus's authoring, navigation, computed properties, virtual content and OpenAPI description, through the xapps host. */
 class DslogeqtCorpusTest {
     @TempDir
     Path dir;
@@ -179,6 +182,114 @@ class DslogeqtCorpusTest {
         assertEquals("EleLogicalSingleConnectorInst", paths.getJsonObject(2).getJsonObject("responses").getJsonObject("200")
                 .getJsonArray("member").getJsonObject(0).getJsonObject("outputs").getJsonArray("LogicalOcc").getJsonObject(0)
                 .getJsonObject("instanceObject").getString("type"));
+    }
+
+    private static String occurrence(int position, String id, String type) {
+        return "{\"instancePosition\":" + position + ",\"instanceObject\":{\"identifier\":\"" + id + "\",\"relativePath\":"
+                + "\"/resources/v1/modeler/dslog/dslog:LogItem/lr-top/dslogeqt:EquipmentInst/" + id + "\",\"type\":\"" + type + "\"}}";
+    }
+
+    private static String request(String... occurrences) {
+        return "{\"LogicalOcc\":[" + String.join(",", occurrences) + "]}";
+    }
+
+    /** The members of a navigation's answer, by the port each starts from: the entry added last to its input. */
+    private static Map<String, JsonObject> members(HostRun r) {
+        Map<String, JsonObject> members = new HashMap<>();
+        for (JsonValue member : r.json.asJsonObject().getJsonArray("member")) {
+            JsonArray input = member.asJsonObject().getJsonObject("input_object").getJsonArray("LogicalOcc");
+            members.put(input.getJsonObject(input.size() - 1).getJsonObject("instanceObject").getString("identifier"),
+                    member.asJsonObject());
+        }
+        return members;
+    }
+
+    /** The identifiers of each member's outputs, by the port it starts from. */
+    private static Map<String, List<String>> paths(HostRun r) {
+        Map<String, List<String>> paths = new HashMap<>();
+        members(r).forEach((port, member) -> {
+            paths.put(port, new ArrayList<>());
+            member.getJsonObject("outputs").getJsonArray("LogicalOcc").forEach(output -> paths.get(port)
+                    .add(output.asJsonObject().getJsonObject("instanceObject").getString("identifier")));
+        });
+        return paths;
+    }
+
+    @Test
+    void connectedNetsFollowTheLogicalConnectionsFromEachPinToANetInstance() throws IOException {
+        String pump = occurrence(0, "ins-pump", "EnsLogicalEquipmentInst");
+        HostRun r = withBody("dslogeqtProcedures.getConnectedNets", request(pump));
+        assertEquals(200, r.status);
+        assertEquals(2, r.json.asJsonObject().getInt("totalItems"));
+        assertEquals(Map.of("p-pin1", List.of("ins-power"), "p-pin2", List.of("ins-top-sub", "ins-ground")), paths(r));
+        JsonArray input = members(r).get("p-pin2").getJsonObject("input_object").getJsonArray("LogicalOcc");
+        assertEquals(pump, input.getJsonObject(0).toString());
+        assertEquals("{\"instancePosition\":1,\"instanceObject\":{\"source\":\"3DSpace\",\"identifier\":\"p-pin2\",\"relativePath\":"
+                + "\"/resources/v1/modeler/dslogeqt/dslogeqt:Equipment/eqt-pump/dslognet:Pin/p-pin2\",\"type\":\"EleLogicalPin\"}}",
+                input.getJsonObject(1).toString());
+        JsonObject net = members(r).get("p-pin2").getJsonObject("outputs").getJsonArray("LogicalOcc").getJsonObject(1);
+        assertEquals("{\"instancePosition\":1,\"instanceObject\":{\"source\":\"3DSpace\",\"identifier\":\"ins-ground\",\"relativePath\":"
+                + "\"/resources/v1/modeler/dslog/dslog:LogItem/lr-sub/dslognet:NetInst/ins-ground\",\"type\":\"EleLogicalNetInst\"}}",
+                net.toString());
+    }
+
+    @Test
+    void connectedConnectorsEndAtSingleOrShellConnectorInstances() throws IOException {
+        HostRun r = withBody("dslogeqtProcedures.getConnectedConnectors", request(occurrence(0, "ins-pump", "EnsLogicalEquipmentInst")));
+        assertEquals(200, r.status);
+        assertEquals(Map.of("p-conn1", List.of("ins-plug"), "p-conn2", List.of("ins-housing")), paths(r));
+        assertEquals("/resources/v1/modeler/dslog/dslog:LogItem/lr-top/dslogwire:ShellConnectorInst/ins-housing",
+                members(r).get("p-conn2").getJsonObject("outputs").getJsonArray("LogicalOcc").getJsonObject(0)
+                        .getJsonObject("instanceObject").getString("relativePath"));
+        assertEquals("/resources/v1/modeler/dslogeqt/dslogeqt:Equipment/eqt-pump/dslognet:Connector/p-conn1",
+                members(r).get("p-conn1").getJsonObject("input_object").getJsonArray("LogicalOcc").getJsonObject(1)
+                        .getJsonObject("instanceObject").getString("relativePath"));
+    }
+
+    @Test
+    void anEquipmentInstanceWithoutPortsOfTheKindAnswersNull() throws IOException {
+        HostRun r = withBody("dslogeqtProcedures.getConnectedNets", request(occurrence(0, "ins-valve", "EnsLogicalEquipmentInst")));
+        assertEquals(200, r.status);
+        assertEquals(JsonValue.NULL, r.json);
+    }
+
+    @Test
+    void aLastOccurrenceThatIsNoEquipmentInstanceIsRefused() throws IOException {
+        String refusal = "The last occurrence of the request is not an equipment instance.";
+        HostRun sub = withBody("dslogeqtProcedures.getConnectedNets", request(occurrence(2, "ins-top-sub", "RFLVPMLogicalInstance"),
+                occurrence(1, "ins-pump", "EnsLogicalEquipmentInst")));
+        assertEquals(400, sub.status);
+        assertEquals(refusal, sub.message());
+        HostRun unknown = withBody("dslogeqtProcedures.getConnectedConnectors", request(occurrence(0, "ins-gone", "EnsLogicalEquipmentInst")));
+        assertEquals(400, unknown.status);
+        assertEquals(refusal, unknown.message());
+    }
+
+    @Test
+    void requestsWithoutTheKeysOrWithBadPositionsOrIdentifiersAreRefused() throws IOException {
+        String object = "\"instanceObject\":{\"identifier\":\"ins-pump\",\"relativePath\":\"/a/lr-top/b/ins-pump\",\"type\":\"EnsLogicalEquipmentInst\"}";
+        Map<String, String> refusals = new LinkedHashMap<>();
+        refusals.put("{\"LogicalOccurrences\":[]}", "The request lacks the \"LogicalOcc\" key.");
+        refusals.put(request("{" + object + "}"), "The request lacks the \"instancePosition\" key.");
+        refusals.put(request("{\"instancePosition\":0}"), "The request lacks the \"instanceObject\" key.");
+        refusals.put(request("{\"instancePosition\":0," + object.replace("\"identifier\":\"ins-pump\",", "") + "}"),
+                "The request lacks the \"identifier\" key.");
+        refusals.put(request("{\"instancePosition\":0," + object.replace("\"relativePath\":\"/a/lr-top/b/ins-pump\",", "") + "}"),
+                "The request lacks the \"relativePath\" key.");
+        refusals.put(request("{\"instancePosition\":0," + object.replace(",\"type\":\"EnsLogicalEquipmentInst\"", "") + "}"),
+                "The request lacks the \"type\" key.");
+        String notNumber = "Each \"instancePosition\" must be an integer that no other occurrence of the request has.";
+        refusals.put(request("{\"instancePosition\":\"0\"," + object + "}"), notNumber);
+        refusals.put(request("{\"instancePosition\":1.5," + object + "}"), notNumber);
+        refusals.put(request("{\"instancePosition\":0," + object + "}", "{\"instancePosition\":0," + object + "}"), notNumber);
+        refusals.put(request("{\"instancePosition\":0," + object.replace("\"identifier\":\"ins-pump\"", "\"identifier\":\"\"") + "}"),
+                "The \"identifier\" of an occurrence is empty.");
+        refusals.put(request(), "Failed to Find Connected Object");
+        for (Map.Entry<String, String> refusal : refusals.entrySet()) {
+            HostRun r = withBody("dslogeqtProcedures.getConnectedNets", refusal.getKey());
+            assertEquals(400, r.status, refusal.getKey());
+            assertEquals(refusal.getValue(), r.message(), refusal.getKey());
+        }
     }
 
     @Test
