@@ -10,8 +10,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import matrix.util.MatrixException;
@@ -210,6 +212,16 @@ public final class Db {
             add(values, item.path(head));
         }
         return values;
+    }
+
+    /** One row of select data: each select with its first value ("" when it has none). */
+    public Map<String, Object> row(JsonNode item, List<String> selects) {
+        Map<String, Object> row = new HashMap<>();
+        for (String select : selects) {
+            List<String> values = select(item, select);
+            row.put(select, values.isEmpty() ? "" : values.get(0));
+        }
+        return row;
     }
 
     /** The values of a select on a path: "owner." selects read the object that owns it. */

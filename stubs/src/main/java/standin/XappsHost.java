@@ -3,7 +3,10 @@ package standin;
 
 import com.lanvebex.enovia.common.json.ENOXJsonArrayBuilder;
 import com.lanvebex.enovia.common.json.ENOXJsonObjectBuilder;
+import com.lanvebex.enovia.xapps.annotations.content;
+import com.lanvebex.enovia.xapps.annotations.contents;
 import com.lanvebex.enovia.xapps.annotations.context;
+import com.lanvebex.enovia.xapps.annotations.root;
 import com.lanvebex.enovia.xapps.annotations.rootID;
 import com.lanvebex.enovia.xapps.exception.ENOXException;
 import com.lanvebex.enovia.xapps.openapi.annotations.openAPIProcedure;
@@ -38,6 +41,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.Set;
@@ -48,13 +52,15 @@ import matrix.db.Context;
 
 /**
  * Usage: XappsHost --data FILE Class.method [name=value ...] [--body FILE]. An @rootID parameter, and the
- * object id of a computed property, take the value of id=...; a JsonObject or JsonArray parameter takes the body.
+ * object id of a computed property, take the value of id=...; a list of ids takes id=A,B; a JsonObject or JsonArray
+ * parameter takes the body. A procedure that bulk-updates (@root, @content or @contents with BULKUPDATE) runs in a
+ * write transaction, committed when it returns and aborted on an error.
  * XappsHost --openapi CORPUS prints the OpenAPI description of a registered corpus.
  * XappsHost --data FILE --content Class id=NODE [type=T] [contents=A,B] prints the virtual content of a node.
  */
 public final class XappsHost {
     /** The corpus version the host serves (V1). */
-    private static final int VERSION = 1;
+    static final int VERSION = 1;
     /** A bodyExample or response that names a static or instance method, {@code package.Class.method}. */
     private static final String NAMED_METHOD = "([A-Za-z_]\\w*\\.){2,}[A-Za-z_]\\w*";
 
@@ -100,6 +106,9 @@ public final class XappsHost {
                 }
                 Method method = find(target);
                 try (Context context = new Context(Db.load(data), uriVersion(method.getDeclaringClass()))) {
+                    if (bulkUpdate(method)) {
+                        context.start(true);
+                    }
                     Object result = call(method, context, params, body);
                     if (context.isTransactionActive()) {
                         context.commit();
@@ -109,7 +118,7 @@ public final class XappsHost {
                         result = ((Response) result).getEntity();
                     }
                     text = result instanceof Collection ? Json.createArrayBuilder((Collection<?>) result).build().toString()
-                            : String.valueOf(result);
+                            : result instanceof Map ? toJson(result).toString() : String.valueOf(result);
                 }
             }
         } catch (ENOXException e) {
@@ -203,6 +212,8 @@ public final class XappsHost {
                 try (JsonReader reader = Json.createReader(new FileReader(body))) {
                     values[i] = JsonObject.class.equals(type) ? reader.readObject() : reader.readArray();
                 }
+            } else if (List.class.equals(type)) {
+                values[i] = Arrays.asList(params.get("id").split(","));
             } else if (parameters[i].isAnnotationPresent(rootID.class) || String.class.equals(type)) {
                 values[i] = params.get("id");
             }
@@ -212,6 +223,16 @@ public final class XappsHost {
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
         }
+    }
+
+    /** A procedure that bulk-updates its roots or contents: the host runs it in a write transaction. */
+    private static boolean bulkUpdate(Method method) {
+        root onRoot = method.getAnnotation(root.class);
+        contents onContents = method.getAnnotation(contents.class);
+        Stream<content> onContent = Stream.concat(Stream.ofNullable(method.getAnnotation(content.class)),
+                onContents == null ? Stream.empty() : Arrays.stream(onContents.value()));
+        return onRoot != null && onRoot.operation() == root.RootOperation.BULKUPDATE
+                || onContent.anyMatch(c -> c.operation() == content.ContentOperation.BULKUPDATE);
     }
 
     /** The header and type files a registered corpus names, and each procedure that carries @openAPIProcedure. */

@@ -3,5 +3,5 @@ package matrix.db;
 
 import java.util.ArrayList;
 
-public class BusinessInterfaceList extends ArrayList<String> {
+public class BusinessInterfaceList extends ArrayList<BusinessInterface> {
 }

@@ -73,6 +73,13 @@ public class BusinessObject {
         }
     }
 
+    /** The interfaces that the object's "interfaces" name. */
+    public BusinessInterfaceList getBusinessInterfaces(Context context) throws MatrixException {
+        BusinessInterfaceList interfaces = new BusinessInterfaceList();
+        item(context).path("interfaces").forEach(name -> interfaces.add(new BusinessInterface(name.asText())));
+        return interfaces;
+    }
+
     public String addPath(Context context, AddPathParams params) throws MatrixException {
         return new BusinessObject(params.owner).addPath(context, params.pathType, params.elements, params.attributes);
     }

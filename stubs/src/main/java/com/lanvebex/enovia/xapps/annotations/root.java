@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface root {
-    enum RootOperation { CREATE, DELETE, LOCATE }
+    enum RootOperation { CREATE, DELETE, LOCATE, BULKUPDATE }
 
     String rootType();
 

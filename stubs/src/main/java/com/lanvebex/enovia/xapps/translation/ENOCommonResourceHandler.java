@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Properties;
 
 public class ENOCommonResourceHandler extends ENOCorpusResourceHandler {
@@ -21,9 +22,9 @@ public class ENOCommonResourceHandler extends ENOCorpusResourceHandler {
     }
 
     /** The value of the key in the first of the files that has it, with {0}, {1}... filled from the values. */
-    protected String getString(Object context, String[] paths, String key, String... values) throws ENOXException {
-        for (String path : paths) {
-            try (InputStream in = getClass().getClassLoader().getResourceAsStream(path)) {
+    protected String getString(Object context, Object[] paths, String key, String... values) throws ENOXException {
+        for (Object path : paths) {
+            try (InputStream in = getClass().getClassLoader().getResourceAsStream((String) path)) {
                 if (in == null) {
                     continue;
                 }
@@ -40,7 +41,7 @@ public class ENOCommonResourceHandler extends ENOCorpusResourceHandler {
                 throw new ENOXException(500, e.getMessage(), e);
             }
         }
-        throw new ENOXException(500, "no resource " + key + " in " + String.join(", ", paths));
+        throw new ENOXException(500, "no resource " + key + " in " + Arrays.toString(paths));
     }
 
     protected String getConfiguration(String path, String key, String... values) throws ENOXException {

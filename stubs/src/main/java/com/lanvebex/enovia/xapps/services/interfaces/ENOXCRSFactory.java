@@ -7,10 +7,13 @@ import com.lanvebex.enovia.xapps.services.context.ENOXContext;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 import matrix.db.Context;
+import matrix.util.LicenseUtil;
+import matrix.util.MatrixException;
 import standin.Mql;
 
 public class ENOXCRSFactory {
@@ -40,10 +43,32 @@ public class ENOXCRSFactory {
                 return ids;
             }
 
+            /** The "cestamp" that the data file gives the object or connection, "" when it gives none. */
             @Override
-            public String getCEStamp(ENOXContext context, String id) throws ENOXException {
-                throw new ENOXException(500, Mql.unsupported("getCEStamp").getMessage());
+            public String getCEStamp(ENOXContext xContext, String id) throws ENOXException {
+                Context context = (Context) xContext.getContext();
+                JsonNode item = context.db().object(id);
+                item = item == null ? context.db().connection(id) : item;
+                if (item == null) {
+                    throw new ENOXException(404, "object " + id + " does not exist");
+                }
+                return item.path("cestamp").asText("");
+            }
+
+            /** True when LicenseUtil authorises every option. */
+            @Override
+            public boolean checkLicenseOption(ENOXContext xContext, String[] options) throws ENOXException {
+                try {
+                    return Arrays.asList(LicenseUtil.getAuthorizedProducts((Context) xContext.getContext(), true))
+                            .containsAll(Arrays.asList(options));
+                } catch (MatrixException e) {
+                    throw new ENOXException(500, e.getMessage(), e);
+                }
             }
         };
+    }
+
+    public static IENOXCRS getXCRS(ENOXContext context) {
+        return getXCRS();
     }
 }

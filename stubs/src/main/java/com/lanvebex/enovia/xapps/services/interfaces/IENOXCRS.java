@@ -12,4 +12,6 @@ public interface IENOXCRS {
             throws ENOXException;
 
     String getCEStamp(ENOXContext context, String id) throws ENOXException;
+
+    boolean checkLicenseOption(ENOXContext context, String[] options) throws ENOXException;
 }

@@ -7,7 +7,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -43,12 +42,7 @@ public class BusMQL {
             if (item == null) {
                 throw new ENOXException(404, "object " + id + " does not exist");
             }
-            Map<String, Object> row = new HashMap<>();
-            for (String select : selects) {
-                List<String> values = context.db().select(item, select);
-                row.put(select, values.isEmpty() ? "" : values.get(0));
-            }
-            rows.add(row);
+            rows.add(context.db().row(item, selects));
         }
         return rows;
     }

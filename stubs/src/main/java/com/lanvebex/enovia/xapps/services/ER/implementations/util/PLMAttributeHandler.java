@@ -17,17 +17,22 @@ import java.util.Map;
 import matrix.db.Context;
 import matrix.util.MatrixException;
 import standin.Dictionary;
+import standin.IdCards;
 
 public class PLMAttributeHandler {
     private final Hashtable<IPLMDictionaryPublicAttributeItf, Object> attributes = new Hashtable<>();
     private final List<IPLMDictionaryPublicInterfaceItf> extensions = new ArrayList<>();
 
     /**
-     * Each key of the payload's "attributes" must name an attribute of the dictionary as "Owner.Name" (the mapping of
-     * a corpus's field names is the ID cards' job, and there are none here); an unknown one is refused with 400.
+     * Each key of the payload's "attributes" must name an attribute of the dictionary as "Owner.Name", unless the
+     * registered corpora's ID cards cover the type name: then its dictionary class gives the names (IdCards). An
+     * unknown attribute is refused with 400.
      */
     public PLMAttributeHandler(Context context, JsonObject payload, String typeName) throws ENOXException {
         JsonObject values = payload.containsKey("attributes") ? payload.getJsonObject("attributes") : JsonValue.EMPTY_JSON_OBJECT;
+        if (IdCards.cover(typeName)) {
+            values = IdCards.attributes(typeName, values);
+        }
         try {
             for (Map.Entry<String, JsonValue> value : values.entrySet()) {
                 IPLMDictionaryPublicAttributeItf attribute = Dictionary.attribute(context, value.getKey());

@@ -1,0 +1,78 @@
+// Stand-in helper: the type ID cards of the registered corpora, each a JSON object that maps a name (a program
+// name, or a key that groups attributes) to the corpus's dictionary class.
+package standin;
+
+import com.lanvebex.enovia.xapps.exception.ENOXException;
+import com.lanvebex.enovia.xapps.registry.admin.IENOCorpusRegistry;
+
+import jakarta.json.Json;
+import jakarta.json.JsonObject;
+import jakarta.json.JsonObjectBuilder;
+import jakarta.json.JsonValue;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.ServiceLoader;
+
+import matrix.db.Context;
+
+public final class IdCards {
+    private IdCards() {
+    }
+
+    /** The names that the ID cards of the registered corpora map, with their dictionary classes' names. */
+    private static Map<String, String> cards() throws ENOXException {
+        Map<String, String> names = new HashMap<>();
+        for (IENOCorpusRegistry registry : ServiceLoader.load(IENOCorpusRegistry.class)) {
+            for (String path : registry.getTypeIDCardFileNames(XappsHost.VERSION)) {
+                try (InputStream in = IdCards.class.getClassLoader().getResourceAsStream(path)) {
+                    if (in != null) {
+                        Db.JSON.readTree(in).fields().forEachRemaining(card -> names.put(card.getKey(), card.getValue().asText()));
+                    }
+                } catch (IOException e) {
+                    throw new ENOXException(500, e.getMessage(), e);
+                }
+            }
+        }
+        return names;
+    }
+
+    /** The dictionary class that the ID cards give a name, or null. */
+    public static Class<?> mappingClass(String name) throws ENOXException {
+        String className = cards().get(name);
+        try {
+            return className == null ? null : Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new ENOXException(500, "no dictionary class " + className, e);
+        }
+    }
+
+    /** Whether the ID cards map the names of a program name's corpus: a null program name is theirs too. */
+    public static boolean cover(String name) throws ENOXException {
+        return name == null || name.contains(":")
+                && cards().keySet().stream().anyMatch(card -> card.startsWith(name.substring(0, name.indexOf(':') + 1)));
+    }
+
+    /**
+     * The values of a payload's attributes under the names that the dictionary class of the program name gives
+     * their keys, a nested object's through the class its own key names; a key that no class maps gives nothing.
+     */
+    public static JsonObject attributes(String name, JsonObject values) throws ENOXException {
+        Class<?> dictionary = mappingClass(name);
+        JsonObjectBuilder named = Json.createObjectBuilder();
+        for (Map.Entry<String, JsonValue> value : values.entrySet()) {
+            if (value.getValue() instanceof JsonObject) {
+                named.addAll(Json.createObjectBuilder(attributes(value.getKey(), value.getValue().asJsonObject())));
+            } else if (dictionary != null) {
+                try {
+                    named.add((String) dictionary.getField(value.getKey()).get(null), value.getValue());
+                } catch (NoSuchFieldException | IllegalAccessException e) {
+                    // not a field of the dictionary class
+                }
+            }
+        }
+        return named.build();
+    }
+}
