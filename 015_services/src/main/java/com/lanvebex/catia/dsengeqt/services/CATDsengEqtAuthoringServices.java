@@ -110,7 +110,7 @@ public class CATDsengEqtAuthoringServices {
                 // connection whose target has one, so an empty type rejects anything else.
                 if(_sType.equals(""))
                 {
-                    throw new ENOXException(STATUS_CODE_500, "it is not an support object, the URI is not valid.");
+                    throw new ENOXException(STATUS_CODE_500, "it is not an equipment object, the URI is not valid.");
                 }
 
                 if (_oxid.getType().equals("VPMReference") || _oxid.getType().equals("VPMInstance")) {

@@ -161,7 +161,7 @@ public class CATDsengHvacAuthoringServices {
 
 				PLMAttributeHandler plmAttributeHandler = new PLMAttributeHandler(ctx, paramJo, metatype);
 
-				Hashtable<String, String> attHT = plmAttributeHandler.getAttributeList();
+				Hashtable attHT = plmAttributeHandler.getAttributeList();
 
 				CATDsengHvacAttributesUpdate attributeUpdate = new CATDsengHvacAttributesUpdate(ctx, bus);
 				attributeUpdate.setAttributes(attHT);

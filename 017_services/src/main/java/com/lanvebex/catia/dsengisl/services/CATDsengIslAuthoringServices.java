@@ -154,7 +154,7 @@ public class CATDsengIslAuthoringServices {
 				// with 500.
 				if(type.equals(""))
 				{
-					throw new ENOXException(STATUS_CODE_500, "it is not an support object, the URI is not valid.");
+					throw new ENOXException(STATUS_CODE_500, "it is not an insulation object, the URI is not valid.");
 				}
 
 				// set default TNR

@@ -158,7 +158,7 @@ public class CATDsengPipingAuthoringServices {
             	String this_type = CATPipingModelServices.getPipingType( context,  this_navObject);				
 				// getPipingType returns "" only when the type is empty or cannot be read; any
 				// other database type gets past this check.
-				if (this_type.equals("")) throw new ENOXException(STATUS_CODE_500,"it is not an electrical object, the URI is not valid.");
+				if (this_type.equals("")) throw new ENOXException(STATUS_CODE_500,"it is not a piping object, the URI is not valid.");
 				
 				/* READ OBJECT TYPE */
 				String this_DB_type  = "";
@@ -180,7 +180,7 @@ public class CATDsengPipingAuthoringServices {
 				AttObj.add("attributes", this_jsonObject);	
 				JsonObject JObject_toPass = AttObj.build();	
 			 	attsMapping_TO_DSENGCOMPO = new PLMAttributeHandler(context, JObject_toPass ,this_DB_type); 				 
-				Hashtable< String, Object> attributes = attsMapping_TO_DSENGCOMPO.getAttributeList(); /* Attributes coming from JSON converted to TNRtype */
+				Hashtable attributes = attsMapping_TO_DSENGCOMPO.getAttributeList(); /* Attributes coming from JSON converted to TNRtype */
 				
 				/* UPDATE ATTRIBUTES  */
 				CATDsengPipingAttributesUpdate AttributesUpdate = new CATDsengPipingAttributesUpdate(context,this_navObject);				

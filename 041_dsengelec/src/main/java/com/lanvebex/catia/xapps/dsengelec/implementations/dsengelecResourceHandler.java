@@ -25,8 +25,8 @@ public class dsengelecResourceHandler extends ENOCommonResourceHandler
 	@Override
 	public String getConfiguration(String key, String ... parameters) throws ENOXException
 	{
-		Object[] fileName = ENOCorpusPaths.getConfigurationPaths(_corpus,_dsengelecConfiguration);
-		// The first argument is an Object[], so this calls the inherited array overload rather
+		String fileName = ENOCorpusPaths.getConfigurationPaths(_corpus,_dsengelecConfiguration);
+		// With the file path first, this calls the inherited overload that takes the path rather
 		// than this method and does not recurse.
 		return getConfiguration(fileName,key,parameters);
 	}

@@ -22,7 +22,7 @@ public class dsengsptAuthoringImpl extends dsengsptImplBase implements Idsengspt
 		try {
 			// A null or empty array is rejected with 400 before the service is called.
 			if(itemsJsonArray == null || itemsJsonArray.isEmpty())
-				throw new ENOXException(STATUS_CODE_400,"Empty input to Update Electrical Objects");
+				throw new ENOXException(STATUS_CODE_400,"Empty input to Update Support Objects");
 			result = CATDsengSptAuthoringServices.UpdateSptObject(ct, itemsJsonArray);
 		}
 		catch (ENOXException e) {
