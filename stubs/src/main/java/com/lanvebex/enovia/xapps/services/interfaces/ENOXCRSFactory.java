@@ -7,13 +7,10 @@ import com.lanvebex.enovia.xapps.services.context.ENOXContext;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 import matrix.db.Context;
-import matrix.util.LicenseUtil;
-import matrix.util.MatrixException;
 import standin.Mql;
 
 public class ENOXCRSFactory {
@@ -55,15 +52,10 @@ public class ENOXCRSFactory {
                 return item.path("cestamp").asText("");
             }
 
-            /** True when LicenseUtil authorises every option. */
+            /** Every licence option is refused, as LicenseUtil authorises nothing. */
             @Override
-            public boolean checkLicenseOption(ENOXContext xContext, String[] options) throws ENOXException {
-                try {
-                    return Arrays.asList(LicenseUtil.getAuthorizedProducts((Context) xContext.getContext(), true))
-                            .containsAll(Arrays.asList(options));
-                } catch (MatrixException e) {
-                    throw new ENOXException(500, e.getMessage(), e);
-                }
+            public boolean checkLicenseOption(ENOXContext context, String[] options) {
+                return false;
             }
         };
     }

@@ -13,5 +13,5 @@ public interface IENOXCRS {
 
     String getCEStamp(ENOXContext context, String id) throws ENOXException;
 
-    boolean checkLicenseOption(ENOXContext context, String[] options) throws ENOXException;
+    boolean checkLicenseOption(ENOXContext context, String[] options);
 }
