@@ -90,6 +90,7 @@ public class BusinessObject {
         }
     }
 
+    /** The interfaces that the object's "interfaces" name. */
     public String addPath(Context context, AddPathParams params) throws MatrixException {
         return new BusinessObject(params.owner).addPath(context, params.pathType, params.elements, params.attributes);
     }

@@ -1,8 +1,11 @@
-// Stand-in for the platform's ENOCorpusRegistryManager: reads the type ID card, mask and field files of the corpus serving a request.
+// Stand-in for the platform's ENOCorpusRegistryManager: reads the type ID cards of the registered corpora, and the mask
+// and field files of the corpus serving a request.
 package com.lanvebex.enovia.xapps.registry.admin;
 
 import com.lanvebex.enovia.xapps.exception.ENOXException;
 import com.lanvebex.enovia.xapps.services.context.ENOXContext;
+
+import com.fasterxml.jackson.databind.JsonNode;
 
 import jakarta.json.Json;
 import jakarta.json.JsonArray;
@@ -13,9 +16,11 @@ import jakarta.json.JsonReader;
 import java.io.InputStream;
 import java.util.Set;
 
+import standin.IdCards;
+
 /**
- * The files are JSON objects: an ID card maps a type to {"type": its business type, "mask": its default mask},
- * a mask file maps a mask to the array of its field names, a field file maps a field to {"schemaProperty": its select}.
+ * The files are JSON objects: the ID cards as {@link IdCards} reads them, a mask file maps a mask to the array of
+ * its field names, a field file maps a field to {"schemaProperty": its select}.
  */
 public class ENOCorpusRegistryManager {
     private static final ENOCorpusRegistryManager MANAGER = new ENOCorpusRegistryManager();
@@ -39,8 +44,8 @@ public class ENOCorpusRegistryManager {
         return entries.build();
     }
 
-    private static JsonObject typeCard(ENOXContext context, String type) throws ENOXException {
-        JsonObject card = read(context.registry().getTypeIDCardFileNames(context.version())).getJsonObject(type);
+    private static JsonNode typeCard(String type) throws ENOXException {
+        JsonNode card = IdCards.card(type);
         if (card == null) {
             throw new ENOXException(400, "unknown type " + type);
         }
@@ -48,11 +53,11 @@ public class ENOCorpusRegistryManager {
     }
 
     public String getBETypeFromMetaType(ENOXContext context, String type) throws ENOXException {
-        return typeCard(context, type).getString("type");
+        return typeCard(type).path("type").asText();
     }
 
     public String getDefaultMask(ENOXContext context, String type) throws ENOXException {
-        return typeCard(context, type).getString("mask");
+        return typeCard(type).path("mask").asText();
     }
 
     /** The field names of a mask, or null for a mask the corpus does not declare. */
@@ -67,5 +72,10 @@ public class ENOCorpusRegistryManager {
             throw new ENOXException(400, "unknown field " + field);
         }
         return Json.createObjectBuilder(definition).add("name", field).build();
+    }
+
+    /** The dictionary class that the registered corpora's type ID cards give the key, or null. */
+    public Class<?> getAttributeMappingClass(ENOXContext context, String key) throws ENOXException {
+        return IdCards.mappingClass(key);
     }
 }

@@ -40,10 +40,27 @@ public class ENOXCRSFactory {
                 return ids;
             }
 
+            /** The "cestamp" that the data file gives the object or connection, "" when it gives none. */
             @Override
-            public String getCEStamp(ENOXContext context, String id) throws ENOXException {
-                throw new ENOXException(500, Mql.unsupported("getCEStamp").getMessage());
+            public String getCEStamp(ENOXContext xContext, String id) throws ENOXException {
+                Context context = (Context) xContext.getContext();
+                JsonNode item = context.db().object(id);
+                item = item == null ? context.db().connection(id) : item;
+                if (item == null) {
+                    throw new ENOXException(404, "object " + id + " does not exist");
+                }
+                return item.path("cestamp").asText("");
+            }
+
+            /** Every licence option is refused, as LicenseUtil authorises nothing. */
+            @Override
+            public boolean checkLicenseOption(ENOXContext context, String[] options) {
+                return false;
             }
         };
+    }
+
+    public static IENOXCRS getXCRS(ENOXContext context) {
+        return getXCRS();
     }
 }

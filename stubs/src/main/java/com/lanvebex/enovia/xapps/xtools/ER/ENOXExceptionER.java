@@ -20,10 +20,6 @@ public class ENOXExceptionER extends ENOXException {
         return getCause();
     }
 
-    protected int getErrorStatusCode() {
-        return getStatus();
-    }
-
     protected String getExternalMessage() {
         return getMessage();
     }
