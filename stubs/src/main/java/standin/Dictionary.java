@@ -207,6 +207,12 @@ public final class Dictionary implements IPLMDictionaryPublicItf, IPLMDictionary
             return owner.name;
         }
 
+        /** The data file's attributes hold strings. */
+        @Override
+        public String getPrimitive(Context context) {
+            return "String";
+        }
+
         @Override
         public int getProtection(Context context) {
             String protection = owner.attributes(context).path(name).path("protection").asText("USER");

@@ -2,6 +2,7 @@
 package standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.MissingNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,9 @@ public final class Mql {
             t.add(word.matches("\\$\\d+") ? args[Integer.parseInt(word.substring(1)) - 1] : word);
         }
         Db db = context.db();
+        if (t.get(0).equals("print") && t.size() > 4 && (t.get(1).equals("type") || t.get(1).equals("attribute"))) {
+            return printDefinition(db, t, command);
+        }
         if (t.get(0).equals("print") && t.size() > 2) {
             return print(db, t, command);
         }
@@ -103,6 +107,50 @@ public final class Mql {
             values.addAll(db.select(item, s));
         }
         return String.join(separator(t), values);
+    }
+
+    /**
+     * The selects on a type of the dictionary (property[NAME].value: its property) or on an attribute "Owner.Name"
+     * (maxlength: its "maxlength", 0 when it declares none).
+     */
+    private static String printDefinition(Db db, List<String> t, String command) throws MatrixException {
+        boolean type = t.get(1).equals("type");
+        JsonNode definition = type ? db.type(t.get(2)) : attribute(db, t.get(2));
+        if (definition.isMissingNode()) {
+            throw new MatrixException(t.get(1) + " '" + t.get(2) + "' does not exist");
+        }
+        if (!t.get(3).equals("select") || !t.contains("dump")) {
+            throw unsupported(command);
+        }
+        List<String> values = new ArrayList<>();
+        for (String select : selects(t, 4)) {
+            if (type && select.matches("property\\[.+\\]\\.value")) {
+                values.add(definition.path("properties").path(select.substring(9, select.length() - 7)).asText(""));
+            } else if (!type && select.equals("maxlength")) {
+                values.add(String.valueOf(definition.path("maxlength").asInt(0)));
+            } else {
+                throw unsupported(command);
+            }
+        }
+        return String.join(separator(t), values);
+    }
+
+    /** The declaration of an attribute "Owner.Name": its entry in its owner's "attributes", or a missing node. */
+    private static JsonNode attribute(Db db, String fullName) {
+        String name = fullName.substring(fullName.lastIndexOf('.') + 1);
+        for (String section : Dictionary.SECTIONS) {
+            JsonNode attributes = db.node(section).path(fullName.substring(0, Math.max(fullName.lastIndexOf('.'), 0)))
+                    .path("attributes");
+            for (JsonNode declared : attributes.isArray() ? attributes : List.<JsonNode>of()) {
+                if (declared.asText().equals(name)) {
+                    return declared;
+                }
+            }
+            if (attributes.has(name)) {
+                return attributes.path(name);
+            }
+        }
+        return MissingNode.getInstance();
     }
 
     private static String expand(Db db, List<String> t, String command) throws MatrixException {

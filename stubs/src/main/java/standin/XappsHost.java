@@ -3,6 +3,8 @@ package standin;
 
 import com.lanvebex.enovia.common.json.ENOXJsonArrayBuilder;
 import com.lanvebex.enovia.common.json.ENOXJsonObjectBuilder;
+import com.lanvebex.enovia.xapps.annotations.attributeMVA;
+import com.lanvebex.enovia.xapps.annotations.contentID;
 import com.lanvebex.enovia.xapps.annotations.context;
 import com.lanvebex.enovia.xapps.annotations.rootID;
 import com.lanvebex.enovia.xapps.exception.ENOXException;
@@ -38,6 +40,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.Set;
@@ -48,7 +51,8 @@ import matrix.db.Context;
 
 /**
  * Usage: XappsHost --data FILE Class.method [name=value ...] [--body FILE]. An @rootID parameter, and the
- * object id of a computed property, take the value of id=...; a JsonObject or JsonArray parameter takes the body.
+ * object id of a computed property, take the value of id=...; a list of ids takes id=A,B; an @contentID parameter takes
+ * content=...; an @attributeMVA flag takes mva=true; a JsonObject or JsonArray parameter takes the body.
  * XappsHost --openapi CORPUS prints the OpenAPI description of a registered corpus.
  * XappsHost --data FILE --content Class id=NODE [type=T] [contents=A,B] prints the virtual content of a node.
  */
@@ -109,7 +113,7 @@ public final class XappsHost {
                         result = ((Response) result).getEntity();
                     }
                     text = result instanceof Collection ? Json.createArrayBuilder((Collection<?>) result).build().toString()
-                            : String.valueOf(result);
+                            : result instanceof Map ? toJson(result).toString() : String.valueOf(result);
                 }
             }
         } catch (ENOXException e) {
@@ -167,7 +171,7 @@ public final class XappsHost {
         return Json.createObjectBuilder().add("error", String.valueOf(e.getMessage())).build().toString();
     }
 
-    /** The method of a procedure or computed-property class that a registered corpus declares. */
+    /** The method of a procedure or computed-property class that a registered corpus declares (of overloads, an annotated one). */
     private static Method find(String target) throws Exception {
         String simpleName = target.substring(0, target.lastIndexOf('.'));
         String methodName = target.substring(target.lastIndexOf('.') + 1);
@@ -176,10 +180,14 @@ public final class XappsHost {
             packages.addAll(registry.getComputedPropertyPackages(VERSION));
             for (String pkg : packages) {
                 try {
+                    Method found = null;
                     for (Method method : Class.forName(pkg + "." + simpleName).getMethods()) {
-                        if (method.getName().equals(methodName)) {
-                            return method;
+                        if (method.getName().equals(methodName) && (found == null || method.getAnnotations().length > 0)) {
+                            found = method;
                         }
+                    }
+                    if (found != null) {
+                        return found;
                     }
                 } catch (ClassNotFoundException e) {
                     // not in this package
@@ -203,6 +211,12 @@ public final class XappsHost {
                 try (JsonReader reader = Json.createReader(new FileReader(body))) {
                     values[i] = JsonObject.class.equals(type) ? reader.readObject() : reader.readArray();
                 }
+            } else if (parameters[i].isAnnotationPresent(contentID.class)) {
+                values[i] = params.get("content");
+            } else if (parameters[i].isAnnotationPresent(attributeMVA.class)) {
+                values[i] = Boolean.parseBoolean(params.get("mva"));
+            } else if (List.class.equals(type)) {
+                values[i] = params.containsKey("id") ? Arrays.asList(params.get("id").split(",")) : List.of();
             } else if (parameters[i].isAnnotationPresent(rootID.class) || String.class.equals(type)) {
                 values[i] = params.get("id");
             }

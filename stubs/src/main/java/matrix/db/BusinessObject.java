@@ -5,6 +5,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import matrix.util.MatrixException;
 import matrix.util.StringList;
 import standin.Db;
@@ -14,6 +17,7 @@ import standin.Mql;
 public class BusinessObject {
     private final String id;
     private String typeName;
+    private String name;
 
     public BusinessObject(String id) {
         this.id = id;
@@ -42,6 +46,28 @@ public class BusinessObject {
 
     public void open(Context context) throws MatrixException {
         typeName = item(context).path("type").asText();
+        name = item(context).path("name").asText();
+    }
+
+    /** The name of the object, once opened. */
+    public String getName() {
+        return name;
+    }
+
+    /** The connections that start from the object, opened. */
+    public List<Relationship> getFromRelationship(Context context) throws MatrixException {
+        item(context);
+        List<Relationship> relationships = new ArrayList<>();
+        for (JsonNode connection : context.db().list("connections")) {
+            if (connection.path("from").asText().equals(id)) {
+                Relationship relationship = new Relationship(connection.path("physicalid").asText());
+                relationship.open(context);
+                relationship.to = new BusinessObject(connection.path("to").asText());
+                relationship.to.open(context);
+                relationships.add(relationship);
+            }
+        }
+        return relationships;
     }
 
     /** The type of the object, once opened. */

@@ -9,6 +9,7 @@ import matrix.util.StringList;
 public class Relationship {
     private final String id;
     private JsonNode item;
+    BusinessObject to;
 
     public Relationship(String id) {
         this.id = id;
@@ -19,6 +20,11 @@ public class Relationship {
         if (item == null) {
             throw new MatrixException("connection '" + id + "' does not exist");
         }
+    }
+
+    /** The object at the "to" end, opened, of a connection that BusinessObject.getFromRelationship gives. */
+    public BusinessObject getTo() {
+        return to;
     }
 
     public void close(Context context) {

@@ -15,4 +15,7 @@ public interface IPLMDictionaryPublicAttributeItf {
 
     /** The protection, as IPLMDictionaryProtection's ordinal. */
     int getProtection(Context context) throws MatrixException;
+
+    /** The value type, such as "String" or "Date". */
+    String getPrimitive(Context context) throws MatrixException;
 }

@@ -21,4 +21,7 @@ public interface IPLMDictionaryPublicEntityItf {
 
     /** The attributes the type declares, with those of its parents when inherited is set. */
     List<IPLMDictionaryPublicAttributeItf> getAttributes(Context context, boolean inherited) throws MatrixException;
+
+    /** True when the entity is the given one or derives from it. */
+    boolean isKindOf(Context context, String ancestor) throws MatrixException;
 }

@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface content {
-    enum ContentOperation { CREATE }
+    enum ContentOperation { CREATE, REPLACE, DELETE, BULKUPDATE, BULKDELETE }
 
     String[] rootType();
 

@@ -3,4 +3,6 @@ package com.lanvebex.enovia.xapps.constants;
 
 public class ENOXCommonConstants {
     public enum Visibility { PUBLIC, PROTECTED, PRIVATE }
+
+    public enum attributeOpenAPIType { STRING, INTEGER }
 }

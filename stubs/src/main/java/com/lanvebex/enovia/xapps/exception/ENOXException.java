@@ -17,4 +17,8 @@ public class ENOXException extends Exception {
     public int getStatus() {
         return status;
     }
+
+    public int getErrorStatusCode() {
+        return status;
+    }
 }

@@ -6,6 +6,7 @@ import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicInterfaceItf;
 import com.lanvebex.knowledge_itfs.IKweValue;
 import com.lanvebex.platform.model.CommonWebException;
 import com.lanvebex.platform.model.itf.nav.INavBus;
+import com.lanvebex.platform.model.itf.nav.INavBusObject;
 
 import java.util.List;
 import java.util.Map;
@@ -16,6 +17,9 @@ public interface IAttributesAccess {
     List<IPLMDictionaryPublicInterfaceItf> getAssociatedInterfaces(Context context, INavBus object) throws CommonWebException;
 
     void setNavBusPublicAttributes(Context context, INavBus object, Map<IPLMDictionaryPublicAttributeItf, Object> values)
+            throws CommonWebException;
+
+    void setNavBusPublicAttributes_bulk(Context context, Map<INavBusObject, Map<IPLMDictionaryPublicAttributeItf, Object>> values)
             throws CommonWebException;
 
     Map<INavBus, Map<IPLMDictionaryPublicAttributeItf, IKweValue>> getPublicAttributes_bulk(Context context,

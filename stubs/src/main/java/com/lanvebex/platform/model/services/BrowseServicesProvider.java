@@ -7,6 +7,7 @@ import com.lanvebex.knowledge_itfs.IKweValue;
 import com.lanvebex.platform.model.CommonWebException;
 import com.lanvebex.platform.model.itf.IAttributesAccess;
 import com.lanvebex.platform.model.itf.nav.INavBus;
+import com.lanvebex.platform.model.itf.nav.INavBusObject;
 import com.lanvebex.platform.model.itf.nav.IOxIdentifiable;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -51,6 +52,14 @@ public class BrowseServicesProvider {
                     Dictionary.write(context, item(context, object), values);
                 } catch (MatrixException e) {
                     throw new CommonWebException(e.getMessage(), e);
+                }
+            }
+
+            @Override
+            public void setNavBusPublicAttributes_bulk(Context context,
+                    Map<INavBusObject, Map<IPLMDictionaryPublicAttributeItf, Object>> values) throws CommonWebException {
+                for (Map.Entry<INavBusObject, Map<IPLMDictionaryPublicAttributeItf, Object>> object : values.entrySet()) {
+                    setNavBusPublicAttributes(context, object.getKey(), object.getValue());
                 }
             }
 

@@ -18,4 +18,6 @@ public @interface openAPIAttribute {
     String example();
 
     boolean patch();
+
+    ENOXCommonConstants.attributeOpenAPIType dataType() default ENOXCommonConstants.attributeOpenAPIType.STRING;
 }

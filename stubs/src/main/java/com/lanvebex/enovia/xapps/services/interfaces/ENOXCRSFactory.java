@@ -7,13 +7,23 @@ import com.lanvebex.enovia.xapps.services.context.ENOXContext;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import matrix.db.Context;
 import standin.Mql;
 
 public class ENOXCRSFactory {
+    /** The cache of each session (matrix context). */
+    private static final Map<Object, Map<String, Object>> CACHES = new WeakHashMap<>();
+
+    public static IENOXCRS getXCRS(ENOXContext context) {
+        return getXCRS();
+    }
+
     public static IENOXCRS getXCRS() {
         return new IENOXCRS() {
             /**
@@ -43,6 +53,20 @@ public class ENOXCRSFactory {
             @Override
             public String getCEStamp(ENOXContext context, String id) throws ENOXException {
                 throw new ENOXException(500, Mql.unsupported("getCEStamp").getMessage());
+            }
+
+            @Override
+            public Object getCacheObject(ENOXContext context, String key) {
+                synchronized (CACHES) {
+                    return CACHES.getOrDefault(context.getContext(), Map.of()).get(key);
+                }
+            }
+
+            @Override
+            public void setCacheObject(ENOXContext context, String key, Object value) {
+                synchronized (CACHES) {
+                    CACHES.computeIfAbsent(context.getContext(), c -> new HashMap<>()).put(key, value);
+                }
             }
         };
     }

@@ -12,4 +12,9 @@ public interface IENOXCRS {
             throws ENOXException;
 
     String getCEStamp(ENOXContext context, String id) throws ENOXException;
+
+    /** A value cached for the session of the context, or null. */
+    Object getCacheObject(ENOXContext context, String key);
+
+    void setCacheObject(ENOXContext context, String key, Object value);
 }

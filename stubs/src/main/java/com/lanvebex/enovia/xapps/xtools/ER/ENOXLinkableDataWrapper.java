@@ -7,9 +7,20 @@ import com.lanvebex.enovia.xapps.exception.ENOXException;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import jakarta.json.JsonObject;
+
 import matrix.db.Context;
 
 public class ENOXLinkableDataWrapper {
+    /** The id of the object that linkable data points at: its identifier, refused with 404 when no object has it. */
+    public static String decodeRoot(Context context, JsonObject linkableData, boolean check) throws ENOXException {
+        String id = linkableData.getString("identifier", null);
+        if (id == null || context.db().object(id) == null) {
+            throw new ENOXException(404, "object " + id + " does not exist");
+        }
+        return id;
+    }
+
     public static ENOXJsonObjectBuilder encodeRoot(Context context, String physicalId) throws ENOXException {
         JsonNode item = context.db().object(physicalId);
         if (item == null) {

@@ -19,18 +19,23 @@ import matrix.util.MatrixException;
 import standin.Dictionary;
 
 public class PLMAttributeHandler {
+    /** The attribute dictionaries of the corpus types whose payloads name attributes by field, as their ID cards would. */
+    private static final Map<String, String> DICTIONARIES = Map.of("dslogpcb:Component",
+            "com.lanvebex.catia.xapps.dslogpcb.V1.dictionaries.ENOXdslogpcbComponentDictionary");
     private final Hashtable<IPLMDictionaryPublicAttributeItf, Object> attributes = new Hashtable<>();
     private final List<IPLMDictionaryPublicInterfaceItf> extensions = new ArrayList<>();
+    private String type;
 
     /**
-     * Each key of the payload's "attributes" must name an attribute of the dictionary as "Owner.Name" (the mapping of
-     * a corpus's field names is the ID cards' job, and there are none here); an unknown one is refused with 400.
+     * Each key of the payload's "attributes" must name an attribute of the dictionary as "Owner.Name", or, for a corpus
+     * type of DICTIONARIES, a field of its attribute dictionary (the ID cards that map the others are not here); an
+     * unknown one is refused with 400.
      */
     public PLMAttributeHandler(Context context, JsonObject payload, String typeName) throws ENOXException {
         JsonObject values = payload.containsKey("attributes") ? payload.getJsonObject("attributes") : JsonValue.EMPTY_JSON_OBJECT;
         try {
             for (Map.Entry<String, JsonValue> value : values.entrySet()) {
-                IPLMDictionaryPublicAttributeItf attribute = Dictionary.attribute(context, value.getKey());
+                IPLMDictionaryPublicAttributeItf attribute = Dictionary.attribute(context, fullName(typeName, value.getKey()));
                 if (attribute == null) {
                     throw new ENOXException(400, "unknown attribute " + value.getKey() + " for " + typeName);
                 }
@@ -44,6 +49,46 @@ public class PLMAttributeHandler {
         } catch (MatrixException e) {
             throw new ENOXException(500, e.getMessage(), e);
         }
+    }
+
+    /**
+     * As above; the type to create is the payload's "type", else the type of the dictionary whose public resource
+     * (its "PublicResourceURI" property) is the corpus type.
+     */
+    public PLMAttributeHandler(Context context, JsonObject payload, String typeName, Object options, String separator)
+            throws ENOXException {
+        this(context, payload, typeName);
+        type = payload.containsKey("type") ? payload.getString("type") : publicType(context, typeName);
+        if (type != null && context.db().type(type).isMissingNode()) {
+            throw new ENOXException(400, "unknown type " + type);
+        }
+    }
+
+    private static String publicType(Context context, String typeName) {
+        for (String section : new String[] {"types", "relationships"}) {
+            for (String name : context.db().typeNames(section)) {
+                if (context.db().node(section).path(name).path("properties").path("PublicResourceURI").asText()
+                        .endsWith("/" + typeName)) {
+                    return name;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The full name of an attribute, or of the field of that name in the corpus type's dictionary. */
+    private static String fullName(String typeName, String key) {
+        try {
+            return typeName == null || !DICTIONARIES.containsKey(typeName) || key.contains(".") ? key
+                    : (String) Class.forName(DICTIONARIES.get(typeName)).getField(key).get(null);
+        } catch (ReflectiveOperationException e) {
+            return key;
+        }
+    }
+
+    /** The type to create, or null when neither the payload nor the dictionary gives one. */
+    public String getTypeName() {
+        return type;
     }
 
     public Hashtable<IPLMDictionaryPublicAttributeItf, Object> getAttributeList() {
