@@ -183,7 +183,7 @@ public class dslogpcbAuthoringImpl extends dslogpcbImplBase implements Idslogpcb
 					JsonArray jsonArray = ijson_input.getJsonArray("items");
 
 					// Check input JSONObject
-					if (ijson_input.size() == 0) {
+					if (jsonArray == null || ijson_input.size() == 0) {
 						throw new ENOXException(STATUS_CODE_400, "Pin is missing.");
 					} else {
 
@@ -314,12 +314,12 @@ public class dslogpcbAuthoringImpl extends dslogpcbImplBase implements Idslogpcb
 					        	}
 
                                 Oxid PinOxidId  = oxidService.getOxidFromPid(i_context, PinPId );
-                                INavBusObject PinObject = navbusprovider.createNavBusObject(i_context, PinOxidId);
 
             					if (PinOxidId == null) 
                                 {
         							throw new ENOXException(STATUS_CODE_400, "Pin" + PinPId  + " was not found.");
     					    	}
+                                INavBusObject PinObject = navbusprovider.createNavBusObject(i_context, PinOxidId);
 
 									                             							        	                                    
                             	if (Inputjson.containsKey("description")) 
