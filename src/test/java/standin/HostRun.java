@@ -1,7 +1,10 @@
 package standin;
 
 import jakarta.json.Json;
+import jakarta.json.JsonObject;
+import jakarta.json.JsonString;
 import jakarta.json.JsonStructure;
+import jakarta.json.JsonValue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test helper: one request through XappsHost as the README runs it, on a fresh copy of a test data file. */
 public final class HostRun {
@@ -42,6 +47,33 @@ public final class HostRun {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int exit = XappsHost.run(args, new PrintStream(out, true, StandardCharsets.UTF_8));
         return new HostRun(exit, out.toString(StandardCharsets.UTF_8));
+    }
+
+    /** One request on a data file, "--data FILE target params", with the body written to a file of dir when given. */
+    public static HostRun request(Path data, Path dir, String body, String target, String... params) throws IOException {
+        List<String> args = new ArrayList<>(List.of("--data", data.toString(), target));
+        args.addAll(List.of(params));
+        if (body != null) {
+            args.addAll(List.of("--body", body(dir, body).toString()));
+        }
+        return xapps(args.toArray(new String[0]));
+    }
+
+    /** The object or connection of that id in a data file, or null. */
+    public static JsonObject item(Path data, String list, String pid) throws IOException {
+        for (JsonValue item : Json.createReader(new StringReader(Files.readString(data))).readObject().getJsonArray(list)) {
+            if (item.asJsonObject().getString("physicalid").equals(pid)) {
+                return item.asJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The ids of an answer that is an array of strings, in order. */
+    public List<String> ids() {
+        List<String> ids = new ArrayList<>();
+        json.asJsonArray().getValuesAs(JsonString.class).forEach(id -> ids.add(id.getString()));
+        return ids;
     }
 
     public String message() {
