@@ -137,17 +137,17 @@ public final class Mql {
 
     /** The declaration of an attribute "Owner.Name": its entry in its owner's "attributes", or a missing node. */
     private static JsonNode attribute(Db db, String fullName) {
+        String owner = fullName.substring(0, Math.max(fullName.lastIndexOf('.'), 0));
         String name = fullName.substring(fullName.lastIndexOf('.') + 1);
         for (String section : Dictionary.SECTIONS) {
-            JsonNode attributes = db.node(section).path(fullName.substring(0, Math.max(fullName.lastIndexOf('.'), 0)))
-                    .path("attributes");
-            for (JsonNode declared : attributes.isArray() ? attributes : List.<JsonNode>of()) {
-                if (declared.asText().equals(name)) {
-                    return declared;
-                }
-            }
+            JsonNode attributes = db.node(section).path(owner).path("attributes");
             if (attributes.has(name)) {
                 return attributes.path(name);
+            }
+            for (JsonNode declared : attributes) {
+                if (attributes.isArray() && declared.asText().equals(name)) {
+                    return declared;
+                }
             }
         }
         return MissingNode.getInstance();
