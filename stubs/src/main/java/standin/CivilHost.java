@@ -174,6 +174,11 @@ public final class CivilHost {
         }
 
         @Override
+        public String getPrimitive(Context context) {
+            return "String";
+        }
+
+        @Override
         public IPLMDictionaryPublicAttributeItf getAttribute(Context context, String attribute) {
             return null;
         }

@@ -3,6 +3,8 @@ package standin;
 
 import com.lanvebex.enovia.common.json.ENOXJsonArrayBuilder;
 import com.lanvebex.enovia.common.json.ENOXJsonObjectBuilder;
+import com.lanvebex.enovia.xapps.annotations.attributeMVA;
+import com.lanvebex.enovia.xapps.annotations.contentID;
 import com.lanvebex.enovia.xapps.annotations.content;
 import com.lanvebex.enovia.xapps.annotations.contents;
 import com.lanvebex.enovia.xapps.annotations.context;
@@ -63,8 +65,8 @@ import matrix.db.Context;
 
 /**
  * Usage: XappsHost --data FILE Class.method [name=value ...] [--body FILE]. An @rootID parameter, and the
- * object id of a computed property, take the value of id=...; a list of ids takes id=A,B; a JsonObject or JsonArray
- * parameter takes the body; a @servletRequest parameter holds the name=value pairs, @mask the value of $mask (by
+ * object id of a computed property, take the value of id=...; a list of ids takes id=A,B; an @contentID parameter takes
+ * content=...; an @attributeMVA flag takes mva=true; a JsonObject or JsonArray parameter takes the body; a @servletRequest parameter holds the name=value pairs, @mask the value of $mask (by
  * default, with @defaultParam(ALL), the default mask of the @root type), and the other parameters of a method with
  * @params the values of their names. A streamed result is what its write writes. A procedure that bulk-updates
  * (@root, @content or @contents with BULKUPDATE) runs in a write transaction, committed when it returns and aborted
@@ -197,17 +199,21 @@ public final class XappsHost {
         return Json.createObjectBuilder().add("error", String.valueOf(e.getMessage())).build().toString();
     }
 
-    /** The method of a procedure or computed-property class that a registered corpus declares. */
+    /** The method of a procedure or computed-property class that a registered corpus declares (of overloads, an annotated one). */
     private static Method find(String target) throws Exception {
         String simpleName = target.substring(0, target.lastIndexOf('.'));
         String methodName = target.substring(target.lastIndexOf('.') + 1);
         for (IENOCorpusRegistry registry : ServiceLoader.load(IENOCorpusRegistry.class)) {
             for (String pkg : packages(registry)) {
                 try {
+                    Method found = null;
                     for (Method method : Class.forName(pkg + "." + simpleName).getMethods()) {
-                        if (method.getName().equals(methodName)) {
-                            return method;
+                        if (method.getName().equals(methodName) && (found == null || method.getAnnotations().length > 0)) {
+                            found = method;
                         }
+                    }
+                    if (found != null) {
+                        return found;
                     }
                 } catch (ClassNotFoundException e) {
                     // not in this package
@@ -256,8 +262,12 @@ public final class XappsHost {
                 try (JsonReader reader = Json.createReader(new FileReader(body))) {
                     values[i] = JsonObject.class.equals(type) ? reader.readObject() : reader.readArray();
                 }
+            } else if (parameters[i].isAnnotationPresent(contentID.class)) {
+                values[i] = params.get("content");
+            } else if (parameters[i].isAnnotationPresent(attributeMVA.class)) {
+                values[i] = Boolean.parseBoolean(params.get("mva"));
             } else if (List.class.equals(type)) {
-                values[i] = Arrays.asList(params.get("id").split(","));
+                values[i] = params.containsKey("id") ? Arrays.asList(params.get("id").split(",")) : List.of();
             } else if (parameters[i].isAnnotationPresent(rootID.class) || String.class.equals(type)) {
                 values[i] = params.get("id");
             }

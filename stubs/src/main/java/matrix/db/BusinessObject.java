@@ -22,6 +22,7 @@ import standin.Store;
 public class BusinessObject {
     private final String id;
     private String typeName;
+    private String name;
 
     public BusinessObject(String id) throws MatrixException {
         this.id = id;
@@ -59,6 +60,28 @@ public class BusinessObject {
 
     public void open(Context context) throws MatrixException {
         typeName = item(context).path("type").asText();
+        name = item(context).path("name").asText();
+    }
+
+    /** The name of the object, once opened. */
+    public String getName() {
+        return name;
+    }
+
+    /** The connections that start from the object, opened. */
+    public List<Relationship> getFromRelationship(Context context) throws MatrixException {
+        item(context);
+        List<Relationship> relationships = new ArrayList<>();
+        for (JsonNode connection : context.db().list("connections")) {
+            if (connection.path("from").asText().equals(id)) {
+                Relationship relationship = new Relationship(connection.path("physicalid").asText());
+                relationship.open(context);
+                relationship.to = new BusinessObject(connection.path("to").asText());
+                relationship.to.open(context);
+                relationships.add(relationship);
+            }
+        }
+        return relationships;
     }
 
     /** The type of the object, once opened. */

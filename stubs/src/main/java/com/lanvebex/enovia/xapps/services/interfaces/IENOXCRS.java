@@ -14,4 +14,9 @@ public interface IENOXCRS {
     String getCEStamp(ENOXContext context, String id) throws ENOXException;
 
     boolean checkLicenseOption(ENOXContext context, String[] options);
+
+    /** A value cached for the session of the context, or null. */
+    Object getCacheObject(ENOXContext context, String key);
+
+    void setCacheObject(ENOXContext context, String key, Object value);
 }

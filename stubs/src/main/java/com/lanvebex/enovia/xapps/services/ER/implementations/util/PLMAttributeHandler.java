@@ -22,6 +22,7 @@ import standin.IdCards;
 public class PLMAttributeHandler {
     private final Hashtable<IPLMDictionaryPublicAttributeItf, Object> attributes = new Hashtable<>();
     private final List<IPLMDictionaryPublicInterfaceItf> extensions = new ArrayList<>();
+    private String type;
 
     /**
      * Each key of the payload's "attributes" must name an attribute of the dictionary as "Owner.Name", unless the
@@ -49,6 +50,36 @@ public class PLMAttributeHandler {
         } catch (MatrixException e) {
             throw new ENOXException(500, e.getMessage(), e);
         }
+    }
+
+    /**
+     * As above; the type to create is the payload's "type", else the type of the dictionary whose public resource
+     * (its "PublicResourceURI" property) is the corpus type.
+     */
+    public PLMAttributeHandler(Context context, JsonObject payload, String typeName, Object options, String separator)
+            throws ENOXException {
+        this(context, payload, typeName);
+        type = payload.containsKey("type") ? payload.getString("type") : publicType(context, typeName);
+        if (type != null && context.db().type(type).isMissingNode()) {
+            throw new ENOXException(400, "unknown type " + type);
+        }
+    }
+
+    private static String publicType(Context context, String typeName) {
+        for (String section : new String[] {"types", "relationships"}) {
+            for (String name : context.db().typeNames(section)) {
+                if (context.db().node(section).path(name).path("properties").path("PublicResourceURI").asText()
+                        .endsWith("/" + typeName)) {
+                    return name;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The type to create, or null when neither the payload nor the dictionary gives one. */
+    public String getTypeName() {
+        return type;
     }
 
     public Hashtable<IPLMDictionaryPublicAttributeItf, Object> getAttributeList() {
