@@ -1,6 +1,7 @@
 // Stand-in helper: the knowledge engine: the functions that libraries declare to it, and its List, String and object values.
 package standin;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.lanvebex.knowledge_itfs.IKweDictionary;
 import com.lanvebex.knowledge_itfs.IKweInstance;
 import com.lanvebex.knowledge_itfs.IKweList;
@@ -9,6 +10,7 @@ import com.lanvebex.knowledge_itfs.IKweValue;
 import com.lanvebex.knowledge_itfs.IKweValueFactory;
 import com.lanvebex.knowledge_itfs.KweEvaluationException;
 import com.lanvebex.knowledge_itfs.KweSignatureMethodAdapter;
+import com.lanvebex.knowledge_itfs.PLMKweException;
 
 import jakarta.json.Json;
 import jakarta.json.JsonArrayBuilder;
@@ -16,6 +18,7 @@ import jakarta.json.JsonArrayBuilder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public final class Kwe implements IKweDictionary, IKweValueFactory {
     public static final Kwe ENGINE = new Kwe();
@@ -65,6 +68,29 @@ public final class Kwe implements IKweDictionary, IKweValueFactory {
             throw new KweEvaluationException("no library declares the function " + name);
         }
         return (KweSignatureMethodAdapter) Class.forName(type).getDeclaredConstructor().newInstance();
+    }
+
+    /**
+     * The values that the business logic gives a new object of a type: its "name", the type's "namePrefix" property
+     * followed by one more than the highest number that follows the prefix in the names of the modules and of the
+     * objects of the type, and its "Type.Title", the same text.
+     */
+    public static Map<String, String> newObject(Db db, String type) throws PLMKweException {
+        String prefix = db.type(type).path("properties").path("namePrefix").asText("");
+        if (prefix.isEmpty()) {
+            throw new PLMKweException("the type " + type + " has no naming rule (namePrefix)");
+        }
+        int last = 0;
+        for (String list : new String[] {"modules", "objects"}) {
+            for (JsonNode item : db.list(list)) {
+                String name = item.path("name").asText();
+                if ((list.equals("modules") || item.path("type").asText().equals(type)) && name.matches(Pattern.quote(prefix) + "\\d+")) {
+                    last = Math.max(last, Integer.parseInt(name.substring(prefix.length())));
+                }
+            }
+        }
+        String name = prefix + (last + 1);
+        return Map.of("name", name, type + ".Title", name);
     }
 
     /** The value of a PLM object, as the engine passes it to a function: it knows its physicalid. */

@@ -25,6 +25,9 @@ public final class Mql {
             t.add(Pattern.compile("\\$(\\d+)").matcher(word)
                     .replaceAll(arg -> Matcher.quoteReplacement(String.valueOf(args[Integer.parseInt(arg.group(1)) - 1]))));
         }
+        if (Sandboxes.answers(t)) {
+            return Sandboxes.run(context, t, command);
+        }
         if (Store.answers(t)) {
             return Store.run(context, t, command);
         }

@@ -7,11 +7,15 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.matrixone.apps.domain.util.eMatrixDateFormat;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -92,7 +96,7 @@ public final class Store {
 
     // ------------------------------------------------------------------------------------------------ modules
 
-    private static JsonNode module(Db db, String name) throws MatrixException {
+    static JsonNode module(Db db, String name) throws MatrixException {
         for (JsonNode module : db.list("modules")) {
             if (module.path("name").asText().equals(name)) {
                 return module;
@@ -102,7 +106,7 @@ public final class Store {
     }
 
     /** A branch of a module, by its name or its uuid. */
-    private static JsonNode branch(JsonNode module, String branch) throws MatrixException {
+    static JsonNode branch(JsonNode module, String branch) throws MatrixException {
         for (JsonNode b : module.path("branches")) {
             if (b.path("name").asText().equals(branch) || b.path("uuid").asText().equals(branch)) {
                 return b;
@@ -112,7 +116,7 @@ public final class Store {
     }
 
     /** The module that has a branch of this uuid. */
-    private static JsonNode moduleOf(Db db, String uuid) throws MatrixException {
+    public static JsonNode moduleOf(Db db, String uuid) throws MatrixException {
         for (JsonNode module : db.list("modules")) {
             for (JsonNode b : module.path("branches")) {
                 if (b.path("uuid").asText().equals(uuid)) {
@@ -124,7 +128,7 @@ public final class Store {
     }
 
     /** An iteration of a branch, its last one when none is named. */
-    private static JsonNode iteration(JsonNode branch, String name) throws MatrixException {
+    static JsonNode iteration(JsonNode branch, String name) throws MatrixException {
         JsonNode iterations = branch.path("iterations");
         if (name == null) {
             if (iterations.size() == 0) {
@@ -140,7 +144,7 @@ public final class Store {
         throw new MatrixException("iteration '" + name + "' of branch '" + branch.path("name").asText() + "' does not exist");
     }
 
-    private static boolean decorated(Db db) {
+    static boolean decorated(Db db) {
         return db.node("environment").path("MX_OUTPUT_DECORATED_UUID").asText().equals("TRUE");
     }
 
@@ -185,6 +189,11 @@ public final class Store {
             }
         }
         throw new MatrixException("tag '" + name + "' does not exist");
+    }
+
+    /** The time now, as the data file writes dates. */
+    public static String now() {
+        return DateTimeFormatter.ofPattern("M/d/yyyy h:mm:ss a", Locale.US).withZone(ZoneOffset.UTC).format(Instant.now());
     }
 
     // ------------------------------------------------------------------------------------------------ selects
@@ -367,7 +376,8 @@ public final class Store {
             return values;
         }
         if (kind.equals("bus")) {
-            return printContent(db, id, select);
+            List<String> inSandbox = Sandboxes.values(context, id, select);
+            return inSandbox != null ? inSandbox : printContent(db, id, select);
         }
         if (kind.equals("branch")) {
             JsonNode module = moduleOf(db, id);
@@ -466,7 +476,7 @@ public final class Store {
     }
 
     /** The latest iteration that both iterations come from, as branch/iteration. */
-    private static String lca(Db db, String moduleName, String branch1, String iteration1, String branch2, String iteration2)
+    static String lca(Db db, String moduleName, String branch1, String iteration1, String branch2, String iteration2)
             throws MatrixException {
         JsonNode module = module(db, moduleName);
         Map<String, JsonNode> first = new LinkedHashMap<>();
@@ -543,7 +553,11 @@ public final class Store {
     private static String context(Context context, List<String> t, String command) throws MatrixException {
         if (t.get(0).equals("print") && t.size() == 2) {
             return "context user " + context.getUser() + " vault " + context.getVault().getName()
-                    + (context.profile().isEmpty() ? "" : " profile " + context.profile());
+                    + (context.profile().isEmpty() ? "" : " profile " + context.profile())
+                    + (context.sandbox().isEmpty() ? "" : " sandbox " + context.sandbox());
+        }
+        if (t.get(0).equals("print") && String.join(" ", t.subList(2, t.size())).equals("select sandbox")) {
+            return context.sandbox();
         }
         if (!t.get(0).equals("set") || t.size() < 4 || !t.get(2).equals("user") || t.size() != 4 && !t.get(4).equals("profile")) {
             throw Mql.unsupported(command);

@@ -33,6 +33,7 @@ import jakarta.servlet.http.HttpServletRequest;
 import jakarta.ws.rs.core.Response;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.io.FileReader;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
@@ -44,12 +45,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.Set;
@@ -58,12 +61,15 @@ import java.util.stream.Stream;
 
 import matrix.db.Context;
 
+import org.apache.commons.fileupload.FileItem;
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
+
 /**
- * Usage: XappsHost --data FILE Class.method [name=value ...] [--body FILE]. An @rootID parameter, and the
+ * Usage: XappsHost --data FILE Class.method [name=value ...] [--body FILE] [--part name=FILE ...]. An @rootID parameter, and the
  * object id of a computed property, take the value of id=...; a JsonObject or JsonArray parameter takes the body;
  * a @servletRequest parameter holds the name=value pairs, @mask the value of $mask (by default, with
  * @defaultParam(ALL), the default mask of the @root type), and the other parameters of a method with @params the
- * values of their names.
+ * values of their names: a FileItem the first file uploaded as a part of its name, a List all of them.
  * A streamed result is what its write writes.
  * XappsHost --openapi CORPUS prints the OpenAPI description of a registered corpus.
  * XappsHost --data FILE --content Class id=NODE [type=T] [contents=A,B] prints the virtual content of a node.
@@ -88,6 +94,7 @@ public final class XappsHost {
         String corpus = null;
         String content = null;
         Map<String, String> params = new HashMap<>();
+        Map<String, List<String>> parts = new HashMap<>();
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--data")) {
                 data = args[++i];
@@ -97,6 +104,9 @@ public final class XappsHost {
                 content = args[++i];
             } else if (args[i].equals("--body")) {
                 body = args[++i];
+            } else if (args[i].equals("--part")) {
+                String part = args[++i];
+                parts.computeIfAbsent(part.substring(0, part.indexOf('=')), name -> new ArrayList<>()).add(part.substring(part.indexOf('=') + 1));
             } else if (args[i].contains("=")) {
                 params.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
             } else {
@@ -117,7 +127,7 @@ public final class XappsHost {
                 Method method = find(target);
                 try (Context context = new Context(Db.load(data), uriVersion(method.getDeclaringClass()))) {
                     ENOXContextManager.getContextManager().serve(context, registry(method), VERSION);
-                    Object result = call(method, context, params, body);
+                    Object result = call(method, context, params, body, parts);
                     if (result instanceof IENOCorpusStreamingOutputAsync) {
                         ByteArrayOutputStream streamed = new ByteArrayOutputStream();
                         ((IENOCorpusStreamingOutputAsync) result).write(streamed, context);
@@ -226,7 +236,8 @@ public final class XappsHost {
         throw new ENOXException(404, "no registered corpus declares " + method.getDeclaringClass().getPackageName());
     }
 
-    private static Object call(Method method, Context ctx, Map<String, String> params, String body) throws Exception {
+    private static Object call(Method method, Context ctx, Map<String, String> params, String body, Map<String, List<String>> parts)
+            throws Exception {
         Parameter[] parameters = method.getParameters();
         Object[] values = new Object[parameters.length];
         params declared = method.getAnnotation(params.class);
@@ -239,6 +250,10 @@ public final class XappsHost {
                 values[i] = request(params);
             } else if (parameters[i].isAnnotationPresent(mask.class)) {
                 values[i] = mask(method, ctx, params);
+            } else if (declared != null && (FileItem.class.equals(type) || List.class.equals(type))) {
+                String name = declared.value()[next++].name();
+                List<FileItem> files = files(name, parts.getOrDefault(name, List.of()));
+                values[i] = List.class.equals(type) ? files : files.isEmpty() ? null : files.get(0);
             } else if (declared != null && !parameters[i].isAnnotationPresent(rootID.class) && !JsonObject.class.equals(type)
                     && !JsonArray.class.equals(type)) {
                 values[i] = parameter(declared.value()[next++], type, params);
@@ -271,6 +286,19 @@ public final class XappsHost {
                     }
                     return map;
                 });
+    }
+
+    /** The files of a part, uploaded: each a FileItem named after its file. */
+    private static List<FileItem> files(String name, List<String> paths) throws Exception {
+        List<FileItem> files = new ArrayList<>();
+        for (String path : paths) {
+            FileItem file = new DiskFileItemFactory().createItem(name, "application/octet-stream", false, Path.of(path).getFileName().toString());
+            try (OutputStream out = file.getOutputStream()) {
+                Files.copy(Path.of(path), out);
+            }
+            files.add(file);
+        }
+        return files;
     }
 
     /** $mask, or else, on a procedure with @defaultParam(ALL), the default mask of its @root type. */

@@ -7,6 +7,7 @@ import standin.Store;
 public class Attribute {
     private final AttributeType type;
     private final String value;
+    private boolean multiple;
 
     public Attribute(AttributeType type, String value) {
         this.type = type;
@@ -16,6 +17,7 @@ public class Attribute {
     /** A multi-valued attribute: its values in one text, apart as the store's selects give them. */
     public Attribute(AttributeType type, StringList values) {
         this(type, String.join(Store.BEL, values));
+        this.multiple = true;
     }
 
     public String getName() {
@@ -24,5 +26,10 @@ public class Attribute {
 
     public String getValue() {
         return value;
+    }
+
+    /** Whether it was made from a list of values. */
+    public boolean isMultiValued() {
+        return multiple;
     }
 }

@@ -17,14 +17,50 @@ import matrix.util.StringList;
 import standin.Db;
 import standin.Dictionary;
 import standin.Mql;
+import standin.Sandboxes;
 import standin.Store;
 
 public class BusinessObject {
-    private final String id;
+    private String id;
     private String typeName;
 
     public BusinessObject(String id) throws MatrixException {
         this.id = id;
+    }
+
+    /** An object that create makes: its id is then its cid, contenturl/branch. */
+    public BusinessObject() {
+    }
+
+    /** Creates the object in the context's sandbox, in the module branch that the parameters name. */
+    public void create(Context context, CreateParameters params) throws MatrixException {
+        id = Sandboxes.create(context, params.type, params.name, params.description, params.vault, params.module, params.branch,
+                params.attributes);
+    }
+
+    /** A select on the object of the context's sandbox that the cid names. */
+    public String select(Context context, String select) throws MatrixException {
+        return Sandboxes.select(context, id, select);
+    }
+
+    /** A relationship from this object of the context's sandbox to the target, in this object's branch. */
+    public Relationship connect(Context context, ConnectParameters params) throws MatrixException {
+        if (!params.from) {
+            throw Mql.unsupported("connect to " + id);
+        }
+        return new Relationship(Sandboxes.connect(context, params.relType, id, params.target.id, params.attributes));
+    }
+
+    public void setAttributes(Context context, AttributeList attributes) throws MatrixException {
+        Sandboxes.setAttributes(context, id, attributes);
+    }
+
+    public void setDescription(Context context, String description) throws MatrixException {
+        Sandboxes.setDescription(context, id, description);
+    }
+
+    /** The changes are written as they are made. */
+    public void update(Context context) throws MatrixException {
     }
 
     /** Expands from an object of the versioned store, named by its cid, [cid:]contenturl/branch. */
@@ -158,7 +194,12 @@ public class BusinessObject {
         return new BusinessType(item(context).path("type").asText());
     }
 
+    /** Removes the object: a cid, contenturl/branch, from the context's sandbox. */
     public void remove(Context context) throws MatrixException {
+        if (id.contains("/")) {
+            Sandboxes.remove(context, id);
+            return;
+        }
         item(context);
         context.db().remove(id);
     }

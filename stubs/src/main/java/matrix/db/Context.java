@@ -24,6 +24,7 @@ public class Context implements AutoCloseable {
     private final ClientTaskList clientTasks = new ClientTaskList();
     private final Map<String, String> customData = new HashMap<>();
     private String profile = "";
+    private String sandbox = "";
 
     public Context(Db db, String uriVersion) {
         this.db = db;
@@ -69,9 +70,14 @@ public class Context implements AutoCloseable {
     }
 
     public void abort() throws MatrixException {
-        if (active) {
-            active = false;
-            db.rollback();
+        close();
+    }
+
+    /** A write made outside any transaction commits at once, as a lone MQL command does. */
+    public void autocommit() throws MatrixException {
+        if (!isTransactionActive()) {
+            start(true);
+            commit();
         }
     }
 
@@ -144,6 +150,15 @@ public class Context implements AutoCloseable {
         this.profile = profile;
     }
 
+    /** The sandbox that the session works in ("set sandbox"), or "" for none. */
+    public String sandbox() {
+        return sandbox;
+    }
+
+    public void sandbox(String sandbox) {
+        this.sandbox = sandbox;
+    }
+
     /** The server session: its language, the file server's host and the connection. */
     public Session getSession() {
         return new Session(db.text("language"), db.node("session"));
@@ -183,8 +198,12 @@ public class Context implements AutoCloseable {
         };
     }
 
+    /** Ends the session: a transaction still open is rolled back. */
     @Override
-    public void close() throws MatrixException {
-        abort();
+    public void close() {
+        if (active) {
+            active = false;
+            db.rollback();
+        }
     }
 }

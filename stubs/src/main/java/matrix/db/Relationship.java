@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import matrix.util.MatrixException;
 import matrix.util.StringList;
+import standin.Sandboxes;
 
 public class Relationship {
     private final String id;
@@ -23,6 +24,15 @@ public class Relationship {
 
     public void close(Context context) {
         item = null;
+    }
+
+    /** A select on the relationship of the context's sandbox that the cid, contenturl/branch, names. */
+    public String select(Context context, String select) throws MatrixException {
+        return Sandboxes.select(context, id, select);
+    }
+
+    public void remove(Context context) throws MatrixException {
+        Sandboxes.remove(context, id);
     }
 
     public BusinessObject getOrigin() throws MatrixException {

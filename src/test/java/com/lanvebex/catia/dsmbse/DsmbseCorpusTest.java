@@ -320,8 +320,12 @@ class DsmbseCorpusTest {
         assertEquals("dsmbse", description.getJsonObject("header").getJsonObject("info").getString("title"));
         assertTrue(description.getJsonObject("types").getJsonObject("dsmbse/V1/openAPI/dsmbse_OPENAPI_TYPES.json").containsKey("dsmbse:Model"));
         JsonArray paths = description.getJsonArray("paths");
-        assertEquals(12, paths.size());
-        JsonObject ticket = paths.getJsonObject(1);
+        assertEquals(13, paths.size());
+        JsonObject create = paths.getJsonObject(0);
+        assertEquals("createModel", create.getString("method"));
+        assertEquals("Creates and / or modifies a model.", create.getString("summary"));
+        assertEquals("FORM_DATA", create.getString("bodyTemplate"));
+        JsonObject ticket = paths.getJsonObject(2);
         assertEquals("getDFSTicket", ticket.getString("method"));
         assertEquals("Gets FCS ticket for file check in.", ticket.getString("summary"));
         assertEquals(List.of("dsmbse:Entity", "2"), ticket.getJsonArray("bodyExample").getValuesAs(JsonString::getString));

@@ -18,9 +18,7 @@ public interface IPLMKweFactoryWithBLs {
     Object createPort(Context context, IPLMKweFactory factory, Map<?, ?> infos, String type, Object linkables,
             List<?> attributes, String policy, IKweInstance parent) throws PLMKweException;
 
-    /** A transient object whose business logic computes its attributes: only createModel (mbse 2) asks for one. */
-    default Object createBusinessObject(Context context, IPLMKweFactory factory, Map<String, Object> operation, String type,
-            List<?> attributes, Object parent) throws PLMKweException {
-        throw new PLMKweException("not supported by the stand-in: business logic of " + type);
-    }
+    /** A transient object, made by the factory, whose business logic computes its attributes. */
+    Object createBusinessObject(Context context, IPLMKweFactory factory, Map<String, Object> operation, String type,
+            List<?> attributes, Object parent) throws PLMKweException;
 }

@@ -31,6 +31,15 @@ public class KweInterfacesServices {
                     Object linkables, List<?> attributes, String policy, IKweInstance parent) throws PLMKweException {
                 throw new PLMKweException(Mql.unsupported("createPort " + type).getMessage());
             }
+
+            /** The factory's template (the stand-in serves no tenants), with the values the type's business logic gives a new object. */
+            @Override
+            public Object createBusinessObject(Context context, IPLMKweFactory factory, Map<String, Object> operation, String type,
+                    List<?> attributes, Object parent) throws PLMKweException {
+                LWCTemplate template = ((LWCTemplateFactory) factory).createBusinessObject(context, null);
+                template.setValues(Kwe.newObject(context.db(), type));
+                return template;
+            }
         };
     }
 

@@ -9,9 +9,12 @@ import com.lanvebex.knowledge_itfs.KweValueException;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import matrix.db.Context;
 import matrix.util.MatrixException;
+import standin.Kwe;
 import standin.Mql;
 
 public class LWCTemplate {
@@ -20,6 +23,7 @@ public class LWCTemplate {
     private final String vault;
     private final LWCKweKernelObjectWrapper parent;
     private String policy;
+    private final Map<String, String> values = new HashMap<>();
 
     public LWCTemplate(Context context, String type, String vault, LWCKweKernelObjectWrapper parent) {
         this.context = context;
@@ -51,13 +55,21 @@ public class LWCTemplate {
         };
     }
 
-    /** A template of a tenant, as a factory's createBusinessObject makes it: only createModel (mbse 2) reads one. */
+    /** A template of a tenant, as a factory's createBusinessObject makes it: the business logic then gives its values. */
     public LWCTemplate(Context context, String tenant) {
         this(context, null, null, null);
     }
 
+    /** The values that the business logic computed for the template. */
+    public void setValues(Map<String, String> values) {
+        this.values.putAll(values);
+    }
+
     public IKweValue getValue(Object context, String name) throws KweValueException {
-        throw new KweValueException("not supported by the stand-in: template value " + name);
+        if (!values.containsKey(name)) {
+            throw new KweValueException("the template has no value " + name);
+        }
+        return Kwe.ENGINE.createString(context, values.get(name));
     }
 
     /** Creates the object and returns its physical id. */

@@ -730,7 +730,7 @@ public class SystemAdapterAuthoring extends SystemAdapterBase implements ISystem
 		// searchSandboxes fills in the value for each requested name, so a null value after the
 		// call means the sandbox was not found.
 		sbDetails.put(sandboxName, null);
-		this.modelerUtils.searchSandboxes(_context, sbDetails);
+		this.modelerUtils.searchSandboxes(_context, (Map) sbDetails);
 		if (sbDetails.get(sandboxName)==null) {
 			throw new SystemModelerException("Sandbox to publish not found !");
 		}
@@ -836,7 +836,7 @@ public class SystemAdapterAuthoring extends SystemAdapterBase implements ISystem
 			
 			Map<String, Map<String, String>> sandboxInformation = new HashMap<String, Map<String, String>>();
 			sandboxInformation.put(sandboxName, null);
-			this.modelerUtils.searchSandboxes(_context, sandboxInformation);
+			this.modelerUtils.searchSandboxes(_context, (Map) sandboxInformation);
 			// A sandbox that does not exist is not an error. A merge sandbox is aborted rather
 			// than deleted, and force has no effect on it.
 			if (sandboxInformation.get(sandboxName)!=null) {

@@ -7,6 +7,7 @@ import com.lanvebex.enovia.versioning.util.ENOVersioningSemanticRelationType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import matrix.db.Context;
 
@@ -19,4 +20,9 @@ public interface IVersioningServices {
             throws ENOVersioningException;
 
     void editSemanticVersionEdges(Context context, List<IRequestEditIntent> requests) throws ENOVersioningException;
+
+    IRequestAddVersion newRequestAddVersion(Object family, Object version, Map<Object, ENOVersioningSemanticRelationType> from)
+            throws ENOVersioningException;
+
+    void addVersions(Context context, Object options, int mode, Map<String, IRequestAddVersion> requests) throws ENOVersioningException;
 }

@@ -18,6 +18,10 @@ public class ContextUtil {
         context.commit();
     }
 
+    public static void abortTransaction(Context context) throws MatrixException {
+        context.abort();
+    }
+
     /** Runs as the super user: no such user is held. */
     public static void pushContext(Context context) throws MatrixException {
         throw Mql.unsupported("push context");

@@ -160,6 +160,17 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 		// uploaded content files
 		_contentProvider = getContentProvider(files);
 
+		_logger.debug("		-> DSMBSE - Initializing the response");
+		// The response is opened first, so that every error below is written into it.
+		try {
+			_jsonGenerator = new ObjectMapper().getFactory().createGenerator(stream, JsonEncoding.UTF8);
+			_jsonGenerator.writeStartObject();
+			// Each model object is opened by runActions inside this array.
+			_jsonGenerator.writeArrayFieldStart(_versionedConstants.dataContainersKey_models());
+		} catch (IOException ex) {
+			throw new dsmbseException(_context, ex, _serializerVersion);
+		}
+
 		/*
 		 * Getting the modeler API
 		 */
@@ -203,12 +214,6 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 				sendExternalException(400, "MBSE.Failed.NotJsonObject", "Payload");
 				return;
 			}
-			_logger.debug("		-> DSMBSE - Initializing the response");
-			// The response generator exists only after the payload root is known to be an object.
-			_jsonGenerator = new ObjectMapper().getFactory().createGenerator(stream, JsonEncoding.UTF8);
-			_jsonGenerator.writeStartObject();
-			// Each model object is opened by runActions inside this array.
-			_jsonGenerator.writeArrayFieldStart(_versionedConstants.dataContainersKey_models());
 
 			// Looping on payload content
 			_logger.debug("		-> DSMBSE - Getting models array");
@@ -1013,10 +1018,10 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 			if (sModel != null) {
 				_sModels.add(sModel);
 				if (!_firstModel) {
-					_firstModel = false;
 					_jsonGenerator.writeEndArray();
 					_jsonGenerator.writeEndObject();
 				}
+				_firstModel = false;
 
 				_jsonGenerator.writeStartObject();
 				_logger.debug("			-> DSMBSE - Writting model information");

@@ -1,6 +1,7 @@
 package com.lanvebex.catia.mbse.modeler.itf;
 
 import com.lanvebex.catia.mbse.modeler.SystemModelerException;
+import com.matrixone.apps.domain.util.FrameworkException;
 
 import java.util.List;
 import java.util.Map;
@@ -34,5 +35,11 @@ public interface ISystemModelerAuthoring {
      * The two abortMergeModule overloads differ only by the ticket argument.
      */
     void abortMergeModule(Context context, String module) throws SystemModelerException, MatrixException;
+
+    /* The sandbox, deletions and sync, as SystemModelerAuthoring offers them. */
+    public void setSandbox(Context context, String sandbox) throws SystemModelerException, MatrixException;
+    public void deleteBO(Context context, String branch, String id) throws SystemModelerException, MatrixException;
+    public void disconnectBinary(Context context, String branch, String relId) throws SystemModelerException, MatrixException;
+    public void syncSandbox(Context context) throws FrameworkException;
 
 }
