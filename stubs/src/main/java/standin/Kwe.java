@@ -73,7 +73,7 @@ public final class Kwe implements IKweDictionary, IKweValueFactory {
     /**
      * The values that the business logic gives a new object of a type: its "name", the type's "namePrefix" property
      * followed by one more than the highest number that follows the prefix in the names of the modules and of the
-     * objects of the type, and its "Type.Title", the same text.
+     * objects of the type, so that no name comes twice, and its "Type.Title", the same text.
      */
     public static Map<String, String> newObject(Db db, String type) throws PLMKweException {
         String prefix = db.type(type).path("properties").path("namePrefix").asText("");
