@@ -67,11 +67,13 @@ class DsmbseAuthoringTest {
         return Files.writeString(dir.resolve(name), text).toString();
     }
 
-    /** createModel with the payload, and the other parts as name=FILE. */
+    /** createModel with the payload, the other parts as name=FILE and the query parameters ($name=value). */
     private JsonObject create(String payload, String... parts) throws IOException {
         List<String> args = new ArrayList<>(List.of("--data", data, "dsmbseAuthoringProcedures.createModel"));
         for (String part : payload == null ? parts : concat("payload=" + file("payload.json", payload), parts)) {
-            args.add("--part");
+            if (!part.startsWith("$")) {
+                args.add("--part");
+            }
             args.add(part);
         }
         HostRun r = HostRun.xapps(args.toArray(new String[0]));
@@ -179,9 +181,10 @@ class DsmbseAuthoringTest {
         assertEquals(transaction.getString("sandbox"), saved().getJsonArray("sandboxes").getJsonObject(0).getString("name"));
 
         String cid = answer.getJsonArray("models").getJsonObject(0).getString("cid");
-        JsonObject model = create("{\"transaction\": {\"sandbox\": \"" + transaction.getString("sandbox") + "\", \"cleanupthread\": \""
-                + threadId + "\", \"commit\": true, \"checkin\": true}, \"models\": [{\"state\": \"CHANGED\", \"tmpId\": \"m1\", \"cid\": \""
-                + cid + "\", \"branch\": \"main\", \"attributes\": {\"name\": \"glider\", \"title\": \"Glider 1\"}}]}")
+        JsonObject model = create("""
+                {"transaction": {"sandbox": "%s", "cleanupthread": "%s", "commit": true, "checkin": true},
+                 "models": [{"state": "CHANGED", "tmpId": "m1", "cid": "%s", "branch": "main", "attributes": {"name": "glider", "title": "Glider 1"}}]}
+                """.formatted(transaction.getString("sandbox"), threadId, cid))
                 .getJsonArray("models").getJsonObject(0);
         assertEquals("1", model.getJsonObject("history").getJsonArray("branches").getJsonObject(0).getJsonArray("iterations")
                 .getJsonObject(0).getString("name"));
@@ -191,6 +194,25 @@ class DsmbseAuthoringTest {
         assertTrue(saved().getJsonArray("sandboxes").isEmpty());
         cleanup.join(10000);
         assertFalse(cleanup.isAlive());
+    }
+
+    @Test
+    void aSandboxThatItsBranchHasPassedIsSyncedBeforeItIsPublished() throws IOException {
+        JsonObject transaction = create("""
+                {"transaction": {"commit": true, "checkin": false},
+                 "models": [{"state": "CHANGED", "tmpId": "m1", "cid": "MD/main", "branch": "main", "iteration": "2", "attributes": {"name": "drone"},
+                   "objects": [{"tmpId": "o1", "state": "CHANGED", "cid": "BD1/main", "attributes": {"type": "SystemBinaryContainer", "title": "Wiring"}}]}]}
+                """).getJsonObject("transaction");
+        create(CHANGED_DRONE, "contents=" + file("gps.xml", "<gps/>"));
+        create("""
+                {"transaction": {"sandbox": "%s", "cleanupthread": "%s", "commit": true, "checkin": true},
+                 "models": [{"state": "CHANGED", "tmpId": "m1", "cid": "MD/main", "branch": "main", "attributes": {"name": "drone"}}]}
+                """.formatted(transaction.getString("sandbox"), transaction.getString("cleanupthread")));
+        JsonObject fourth = last(iterations("drone", "main"));
+        assertEquals("4", fourth.getString("name"));
+        Set<String> titles = content(fourth).stream().filter(i -> !i.containsKey("from")).map(i -> i.getJsonObject("attributes"))
+                .map(a -> a.getString("SystemBinaryContainer.Title", a.getString("SystemEntity.Title", ""))).collect(Collectors.toSet());
+        assertTrue(titles.containsAll(Set.of("Wiring", "GPS", "Flight computer")));
     }
 
     @Test
@@ -218,6 +240,21 @@ class DsmbseAuthoringTest {
         assertError(stale, 409, "The model has an iteration newer than the one given: synchronize it first.");
         assertEquals(3, iterations("drone", "main").size());
         assertTrue(saved().getJsonArray("sandboxes").isEmpty());
+    }
+
+    @Test
+    void theModelsOfPagesAreAnsweredOneAfterTheOther() throws IOException {
+        JsonArray models = create("""
+                {"transaction": {"commit": true, "checkin": true},
+                 "models": [{"state": "CHANGED", "tmpId": "m1", "cid": "MD/main", "branch": "main", "iteration": "2", "attributes": {"name": "drone"},
+                   "objects": [{"tmpId": "o1", "state": "CHANGED", "cid": "ED1/main", "attributes": {"type": "SystemEntity", "title": "One"}}]},
+                  {"state": "CHANGED", "tmpId": "m2", "cid": "MD/main", "branch": "main", "iteration": "2", "attributes": {"name": "drone"},
+                   "objects": [{"tmpId": "o2", "state": "CHANGED", "cid": "ED2/main", "attributes": {"type": "SystemEntity", "title": "Two"}}]}]}
+                """, "$pageCommitSize=2").getJsonArray("models");
+        assertEquals(List.of("m1", "m2"), models.stream().map(m -> m.asJsonObject().getString("tmpId")).collect(Collectors.toList()));
+        assertEquals(Set.of("m2", "o2"), models.getJsonObject(1).getJsonArray("objects").stream()
+                .map(o -> o.asJsonObject().getString("tmpId")).collect(Collectors.toSet()));
+        assertEquals(3, iterations("drone", "main").size());
     }
 
     @Test
