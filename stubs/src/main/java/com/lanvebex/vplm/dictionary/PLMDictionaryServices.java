@@ -1,6 +1,7 @@
 // Stand-in for the platform's PLMDictionaryServices: the dictionary of the modeler session open in this process.
 package com.lanvebex.vplm.dictionary;
 
+import matrix.db.Context;
 import standin.Plm;
 
 public class PLMDictionaryServices {
@@ -19,5 +20,10 @@ public class PLMDictionaryServices {
 
     public static String getCustoFromType(String type) {
         return Plm.packageOf(Plm.dictionary(), type);
+    }
+
+    /** Whether the type, or a type it derives from by the data file's parents, is the given one. */
+    public static boolean isSpecializationOf(Context context, String type, String parent) {
+        return context.db().isKindOf(type, parent);
     }
 }

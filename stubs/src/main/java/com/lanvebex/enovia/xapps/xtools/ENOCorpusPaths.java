@@ -2,6 +2,7 @@
 package com.lanvebex.enovia.xapps.xtools;
 
 import com.lanvebex.enovia.xapps.exception.ENOXException;
+import com.lanvebex.enovia.xapps.services.context.ENOXContext;
 import com.lanvebex.enovia.xapps.services.interfaces.IENOXOpenAPI;
 
 import java.util.Arrays;
@@ -33,9 +34,10 @@ public class ENOCorpusPaths {
         return packages(root, corpora, "computed_properties");
     }
 
-    /** The translation files to read in turn: the one of the context's language, then the default one. */
+    /** The translation files to read in turn: the one of the (xapps) context's language, then the default one. */
     public static String[] getTranslationPaths(Object context, String corpus, String name) {
-        String language = ((Context) context).getLocale().getLanguage();
+        Object matrix = context instanceof ENOXContext ? ((ENOXContext) context).getContext() : context;
+        String language = ((Context) matrix).getLocale().getLanguage();
         return new String[] {corpus + "/" + name + "_" + language + ".properties", corpus + "/" + name + ".properties"};
     }
 

@@ -28,6 +28,10 @@ public class OpenAPIUtil {
         return new ENOXJsonObjectBuilder(read(path));
     }
 
+    public ENOXJsonObjectBuilder generateField(String path) throws ENOXException {
+        return generatePayload(path);
+    }
+
     /** The example responses of a file, keyed by their HTTP status. */
     public Map<String, ENOXJsonObjectBuilder> generateResponse(String path) throws ENOXException {
         Map<String, ENOXJsonObjectBuilder> responses = new LinkedHashMap<>();

@@ -6,14 +6,18 @@ import com.lanvebex.enovia.xapps.exception.ENOXException;
 import com.lanvebex.enovia.xapps.services.context.ENOXContext;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
 import matrix.db.Context;
+import matrix.util.MatrixException;
+import standin.Dictionary;
 import standin.Mql;
 
 public class ENOXCRSFactory {
@@ -79,6 +83,27 @@ public class ENOXCRSFactory {
             public void setCacheObject(ENOXContext context, String key, Object value) {
                 synchronized (CACHES) {
                     CACHES.computeIfAbsent(context.getContext(), c -> new HashMap<>()).put(key, value);
+                }
+            }
+
+            /** Each attribute must be one the dictionary declares ("Owner.Name"): else 400, and nothing is written. */
+            @Override
+            public void setAttributes(ENOXContext xContext, String subType, String objectId, Map<String, Object> attributes,
+                    Map<String, List<String>> errors) throws ENOXException {
+                Context context = (Context) xContext.getContext();
+                ObjectNode item = subType.startsWith("relationship_") ? context.db().connection(objectId) : context.db().object(objectId);
+                if (item == null) {
+                    throw new ENOXException(404, "object " + objectId + " does not exist");
+                }
+                for (String name : attributes.keySet()) {
+                    if (Dictionary.attribute(context, name) == null) {
+                        throw new ENOXException(400, "unknown attribute " + name + " for " + subType);
+                    }
+                }
+                try {
+                    Dictionary.write(context, item, attributes);
+                } catch (MatrixException e) {
+                    throw new ENOXException(500, e.getMessage(), e);
                 }
             }
         };

@@ -4,6 +4,8 @@ package com.lanvebex.enovia.xapps.services.interfaces;
 import com.lanvebex.enovia.xapps.exception.ENOXException;
 import com.lanvebex.enovia.xapps.services.context.ENOXContext;
 
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public interface IENOXCRS {
@@ -19,4 +21,8 @@ public interface IENOXCRS {
     Object getCacheObject(ENOXContext context, String key);
 
     void setCacheObject(ENOXContext context, String key, Object value);
+
+    /** Writes attributes, by their full names, to an object ({@code type_<T>}) or a connection ({@code relationship_<R>}). */
+    void setAttributes(ENOXContext context, String subType, String objectId, Map<String, Object> attributes,
+            Map<String, List<String>> errors) throws ENOXException;
 }

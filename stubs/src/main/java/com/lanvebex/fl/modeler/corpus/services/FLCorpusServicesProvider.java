@@ -34,13 +34,21 @@ public class FLCorpusServicesProvider {
             return type;
         }
 
+        /** Called outside a transaction, it creates the references in one of its own, committed. */
         public List<String> createLogicalReferences(Context context, List<?> references) throws MatrixException {
+            boolean own = !context.isTransactionActive();
+            if (own) {
+                context.start(true);
+            }
             List<String> ids = new ArrayList<>();
             for (Object reference : references) {
                 FLReferenceInfo info = (FLReferenceInfo) reference;
                 ObjectNode item = context.db().create(known(context, info.type), context.getUser(), context.getVault().getName());
                 write(context, item, info.extensions, info.attributes);
                 ids.add(item.path("physicalid").asText());
+            }
+            if (own) {
+                context.commit();
             }
             return ids;
         }

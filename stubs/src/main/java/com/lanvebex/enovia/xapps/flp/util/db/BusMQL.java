@@ -35,8 +35,9 @@ public class BusMQL {
         return parents;
     }
 
-    /** One row for each id, in order: each select with its first value ("" when it has none). */
-    public static List<Map<String, Object>> getDomainObjectInfo(Context context, List<String> ids, StringList selects)
+    /** One row for each id, in order: each select with its first value ("" when it has none); raw, as callers read it. */
+    @SuppressWarnings("rawtypes")
+    public static List getDomainObjectInfo(Context context, List<String> ids, StringList selects)
             throws ENOXException {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (String id : ids) {

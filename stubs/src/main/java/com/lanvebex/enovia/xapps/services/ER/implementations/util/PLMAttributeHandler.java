@@ -82,7 +82,9 @@ public class PLMAttributeHandler {
         return type;
     }
 
-    public Hashtable<IPLMDictionaryPublicAttributeItf, Object> getAttributeList() {
+    /** Raw, as the callers read it both as values of Object and of IKweValue: the values are Strings. */
+    @SuppressWarnings("rawtypes")
+    public Hashtable getAttributeList() {
         return attributes;
     }
 
