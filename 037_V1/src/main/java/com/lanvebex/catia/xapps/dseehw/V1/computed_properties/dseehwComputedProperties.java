@@ -192,7 +192,7 @@ public class dseehwComputedProperties {
 				String logicalType = EEHWUtils.getEEInterfaceType(context, type, null);
 				
 				if(logicalType == null){
-					error = DSEEHWNls.getTranslation(context,"dseehw.AttributeGet.typeError",new String[] { type, "subTechnology"});
+					error = DSEEHWNls.getTranslation(context,"dseehw.AttributeGet.typeError",new String[] { type, "technology"});
 					throw new 	ENOXException(HttpServletResponse.SC_BAD_REQUEST, error);
 				}
 				// Both raw values are read before the object is closed; the alias below is built
@@ -214,6 +214,9 @@ public class dseehwComputedProperties {
 			}
 
 		} catch (Exception ex) {
+			if(error!=null){
+				throw new ENOXException(HttpServletResponse.SC_BAD_REQUEST,error);
+			}
 			throw new ENOXException(HttpServletResponse.SC_INTERNAL_SERVER_ERROR,ex.getMessage(),ex);
 		}	
 		return techno;

@@ -278,7 +278,7 @@ public class dseehwAuthoringImpl implements IdseehwAuthoring
 		{
 			// Entries that are not JSON objects are skipped and produce no instance.
 			if(jsonValue instanceof JsonObject jsValue){
-				JsonObject returnValue = null;
+				JsonObject returnValue = jsValue;
 				
 				String type = jsValue.getString("type");
 				// Each entry's type must be an EE instance type. One bad entry rejects the whole
@@ -295,7 +295,7 @@ public class dseehwAuthoringImpl implements IdseehwAuthoring
 						isCommuConfigAttr |=(attrObject.get(CCRxTimeBase)!=null);
 
 						// Communication Configuration attributes are only allowed on ECU or Sub System
-						boolean isEcuOrSubSystem = type.equals("EERackInstance")  ||  type.equals("EESubSystem");
+						boolean isEcuOrSubSystem = type.equals("EEECUInstance")  ||  type.equals("EESubSystem");
 
 						if(!isCommuConfigAttr) {
 							returnValue = jsValue;

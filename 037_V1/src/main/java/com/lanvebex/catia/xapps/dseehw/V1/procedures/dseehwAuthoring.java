@@ -19,6 +19,7 @@ import jakarta.json.JsonObject;
 import jakarta.json.JsonObjectBuilder;
 import jakarta.json.JsonValue;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class dseehwAuthoring {
 		while(iter.hasNext()) {
 			JsonValue jsonObj = iter.next();
 			if(jsonObj instanceof JsonObject jsonItem) {
-				JsonObject jsonItemConverted = null;
+				JsonObject jsonItemConverted = jsonItem;
 
 				// getString throws, rather than returning null, when "type" is missing or is not a
 				// string.
@@ -116,7 +117,7 @@ public class dseehwAuthoring {
 			}
 		}
 		// This runs once for the whole batch, after every item has passed the type check.
-		logicalReferences = FLDataAccess.createReferenceItems((Context) context, "dseehw:EEHwItem", itemsArray);
+		logicalReferences = FLDataAccess.createReferenceItems((Context) context, "dseehw:EEHwItem", Arrays.copyOf(itemsArray, i));
 		
 		return logicalReferences;
 	}

@@ -21,6 +21,7 @@ import jakarta.json.JsonObject;
 import jakarta.json.JsonObjectBuilder;
 import jakarta.json.JsonValue;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class dseehwConnectorTypeAuthoring {
 			if(jsonObj instanceof JsonObject jsonItem) {
 				JsonObject jsonItemConverted = null;
 
-				String type = jsonItem.getString("type");
+				String type = jsonItem.getString("type", null);
 				if(type == null) {
 					String msg = DSEEHWNls.getTranslation(context, "dseehw.Attributes.Payload.MissingProperty", new String[]{"type"});
 					throw new ENOXException(400, msg);
@@ -176,7 +177,7 @@ public class dseehwConnectorTypeAuthoring {
 	
 		// Connector types are created as system type items, not reference items, and only after
 		// every entry has been validated.
-		return FLDataAccess.createSystemTypeItems(context, "dseehw:EEHwConnectorType", itemsArray);
+		return FLDataAccess.createSystemTypeItems(context, "dseehw:EEHwConnectorType", Arrays.copyOf(itemsArray, i));
 	}
 	
 	
