@@ -293,6 +293,8 @@ public class FLDataAccess {
                         if (patchBuilder == null) patchBuilder= Json.createPatchBuilder();
                         patchBuilder.remove("/"+KEY_ATTRIBUTES+"/"+KEY_IDENTIFIER);
 
+                    } catch (ENOXException e) {
+                        throw e;
                     } catch (Exception e) {
                         throw new ENOXException(400,
                                 dsfctNLS.dsfctPUBLICgetTranslation(context,"Payload.InvalidValueForKey.Error",KEY_IDENTIFIER));
@@ -389,6 +391,8 @@ public class FLDataAccess {
                         if (patchBuilder == null) patchBuilder= Json.createPatchBuilder();
                         patchBuilder.remove("/"+KEY_ATTRIBUTES+"/"+KEY_IDENTIFIER);
 
+                    } catch (ENOXException e) {
+                        throw e;
                     } catch (Exception e) {
                         throw new ENOXException(400,
                                 dsfctNLS.dsfctPUBLICgetTranslation(context,"Payload.InvalidValueForKey.Error",KEY_IDENTIFIER));
