@@ -144,7 +144,7 @@ public final class CivilHost {
     }
 
     /** A JSON value as the Java value it stands for. */
-    private static Object value(JsonValue value) {
+    static Object value(JsonValue value) {
         return value instanceof JsonString ? ((JsonString) value).getString()
                 : value instanceof JsonNumber ? (Object) ((JsonNumber) value).doubleValue()
                 : value == JsonValue.TRUE ? Boolean.TRUE : value == JsonValue.FALSE ? Boolean.FALSE

@@ -23,6 +23,7 @@ import com.lanvebex.enovia.xapps.registry.admin.IENOCorpusRegistry;
 import com.lanvebex.enovia.xapps.services.context.ENOXContext;
 import com.lanvebex.enovia.xapps.services.context.ENOXContextManager;
 import com.lanvebex.enovia.xapps.services.interfaces.IENOXOpenAPI;
+import com.lanvebex.enovia.xapps.services.interfaces.IENOXType;
 import com.lanvebex.enovia.xapps.services.interfaces.IENOXVirtualContent;
 import com.lanvebex.enovia.xapps.streaming_async.IENOCorpusStreamingOutputAsync;
 
@@ -73,6 +74,8 @@ import matrix.db.Context;
  * on an error.
  * XappsHost --openapi CORPUS prints the OpenAPI description of a registered corpus.
  * XappsHost --data FILE --content Class id=NODE [type=T] [contents=A,B] prints the virtual content of a node.
+ * XappsHost --data FILE --patch Class subType=type_T|relationship_R id=ID --body FILE sets the attributes of an object or
+ * connection through a registered corpus's type service.
  */
 public final class XappsHost {
     /** The corpus version the host serves (V1). */
@@ -93,6 +96,7 @@ public final class XappsHost {
         String target = null;
         String corpus = null;
         String content = null;
+        String patch = null;
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--data")) {
@@ -101,6 +105,8 @@ public final class XappsHost {
                 corpus = args[++i];
             } else if (args[i].equals("--content")) {
                 content = args[++i];
+            } else if (args[i].equals("--patch")) {
+                patch = args[++i];
             } else if (args[i].equals("--body")) {
                 body = args[++i];
             } else if (args[i].contains("=")) {
@@ -116,6 +122,8 @@ public final class XappsHost {
                 text = openapi(corpus).toString();
             } else if (content != null && data != null) {
                 text = content(content, data, params);
+            } else if (patch != null && data != null && body != null) {
+                text = patch(patch, data, params, body);
             } else {
                 if (data == null || target == null || !target.contains(".")) {
                     throw new ENOXException(400, "usage: XappsHost --data FILE Class.method [name=value ...] [--body FILE]");
@@ -193,6 +201,37 @@ public final class XappsHost {
             }
         }
         throw new ENOXException(404, "no registered corpus offers the content " + simpleName);
+    }
+
+    /**
+     * The IENOXType class that a registered corpus's resource handler names under AuthoringFactory, by its simple name:
+     * its setAttributes(subType, id, the body as a map), in a write transaction.
+     */
+    private static String patch(String simpleName, String data, Map<String, String> params, String body) throws Exception {
+        for (IENOCorpusRegistry registry : ServiceLoader.load(IENOCorpusRegistry.class)) {
+            String name;
+            try {
+                name = registry.getResourceHandler().getConfiguration("AuthoringFactory", "V" + VERSION);
+            } catch (ENOXException e) {
+                continue;
+            }
+            if (!name.endsWith("." + simpleName) || !IENOXType.class.isAssignableFrom(Class.forName(name))) {
+                continue;
+            }
+            Map<String, Object> attributes = new HashMap<>();
+            try (JsonReader reader = Json.createReader(new FileReader(body))) {
+                reader.readObject().forEach((key, value) -> attributes.put(key, CivilHost.value(value)));
+            }
+            try (Context context = new Context(Db.load(data), uriVersion(Class.forName(name)))) {
+                ENOXContextManager.getContextManager().serve(context, registry, VERSION);
+                context.start(true);
+                ((IENOXType) Class.forName(name).getDeclaredConstructor().newInstance()).setAttributes(
+                        ENOXContextManager.getContextManager().getXContext(context), params.get("subType"), params.get("id"), attributes);
+                context.commit();
+                return "null";
+            }
+        }
+        throw new ENOXException(404, "no registered corpus names the type service " + simpleName);
     }
 
     private static String error(Exception e) {
