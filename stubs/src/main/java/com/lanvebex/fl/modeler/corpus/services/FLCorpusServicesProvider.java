@@ -34,6 +34,7 @@ public class FLCorpusServicesProvider {
             return type;
         }
 
+        /** Called outside a transaction, its writes commit at once. */
         public List<String> createLogicalReferences(Context context, List<?> references) throws MatrixException {
             List<String> ids = new ArrayList<>();
             for (Object reference : references) {
@@ -42,6 +43,7 @@ public class FLCorpusServicesProvider {
                 write(context, item, info.extensions, info.attributes);
                 ids.add(item.path("physicalid").asText());
             }
+            context.autocommit();
             return ids;
         }
 
