@@ -281,7 +281,7 @@ public final class XappsHost {
             return params.get("$mask");
         }
         return ENOCorpusRegistryManager.getRegistryManager().getDefaultMask(ENOXContextManager.getContextManager().getXContext(ctx),
-                method.getAnnotation(root.class).rootType());
+                method.getAnnotation(root.class).rootType()[0]);
     }
 
     /** A parameter by its @params name: a String, an int or a Boolean, null when absent. */

@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 public @interface root {
     enum RootOperation { CREATE, DELETE, LOCATE, SEARCH, FETCHALL, BULKFETCH, FETCH }
 
-    String rootType();
+    String[] rootType();
 
     RootOperation operation();
 }

@@ -2,6 +2,7 @@
 package com.lanvebex.enovia.xapps.xtools;
 
 import com.lanvebex.enovia.xapps.exception.ENOXException;
+import com.lanvebex.enovia.xapps.services.context.ENOXContext;
 
 import matrix.db.Context;
 import matrix.util.MatrixException;
@@ -36,5 +37,10 @@ public abstract class ENOXTransaction<T> {
         } catch (MatrixException e) {
             throw new ENOXException(500, e.getMessage(), e);
         }
+    }
+
+    /** The same, on the matrix context of an xapps context. */
+    public T execute(ENOXContext context) throws ENOXException {
+        return execute((Context) context.getContext());
     }
 }

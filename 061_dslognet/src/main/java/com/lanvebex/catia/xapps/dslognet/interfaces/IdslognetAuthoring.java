@@ -4,7 +4,7 @@ import com.lanvebex.enovia.xapps.exception.ENOXException;
 
 import java.util.List;
 
-import javax.json.JsonObject;
+import jakarta.json.JsonObject;
 
 import matrix.db.Context;
 

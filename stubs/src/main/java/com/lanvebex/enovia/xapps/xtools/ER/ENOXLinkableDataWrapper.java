@@ -7,6 +7,10 @@ import com.lanvebex.enovia.xapps.exception.ENOXException;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import matrix.db.Context;
 
 public class ENOXLinkableDataWrapper {
@@ -19,5 +23,16 @@ public class ENOXLinkableDataWrapper {
         return new ENOXJsonObjectBuilder().add("source", ENOLinkableData.getSource(context)).add("type", type)
                 .add("identifier", physicalId)
                 .add("relativePath", ENOLinkableData.getRelativePath(physicalId, ENOLinkableData.getPublicResourceURI(context, type)));
+    }
+
+    /** encodeRoot of each id of an object of the data, keyed by id; an id the data lacks has no entry. */
+    public static Map<String, ENOXJsonObjectBuilder> encodeRoots(Context context, List<String> physicalIds) throws ENOXException {
+        Map<String, ENOXJsonObjectBuilder> roots = new HashMap<>();
+        for (String id : physicalIds) {
+            if (context.db().object(id) != null) {
+                roots.put(id, encodeRoot(context, id));
+            }
+        }
+        return roots;
     }
 }

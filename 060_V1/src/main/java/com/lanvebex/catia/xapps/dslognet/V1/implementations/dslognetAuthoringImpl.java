@@ -10,7 +10,7 @@ import com.lanvebex.enovia.xapps.xtools.ENOXTransaction;
 
 import java.util.List;
 
-import javax.json.JsonObject;
+import jakarta.json.JsonObject;
 
 import matrix.db.Context;
 

@@ -11,7 +11,7 @@ import com.lanvebex.enovia.xapps.xtools.ENOXTransaction;
 
 import java.util.List;
 
-import javax.json.JsonObject;
+import jakarta.json.JsonObject;
 
 import matrix.db.Context;
 
@@ -33,7 +33,7 @@ public class dslognetNavigationImpl extends dslognetImplBase implements Idslogne
 			public ENOXJsonObjectBuilder onExecute() throws ENOXException {
 
 				ILogNetNavigation logNetNavigationItf = null;
-				List<String> listOfLogicalOccIds = null;
+				List<List<String>> listOfLogicalOccIds = null;
 				ENOXJsonObjectBuilder oReturnBuilder = null;
 				try {
 					logNetNavigationItf = CATEleLogItfProvider.getLogNetNavigationItf();
@@ -80,7 +80,7 @@ public class dslognetNavigationImpl extends dslognetImplBase implements Idslogne
 			public ENOXJsonObjectBuilder onExecute() throws ENOXException {
 
 				ILogNetNavigation logNetNavigationItf = null;
-				List<String> listOfLogicalOccIds = null;
+				List<List<String>> listOfLogicalOccIds = null;
 				ENOXJsonObjectBuilder oReturnBuilder = null;
 				try {
 					logNetNavigationItf = CATEleLogItfProvider.getLogNetNavigationItf();
@@ -120,7 +120,7 @@ public class dslognetNavigationImpl extends dslognetImplBase implements Idslogne
 			public ENOXJsonObjectBuilder onExecute() throws ENOXException {
 
 				ILogNetNavigation logNetNavigationItf = null;
-				List<String> listOfLogicalOccIds = null;
+				List<List<String>> listOfLogicalOccIds = null;
 				ENOXJsonObjectBuilder oReturnBuilder = null;
 				try {
 					logNetNavigationItf = CATEleLogItfProvider.getLogNetNavigationItf();
@@ -160,7 +160,7 @@ public class dslognetNavigationImpl extends dslognetImplBase implements Idslogne
 			public ENOXJsonObjectBuilder onExecute() throws ENOXException {
 
 				ILogNetNavigation logNetNavigationItf = null;
-				List<String> listOfLogicalOccIds = null;
+				List<List<String>> listOfLogicalOccIds = null;
 				ENOXJsonObjectBuilder oReturnBuilder = null;
 				try {
 					logNetNavigationItf = CATEleLogItfProvider.getLogNetNavigationItf();

@@ -13,7 +13,7 @@ import com.lanvebex.enovia.xapps.openapi.annotations.openAPIProcedure;
 
 import java.util.List;
 
-import javax.json.JsonObject;
+import jakarta.json.JsonObject;
 
 import matrix.db.Context;
 

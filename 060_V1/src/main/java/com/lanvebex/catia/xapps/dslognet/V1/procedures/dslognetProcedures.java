@@ -13,7 +13,7 @@ import com.lanvebex.enovia.xapps.services.context.ENOXContext;
 
 import java.util.Map;
 
-import javax.json.JsonObject;
+import jakarta.json.JsonObject;
 
 import matrix.db.Context;
 

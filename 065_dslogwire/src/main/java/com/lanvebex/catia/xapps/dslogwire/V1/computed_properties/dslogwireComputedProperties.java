@@ -46,7 +46,7 @@ public class dslogwireComputedProperties {
 				
 				try
 				{
-					ILogWireComputedAttr iLogWireComputedAttrItf = CATEleLogItfProvider.getLogWireComputedAttrItf();
+					ILogWireComputedAttr iLogWireComputedAttrItf = computedAttrItf();
 					
 					//Get logical connector owning the pin
 					omap_response = iLogWireComputedAttrItf.getLogicalConnectorFromPin(i_context, ilist_physicalid);
@@ -79,7 +79,7 @@ public class dslogwireComputedProperties {
 				
 				try
 				{
-					ILogWireComputedAttr iLogWireComputedAttrItf = CATEleLogItfProvider.getLogWireComputedAttrItf();
+					ILogWireComputedAttr iLogWireComputedAttrItf = computedAttrItf();
 					
 					//Get logical connector owning the ground pin
 					omap_response = iLogWireComputedAttrItf.getLogicalConnectorFromPin(i_context, ilist_physicalid);
@@ -109,7 +109,7 @@ public class dslogwireComputedProperties {
 				
 				try
 				{
-					ILogWireComputedAttr iLogWireComputedAttrItf = CATEleLogItfProvider.getLogWireComputedAttrItf();
+					ILogWireComputedAttr iLogWireComputedAttrItf = computedAttrItf();
 					
 					//Get shell connector owning the connector
 					omap_response = iLogWireComputedAttrItf.getShellConnectorFromConnector(i_context, ilist_physicalid);
@@ -217,5 +217,16 @@ public class dslogwireComputedProperties {
 				throw new ENOXException(STATUS_CODE_500, e.getMessage(), e);
 			}
 			return omaplist_res;
+		}
+		
+		/**
+		 * The wire computed-attribute interface; failing to get it is a 500, as in the dslognet properties.
+		 */
+		private static ILogWireComputedAttr computedAttrItf() throws ENOXException {
+			try {
+				return CATEleLogItfProvider.getLogWireComputedAttrItf();
+			} catch (Exception e) {
+				throw new ENOXException(STATUS_CODE_500, "Failed to Find Linked Object", e);
+			}
 		}
 }

@@ -38,13 +38,13 @@ public class dslogwireNavigationImpl implements IdslogwireNavigation{
 		{
 			public ENOXJsonObjectBuilder onExecute() throws ENOXException 
 			{
-				List<String> olist_ownerPort = null;
+				List<List<String>> olist_ownerPort = null;
 				
 				ENOXJsonObjectBuilder ojson_builder = null;
 				try
 				{
 
-					ILogWireNavigation iLogWireNavigationItf = CATEleLogItfProvider.getLogWireNavigationItf();
+					ILogWireNavigation iLogWireNavigationItf = navigationItf();
 					
 					//Get physicalid of the port
 					olist_ownerPort = iLogWireNavigationItf.parseLogicalOccRequestPayload(i_context, ijson_input);
@@ -83,13 +83,13 @@ public class dslogwireNavigationImpl implements IdslogwireNavigation{
 		{
 			public ENOXJsonObjectBuilder onExecute() throws ENOXException 
 			{
-				List<String> olist_ownerPort = null;
+				List<List<String>> olist_ownerPort = null;
 				
 				ENOXJsonObjectBuilder ojson_builder = null;
 				try
 				{
 
-					ILogWireNavigation iLogWireNavigationItf = CATEleLogItfProvider.getLogWireNavigationItf();
+					ILogWireNavigation iLogWireNavigationItf = navigationItf();
 
 					//Get physicalid of the port
 					olist_ownerPort = iLogWireNavigationItf.parseLogicalOccRequestPayload(i_context, ijson_input);
@@ -122,13 +122,13 @@ public class dslogwireNavigationImpl implements IdslogwireNavigation{
 		{
 			public ENOXJsonObjectBuilder onExecute() throws ENOXException 
 			{
-				List<String> olist_ownerPort = null;
+				List<List<String>> olist_ownerPort = null;
 				
 				ENOXJsonObjectBuilder ojson_builder = null;
 				try
 				{
 			
-					ILogWireNavigation iLogWireNavigationItf = CATEleLogItfProvider.getLogWireNavigationItf();
+					ILogWireNavigation iLogWireNavigationItf = navigationItf();
 					
 					//Get physicalid of the port
 					olist_ownerPort = iLogWireNavigationItf.parseLogicalOccRequestPayload(i_context, ijson_input);
@@ -159,13 +159,13 @@ public class dslogwireNavigationImpl implements IdslogwireNavigation{
 		{
 			public ENOXJsonObjectBuilder onExecute() throws ENOXException 
 			{
-				List<String> olist_ownerPort = null;
+				List<List<String>> olist_ownerPort = null;
 				
 				ENOXJsonObjectBuilder ojson_builder = null;
 				try
 				{
 
-					ILogWireNavigation iLogWireNavigationItf = CATEleLogItfProvider.getLogWireNavigationItf();
+					ILogWireNavigation iLogWireNavigationItf = navigationItf();
 					
 					//Get physicalid of the port
 					olist_ownerPort = iLogWireNavigationItf.parseLogicalOccRequestPayload(i_context, ijson_input);
@@ -197,13 +197,13 @@ public class dslogwireNavigationImpl implements IdslogwireNavigation{
 		{
 			public ENOXJsonObjectBuilder onExecute() throws ENOXException 
 			{
-				List<String> olist_ownerPort = null;
+				List<List<String>> olist_ownerPort = null;
 				
 				ENOXJsonObjectBuilder ojson_builder = null;
 				try
 				{
 
-					ILogWireNavigation iLogWireNavigationItf = CATEleLogItfProvider.getLogWireNavigationItf();
+					ILogWireNavigation iLogWireNavigationItf = navigationItf();
 					
 					//Get physicalid of the port
 					olist_ownerPort = iLogWireNavigationItf.parseLogicalOccRequestPayload(i_context, ijson_input);
@@ -235,13 +235,13 @@ public class dslogwireNavigationImpl implements IdslogwireNavigation{
 		{
 			public ENOXJsonObjectBuilder onExecute() throws ENOXException 
 			{
-				List<String> olist_ownerPort = null;
+				List<List<String>> olist_ownerPort = null;
 				
 				ENOXJsonObjectBuilder ojson_builder = null;
 				try
 				{
 
-					ILogWireNavigation iLogWireNavigationItf = CATEleLogItfProvider.getLogWireNavigationItf();
+					ILogWireNavigation iLogWireNavigationItf = navigationItf();
 					
 					//Get physicalid of the port
 					olist_ownerPort = iLogWireNavigationItf.parseLogicalOccRequestPayload(i_context, ijson_input);
@@ -273,13 +273,13 @@ public class dslogwireNavigationImpl implements IdslogwireNavigation{
 		{
 			public ENOXJsonObjectBuilder onExecute() throws ENOXException 
 			{
-				List<String> olist_ownerPort = null;
+				List<List<String>> olist_ownerPort = null;
 				
 				ENOXJsonObjectBuilder ojson_builder = null;
 				try
 				{
 
-					ILogWireNavigation iLogWireNavigationItf = CATEleLogItfProvider.getLogWireNavigationItf();
+					ILogWireNavigation iLogWireNavigationItf = navigationItf();
 					
 					//Get physicalid of the port
 					olist_ownerPort = iLogWireNavigationItf.parseLogicalOccRequestPayload(i_context, ijson_input);
@@ -303,6 +303,17 @@ public class dslogwireNavigationImpl implements IdslogwireNavigation{
 
 	public List<String> getOwnerOfPort(Context context, String physicalId) throws Exception {
 		return null;
+	}
+
+	/**
+	 * The wire navigation interface; failing to get it is a 400, as in the dslognet navigation.
+	 */
+	private static ILogWireNavigation navigationItf() throws ENOXException {
+		try {
+			return CATEleLogItfProvider.getLogWireNavigationItf();
+		} catch (Exception e) {
+			throw new ENOXException(STATUS_CODE_400, "Failed to Find Connected Object", e);
+		}
 	}
 
 }
