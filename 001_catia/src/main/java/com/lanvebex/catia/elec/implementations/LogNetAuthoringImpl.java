@@ -103,7 +103,7 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 	public List<String> createNetGroups(Context ctx, JsonObject jin)
 			throws CATEleLogException {
 		List<String>		lstCreated		 = new ArrayList<String>();
-		String				szType		= "EleLogicalNet";
+		String				szType		= "EleLogicalNetGroup";
 		JsonArray 			jarrItems		= jin.getJsonArray("items");
 
 		try

@@ -78,6 +78,8 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 					if (!objectType.equalsIgnoreCase("EleLogicalNetInst"))
 						throw new CATEleLogException(STATUS_CODE_400, NLSMessage.getMessage(context, "dslogeqt","dslogeqt.Navigation.IdNotCorrect"));
 					Ports = CATEscNavigationServices.listPortsFromInstance(context, Arrays.asList(instanceList.get(instanceList.size() - 1)), null, Arrays.asList("ds6w:label", "owner.type", "ds6w:type", "from.physicalid", "to.physicalid"));
+				} catch (CATEleLogException e) {
+					throw e;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -248,6 +250,8 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 					if (!objectType.equalsIgnoreCase("EleLogicalNetInst"))
 						throw new CATEleLogException(STATUS_CODE_400, NLSMessage.getMessage(context, "dslogeqt","dslogeqt.Navigation.IdNotCorrect"));
 					
+				} catch (CATEleLogException e) {
+					throw e;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -316,6 +320,8 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 					if (!objectType.equalsIgnoreCase("EleLogicalNetGroupInst"))
 						throw new CATEleLogException(STATUS_CODE_400, NLSMessage.getMessage(context, "dslogeqt","dslogeqt.Navigation.IdNotCorrect"));
 					
+				} catch (CATEleLogException e) {
+					throw e;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -88,6 +88,10 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 					throw new CATEleLogException(STATUS_CODE_400,NLSMessage.getMessage(context, "dslogeqt", "dslogeqt.Navigation.IdNotCorrect"));
 				}
 			}
+			catch (CATEleLogException ex)
+			{
+				throw ex;
+			}
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
@@ -135,6 +139,10 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 					throw new CATEleLogException(STATUS_CODE_400,NLSMessage.getMessage(context, "dslogeqt", "dslogeqt.Navigation.IdNotCorrect"));
 				}
 			}
+			catch (CATEleLogException ex)
+			{
+				throw ex;
+			}
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
@@ -178,6 +186,10 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 					throw new CATEleLogException(STATUS_CODE_400,NLSMessage.getMessage(context, "dslogeqt", "dslogeqt.Navigation.IdNotCorrect"));
 				}
 			}
+			catch (CATEleLogException ex)
+			{
+				throw ex;
+			}
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
@@ -214,6 +226,9 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 					throw new CATEleLogException(STATUS_CODE_400,NLSMessage.getMessage(context, "dslogeqt", "dslogeqt.Navigation.IdNotCorrect"));
 				}
 
+			} catch (CATEleLogException ex)
+			{
+				throw ex;
 			} catch (Exception ex)
 			{
 				ex.printStackTrace();
@@ -332,7 +347,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 								ObjectType="dslogwire:WireShieldInst";
 							}else
 								if(type.equalsIgnoreCase("EnsLogicalEquipmentInst")) {
-									ObjectType="dslogeqt:Equipment";
+									ObjectType="dslogeqt:EquipmentInst";
 								}else  if(type.equalsIgnoreCase("EleLogicalHarnessInst")) {
 									ObjectType="dslogwire:HarnessInst";
 								}else
@@ -428,6 +443,9 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 					throw new CATEleLogException(STATUS_CODE_400,NLSMessage.getMessage(context, "dslogeqt", "dslogeqt.Navigation.IdNotCorrect"));
 				}
 
+			} catch (CATEleLogException ex)
+			{
+				throw ex;
 			} catch (Exception ex)
 			{
 				ex.printStackTrace();
@@ -498,6 +516,9 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 					throw new CATEleLogException(STATUS_CODE_400,NLSMessage.getMessage(context, "dslogeqt", "dslogeqt.Navigation.IdNotCorrect"));
 				}
 
+			} catch (CATEleLogException ex)
+			{
+				throw ex;
 			} catch (Exception ex)
 			{
 				ex.printStackTrace();
@@ -575,6 +596,9 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 					throw new CATEleLogException(STATUS_CODE_400,NLSMessage.getMessage(context, "dslogeqt", "dslogeqt.Navigation.IdNotCorrect"));
 				}
 
+			} catch (CATEleLogException ex)
+			{
+				throw ex;
 			} catch (Exception ex)
 			{
 				ex.printStackTrace();

@@ -930,9 +930,9 @@ public class CATEscNavigationServices {
 		List<JsonObject> resultList = new ArrayList<JsonObject>();
 		List<JsonArray> eachptElememtList = new ArrayList<JsonArray>();
 
-		// the whole pattern array is added once per entry it holds
+		// each entry's elements, as one row
 		for (int j = 0; j < strloopJsonArray.size(); j++) {
-			eachptElememtList.add(strloopJsonArray);
+			eachptElememtList.add(strloopJsonArray.getJsonObject(j).getJsonArray("elements"));
 		}
 		
 		return eachptElememtList;			

@@ -268,10 +268,12 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 	            oListIDs = logNetAuthoringItf.createShellConnector(i_context, is_rootID, ijson_input);
 	          }
 	          catch (CATEleLogException e) {
-	             e.printStackTrace();
+	             throw new ENOXException(e.getStatusCode(), e.getMessage(), e);
+	          } catch (ENOXException e) {
+	             throw e;
 	          } catch (Exception e) {
-				e.printStackTrace();
-			}
+	             throw new ENOXException(STATUS_CODE_500, e.getMessage(), e);
+	          }
 
 	        }
 	        System.out.print(" === createEqtInstances === out with "+oListIDs.size()+" elements :");
@@ -321,10 +323,12 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 	            oListIDs = logNetAuthoringItf.createConnector(i_context, is_rootID, ijson_input);
 	          }
 	          catch (CATEleLogException e) {
-	             e.printStackTrace();
+	             throw new ENOXException(e.getStatusCode(), e.getMessage(), e);
+	          } catch (ENOXException e) {
+	             throw e;
 	          } catch (Exception e) {
-				e.printStackTrace();
-			}
+	             throw new ENOXException(STATUS_CODE_500, e.getMessage(), e);
+	          }
 
 	        }
 	        System.out.print(" === createEqtInstances === out with "+oListIDs.size()+" elements :");
@@ -373,10 +377,12 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 	            oListIDs = logNetAuthoringItf.createPin(i_context, is_rootID, ijson_input);
 	          }
 	          catch (CATEleLogException e) {
-	             e.printStackTrace();
+	             throw new ENOXException(e.getStatusCode(), e.getMessage(), e);
+	          } catch (ENOXException e) {
+	             throw e;
 	          } catch (Exception e) {
-				e.printStackTrace();
-			}
+	             throw new ENOXException(STATUS_CODE_500, e.getMessage(), e);
+	          }
 
 	        }
 	        System.out.print(" === createEqtInstances === out with "+oListIDs.size()+" elements :");
