@@ -33,7 +33,8 @@ public final class Cv {
 
     /**
      * ds6w:type is its type, ds6w:label its V_Name (else its name), mxobjecttype BUSINESSOBJECT or CONNECTION,
-     * owner.X the X of what aggregates it (an object's parent, a connection's from); any other name is a select.
+     * bo.X its attribute X, owner.X the X of what aggregates it (an object's parent, a connection's from); any other
+     * name is a select.
      */
     private static String value(Db db, JsonNode item, boolean object, String name) {
         List<String> values;
@@ -44,6 +45,8 @@ public final class Cv {
             values = values.isEmpty() ? db.select(item, "name") : values;
         } else if (name.equals("mxobjecttype")) {
             values = List.of(object ? "BUSINESSOBJECT" : "CONNECTION");
+        } else if (name.startsWith("bo.")) {
+            values = db.select(item, "attribute[" + name.substring(3) + "]");
         } else if (name.startsWith("owner.")) {
             values = db.select(db.object(item.path(object ? "parent" : "from").asText()), name.substring(6));
         } else {

@@ -194,11 +194,8 @@ public final class Db {
             add(values, item.path("attributes").path(head.substring(10, head.length() - 1)));
         } else if (head.equals("paths") || head.startsWith("paths[")) {
             String pathType = head.equals("paths") ? null : head.substring(6, head.length() - 1);
-            String field = select.substring(select.lastIndexOf('.') + 1);
             for (ObjectNode path : paths(item.path("physicalid").asText(), pathType)) {
-                for (JsonNode element : path.path("elements")) {
-                    add(values, element.path(field));
-                }
+                values.addAll(select(path, rest.replaceFirst("^path\\.", "")));
             }
         } else if (head.startsWith("from[") || head.startsWith("to[")) {
             String end = head.substring(0, head.indexOf('['));

@@ -149,7 +149,7 @@ public final class Mql {
     /** A name matches a comma-separated list of type names where "*" stands for any characters. */
     public static boolean matches(String name, String[] patterns) {
         for (String pattern : patterns) {
-            if (name.matches(pattern.trim().replace("*", ".*"))) {
+            if (name.matches(Pattern.quote(pattern.trim()).replace("*", "\\E.*\\Q"))) {
                 return true;
             }
         }

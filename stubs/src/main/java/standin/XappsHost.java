@@ -50,6 +50,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.Set;
@@ -65,6 +66,7 @@ import matrix.db.Context;
  * @defaultParam(ALL), the default mask of the @root type), and the other parameters of a method with @params the
  * values of their names.
  * A streamed result is what its write writes.
+ * A List parameter takes the ids of id=A,B; a Map result prints as a JSON object.
  * XappsHost --openapi CORPUS prints the OpenAPI description of a registered corpus.
  * XappsHost --data FILE --content Class id=NODE [type=T] [contents=A,B] prints the virtual content of a node.
  */
@@ -131,7 +133,7 @@ public final class XappsHost {
                         result = ((Response) result).getEntity();
                     }
                     text = result instanceof Collection ? Json.createArrayBuilder((Collection<?>) result).build().toString()
-                            : String.valueOf(result);
+                            : result instanceof Map ? toJson(result).toString() : String.valueOf(result);
                 }
             }
         } catch (ENOXException e) {
@@ -249,6 +251,8 @@ public final class XappsHost {
                 try (JsonReader reader = Json.createReader(new FileReader(body))) {
                     values[i] = JsonObject.class.equals(type) ? reader.readObject() : reader.readArray();
                 }
+            } else if (List.class.equals(type)) {
+                values[i] = params.containsKey("id") ? Arrays.asList(params.get("id").split(",")) : List.of();
             } else if (parameters[i].isAnnotationPresent(rootID.class) || String.class.equals(type)) {
                 values[i] = params.get("id");
             }
@@ -374,6 +378,8 @@ public final class XappsHost {
             JsonObjectBuilder object = Json.createObjectBuilder();
             ((Map<?, ?>) value).forEach((key, entry) -> object.add(String.valueOf(key), toJson(entry)));
             return object.build();
+        } else if (value instanceof Collection) {
+            return Json.createArrayBuilder((Collection<?>) value).build();
         }
         return value == null ? JsonValue.NULL : Json.createValue(String.valueOf(value));
     }

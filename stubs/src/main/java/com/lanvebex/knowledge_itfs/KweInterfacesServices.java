@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 import matrix.db.Context;
-import standin.Mql;
 
 import standin.Kwe;
 
@@ -29,7 +28,7 @@ public class KweInterfacesServices {
             @Override
             public Object createPort(Context context, IPLMKweFactory factory, Map<?, ?> infos, String type,
                     Object linkables, List<?> attributes, String policy, IKweInstance parent) throws PLMKweException {
-                throw new PLMKweException(Mql.unsupported("createPort " + type).getMessage());
+                return factory.createConnection(context, type, parent);
             }
         };
     }

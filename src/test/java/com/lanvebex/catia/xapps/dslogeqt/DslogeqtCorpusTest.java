@@ -156,7 +156,7 @@ class DslogeqtCorpusTest {
         assertEquals(Set.of("p-shell", "p-conn1"), ids(run("--content", "dslogeqtContentEqtCntr", "id=eqt-pump")));
         assertEquals(Set.of(), ids(run("--content", "dslogeqtContentEqtInst", "id=eqt-pump")));
         assertEquals(Set.of(), ids(run("--content", "dslogeqtContentNetEqtCntn", "id=eqt-pump")));
-        HostRun unknown = run("--content", "dslognetVirtualLogicalConnectorImpl", "id=eqt-pump");
+        HostRun unknown = run("--content", "dslogpcbNavigationImpl", "id=eqt-pump");
         assertEquals(404, unknown.status);
         assertEquals(1, unknown.exit);
     }

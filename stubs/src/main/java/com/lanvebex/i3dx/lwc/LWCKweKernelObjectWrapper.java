@@ -1,17 +1,58 @@
-// Stand-in for the platform's LWCKweKernelObjectWrapper: the object that a created one aggregates under.
+// Stand-in for the platform's LWCKweKernelObjectWrapper: an object of the data as the knowledge engine sees it.
 package com.lanvebex.i3dx.lwc;
+
+import com.lanvebex.knowledge_itfs.IKweInstance;
+import com.lanvebex.knowledge_itfs.IKweType;
+import com.lanvebex.knowledge_itfs.IKweValue;
+import com.lanvebex.knowledge_itfs.KweEvaluationException;
+import com.lanvebex.knowledge_itfs.PLMKweException;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import matrix.db.BusinessObjectWithSelect;
 import matrix.db.Context;
+import standin.Kwe;
 
-public class LWCKweKernelObjectWrapper {
+public class LWCKweKernelObjectWrapper implements IKweInstance {
+    private final Context context;
     private final String physicalId;
 
     public LWCKweKernelObjectWrapper(Context context, BusinessObjectWithSelect data) {
-        this.physicalId = data.getSelectData("physicalid");
+        this(context, data.getSelectData("physicalid"));
+    }
+
+    /** The wrapper of an object of the data, by its physical id (what the conversion services make). */
+    public LWCKweKernelObjectWrapper(Context context, String physicalId) {
+        this.context = context;
+        this.physicalId = physicalId;
     }
 
     public String getPhysicalId() {
+        return physicalId;
+    }
+
+    private ObjectNode item() {
+        return context.db().object(physicalId);
+    }
+
+    /** Its type: a kind of each of the type's ancestors. */
+    @Override
+    public IKweType getType() {
+        return new LWCTemplate(context, item().path("type").asText(), null, null).getType();
+    }
+
+    @Override
+    public IKweValue getValue(Object ctx, String attribute) throws KweEvaluationException {
+        return Kwe.ENGINE.createString(ctx, item().path("attributes").path(attribute).asText(""));
+    }
+
+    @Override
+    public void setValue(Context ctx, String attribute, IKweValue value) throws PLMKweException {
+        item().withObjectProperty("attributes").put(attribute, value.asString());
+    }
+
+    @Override
+    public String toString() {
         return physicalId;
     }
 }

@@ -6,12 +6,15 @@ import com.lanvebex.knowledge_itfs.IPLMKweFactory;
 import com.lanvebex.knowledge_itfs.PLMKweException;
 
 import matrix.db.Context;
-import standin.Mql;
 
 public class LWCTemplateFactory implements IPLMKweFactory {
+    /** The template of an object of a type of the data, aggregated under a parent. */
     @Override
     public Object createConnection(Context context, String type, IKweInstance parent) throws PLMKweException {
-        throw new PLMKweException(Mql.unsupported("createConnection " + type).getMessage());
+        if (context.db().type(type).isMissingNode()) {
+            throw new PLMKweException("unknown type " + type);
+        }
+        return new LWCTemplate(context, type, context.getVault().getName(), (LWCKweKernelObjectWrapper) parent);
     }
 
     /** The template of a tenant: the subclasses make it. */

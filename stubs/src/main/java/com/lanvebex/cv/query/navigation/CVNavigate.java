@@ -26,7 +26,13 @@ public class CVNavigate {
     /** The patterns answered, as form() writes their primitives, joined by " > ". */
     private static final Set<String> FORMS = Set.of(
             "navigate_to_rel rel_type=[PLMInstance] > navigate_to_rel rel_type=[VPLMrel/PLMPort/V_Owner]",
-            "navigate_from_sr semantics role mode=contains > navigate_to_sr semantics role mode=path");
+            "navigate_from_sr semantics role mode=contains > navigate_to_sr semantics role mode=path",
+            "navigate_to_rel rel_type=[PLMInstance] > navigate_to_rel rel_type=[VPLMrel/PLMConnection/V_Owner]"
+                    + " > navigate_to_sr semantics role mode=path",
+            "navigate_to_rel bo_type=[EleLogicalHarness] > navigate_to_rel rel_type=[VPLMrel/PLMConnection/V_Owner]"
+                    + " > navigate_to_sr semantics role mode=path",
+            "navigate_from_sr semantics role mode=contains > navigate_from_rel rel_type=[VPLMrel/PLMConnection/V_Owner]"
+                    + " > navigate_from_rel mode=stop_at_rel");
 
     private final Context context;
 
@@ -83,7 +89,7 @@ public class CVNavigate {
         return Cv.JSON.createObjectNode().set("result", results).toString();
     }
 
-    /** A primitive as its kind, its filter's keys (rel_type with its values) and its mode. */
+    /** A primitive as its kind, its filter's keys (rel_type and bo_type with their values) and its mode. */
     private static String form(JsonNode primitive) {
         if (primitive == null) {
             return "(no such primitive)";
@@ -91,7 +97,7 @@ public class CVNavigate {
         String name = primitive.fieldNames().next();
         StringBuilder form = new StringBuilder(name);
         primitive.get(name).path("filter").fields().forEachRemaining(filter -> form.append(' ').append(filter.getKey())
-                .append(filter.getKey().equals("rel_type") ? "=" + texts(filter.getValue()) : ""));
+                .append(filter.getKey().endsWith("_type") ? "=" + texts(filter.getValue()) : ""));
         if (primitive.get(name).has("mode")) {
             form.append(" mode=").append(primitive.get(name).get("mode").asText());
         }
@@ -99,10 +105,12 @@ public class CVNavigate {
     }
 
     /**
-     * Follows the primitives of one of the FORMS from the root. to_rel PLMInstance: from an instance to the reference
-     * it instantiates; to_rel VPLMrel/PLMPort/V_Owner: to the ports whose parent it is; from_sr (contains): to the
-     * owners of the semantic-relation paths of the role and semantics asked that hold it; to_sr (path), last: each
-     * such path of the owner, as {owner, elements}. Else the objects reached, of a type typesToReturn covers if given.
+     * Follows the primitives of one of the FORMS from the root. to_rel PLMInstance (or bo_type): from an instance to
+     * the reference it instantiates (of a bo_type given); to_rel VPLMrel/T/V_Owner: to the objects of type T whose
+     * parent it is; from_rel VPLMrel/T/V_Owner: from such an object to its parent; from_rel stop_at_rel, last: each
+     * instance of it, as {owner, elements: [instance]}; from_sr (contains): to the owners of the semantic-relation paths
+     * of the role and semantics asked that hold it; to_sr (path), last: each such path of the owner, as {owner,
+     * elements}. Else the objects reached, of a type typesToReturn covers if given.
      */
     private ArrayNode navigate(String root, List<JsonNode> steps, List<String> attributes, List<String> typesToReturn) {
         Db db = context.db();
@@ -111,18 +119,27 @@ public class CVNavigate {
         for (JsonNode step : steps) {
             String name = step.fieldNames().next();
             JsonNode filter = step.get(name).path("filter");
+            List<String> relTypes = texts(filter.path("rel_type"));
+            List<String> boTypes = texts(filter.path("bo_type"));
             Set<String> next = new LinkedHashSet<>();
             if (name.equals("navigate_to_sr")) {
                 for (String owner : ids) {
                     for (JsonNode path : paths(db, owner, filter)) {
-                        ObjectNode entry = reached.addObject();
-                        entry.set("owner", Cv.describe(db, owner, attributes));
-                        ArrayNode elements = entry.putArray("elements");
+                        ArrayNode elements = entry(reached, db, owner, attributes);
                         for (JsonNode element : path.path("elements")) {
                             ObjectNode found = Cv.describe(db, element.path("physicalid").asText(), attributes);
                             if (found != null) {
                                 elements.add(found);
                             }
+                        }
+                    }
+                }
+                return reached;
+            } else if (step.get(name).path("mode").asText().equals("stop_at_rel")) {
+                for (String reference : ids) {
+                    for (JsonNode instance : db.list("connections")) {
+                        if (instance.path("to").asText().equals(reference)) {
+                            entry(reached, db, reference, attributes).add(Cv.describe(db, instance.path("physicalid").asText(), attributes));
                         }
                     }
                 }
@@ -135,17 +152,24 @@ public class CVNavigate {
                         }
                     }
                 }
-            } else if (texts(filter.path("rel_type")).contains("PLMInstance")) {
+            } else if (relTypes.contains("PLMInstance") || !boTypes.isEmpty()) {
                 for (String id : ids) {
                     JsonNode instance = db.connection(id);
                     if (instance != null && db.isKindOf(instance.path("type").asText(), "PLMInstance")) {
-                        next.add(instance.path("to").asText());
+                        String reference = instance.path("to").asText();
+                        if (boTypes.isEmpty() || boTypes.stream().anyMatch(t -> db.isKindOf(db.object(reference).path("type").asText(), t))) {
+                            next.add(reference);
+                        }
                     }
                 }
             } else {
+                String owned = relTypes.get(0).split("/")[1];
                 for (JsonNode object : db.list("objects")) {
-                    if (ids.contains(object.path("parent").asText()) && db.isKindOf(object.path("type").asText(), "PLMPort")) {
+                    boolean ownedOne = db.isKindOf(object.path("type").asText(), owned);
+                    if (name.equals("navigate_to_rel") && ownedOne && ids.contains(object.path("parent").asText())) {
                         next.add(object.path("physicalid").asText());
+                    } else if (name.equals("navigate_from_rel") && ownedOne && ids.contains(object.path("physicalid").asText())) {
+                        next.add(object.path("parent").asText());
                     }
                 }
             }
@@ -159,6 +183,13 @@ public class CVNavigate {
             }
         }
         return reached;
+    }
+
+    /** A new entry {owner, elements} of the answer, with its elements to fill. */
+    private static ArrayNode entry(ArrayNode reached, Db db, String owner, List<String> attributes) {
+        ObjectNode entry = reached.addObject();
+        entry.set("owner", Cv.describe(db, owner, attributes));
+        return entry.putArray("elements");
     }
 
     /** The SemanticRelation paths (of one owner, or all) whose Role and Semantics attributes the filter lists. */
