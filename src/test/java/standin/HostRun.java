@@ -12,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
 
@@ -44,6 +46,16 @@ public final class HostRun {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int exit = XappsHost.run(args, new PrintStream(out, true, StandardCharsets.UTF_8));
         return new HostRun(exit, out.toString(StandardCharsets.UTF_8));
+    }
+
+    /** One request to a corpus on a data file: the target, its name=value pairs and, unless null, a body. */
+    public static HostRun request(Path data, String target, String body, String... params) throws IOException {
+        List<String> args = new ArrayList<>(List.of("--data", data.toString(), target));
+        args.addAll(List.of(params));
+        if (body != null) {
+            args.addAll(List.of("--body", body(data.getParent(), body).toString()));
+        }
+        return xapps(args.toArray(new String[0]));
     }
 
     /** The exit code and the output of a host main's run(["--data", data, args...], out). */

@@ -3,14 +3,11 @@ package com.lanvebex.catia.xapps.dslogeqt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import jakarta.json.Json;
 import jakarta.json.JsonArray;
 import jakarta.json.JsonObject;
-import jakarta.json.JsonString;
 import jakarta.json.JsonValue;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -21,23 +18,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
+import standin.ElecData;
 import standin.HostRun;
 
 /** The dslogeqt corpus's authoring, navigation, computed properties, virtual content and OpenAPI description, through the xapps host. */
-class DslogeqtCorpusTest {
-    @TempDir
-    Path dir;
-    Path data;
-
-    @BeforeEach
-    void copyData() throws IOException {
-        data = HostRun.copy(dir, "elec.json");
-    }
-
+class DslogeqtCorpusTest extends ElecData {
     private HostRun run(String... args) {
         String[] all = new String[args.length + 2];
         all[0] = "--data";
@@ -54,18 +41,7 @@ class DslogeqtCorpusTest {
     }
 
     private JsonObject item(String list, String pid) throws IOException {
-        for (JsonValue item : Json.createReader(new StringReader(Files.readString(data))).readObject().getJsonArray(list)) {
-            if (item.asJsonObject().getString("physicalid").equals(pid)) {
-                return item.asJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static Set<String> ids(HostRun r) {
-        Set<String> ids = new HashSet<>();
-        r.json.asJsonArray().getValuesAs(JsonString.class).forEach(id -> ids.add(id.getString()));
-        return ids;
+        return items(list).get(pid);
     }
 
     @Test
