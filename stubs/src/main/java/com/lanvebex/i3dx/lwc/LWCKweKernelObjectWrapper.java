@@ -35,10 +35,9 @@ public class LWCKweKernelObjectWrapper implements IKweInstance {
         return context.db().object(physicalId);
     }
 
-    /** Its type: a kind of each of the type's ancestors. */
     @Override
     public IKweType getType() {
-        return new LWCTemplate(context, item().path("type").asText(), null, null).getType();
+        return LWCTemplate.type(context, item().path("type").asText());
     }
 
     @Override

@@ -33,6 +33,11 @@ public class LWCTemplate {
     }
 
     public IKweType getType() {
+        return type(context, type);
+    }
+
+    /** A type of the data, as the knowledge engine sees it: a kind of each of its ancestors. */
+    static IKweType type(Context context, String type) {
         return new IKweType() {
             @Override
             public boolean isaKindOf(String ancestor) {

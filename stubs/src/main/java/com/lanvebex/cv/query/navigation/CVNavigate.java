@@ -156,9 +156,10 @@ public class CVNavigate {
                 for (String id : ids) {
                     JsonNode instance = db.connection(id);
                     if (instance != null && db.isKindOf(instance.path("type").asText(), "PLMInstance")) {
-                        String reference = instance.path("to").asText();
-                        if (boTypes.isEmpty() || boTypes.stream().anyMatch(t -> db.isKindOf(db.object(reference).path("type").asText(), t))) {
-                            next.add(reference);
+                        JsonNode reference = db.object(instance.path("to").asText());
+                        if (reference != null && (boTypes.isEmpty()
+                                || boTypes.stream().anyMatch(t -> db.isKindOf(reference.path("type").asText(), t)))) {
+                            next.add(reference.path("physicalid").asText());
                         }
                     }
                 }
