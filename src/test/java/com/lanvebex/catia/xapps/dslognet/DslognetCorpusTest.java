@@ -128,7 +128,8 @@ class DslognetCorpusTest extends ElecData {
             extremities.put(member.asJsonObject().getString("NetGroupExtremitySpecification"),
                     LogicalOcc.outputs(member.asJsonObject().getJsonArray("List_PIN")));
         }
-        assertEquals(Map.of("Power", Set.of(List.of("ins-pump", "p-pin1")), "Ground", Set.of(List.of("ins-pump", "p-pin2"))), extremities);
+        assertEquals(Map.of("Power", Set.of(List.of("ins-pump", "p-pin1"), List.of("ins-motor", "m-pin1")),
+                "Ground", Set.of(List.of("ins-pump", "p-pin2"))), extremities);
         assertEquals(JsonValue.NULL, call("dslognetProcedures.getNetGroupExtremitySpecification", NET).json);
     }
 

@@ -376,6 +376,11 @@ public class CATEscNavigationServices {
 						// i + 1 as end B. The list must hold an even number of arrays, or the last
 						// get(i + 1) throws.
 						for (int fetchResultArrayCounter=0;fetchResultArrayCounter<arrayOfaArrays.size();fetchResultArrayCounter=fetchResultArrayCounter+2) {
+							// each pair (one connection of the port) starts its path from this entry's lists
+							modifiedConnPinPlmIds.clear();
+							modifiedConnPinPlmIds.addAll(connectedPinsPlmIds);
+							connectedEndsTypes = new ArrayList<String>(unModList.get(2));
+							fromtoListPlmIds = new ArrayList<String>(unModList.get(3));
 	
 							JsonArray endAJsonArray = (JsonArray) arrayOfaArrays.get(fetchResultArrayCounter); // List Of SistemAction Or List Of Lists(diact+interact)
 							JsonArray endBJsonArray = (JsonArray) arrayOfaArrays.get(fetchResultArrayCounter+1); // List Of SistemAction Or List Of Lists(diact+interact)
@@ -534,15 +539,13 @@ public class CATEscNavigationServices {
 										
 									}
 
-									// modifiedConnPinPlmIds, connectedEndsTypes and
-									// fromtoListPlmIds are shared by every pair of this entry.
-									// Several next-level entries can therefore hold the same list
-									// objects.
+									// The next pair starts modifiedConnPinPlmIds again, so a copy
+									// of it is stored.
 									HashMap<String,List<List<String>>> tmpHashMap = new HashMap<String,List<List<String>>>();
 									List<List<String>> listOfListOfValues = new ArrayList<List<String>>();
 
 									listOfListOfValues.add(connEndsPlmIds); //SActions
-									listOfListOfValues.add(modifiedConnPinPlmIds); // Pins
+									listOfListOfValues.add(new ArrayList<String>(modifiedConnPinPlmIds)); // Pins
 									listOfListOfValues.add(connectedEndsTypes);
 									listOfListOfValues.add(fromtoListPlmIds);
 
@@ -636,7 +639,7 @@ public class CATEscNavigationServices {
 											// On this branch the copied end list was empty, so
 											// connectedEndsPlmIds is empty too.
 											listOfListOfValues.add(connectedEndsPlmIds);
-											listOfListOfValues.add(modifiedConnPinPlmIds);
+											listOfListOfValues.add(new ArrayList<String>(modifiedConnPinPlmIds));
 											listOfListOfValues.add(connectedEndsTypes);
 											listOfListOfValues.add(fromtoListPlmIds);
 
