@@ -51,6 +51,16 @@ public final class HostRun {
         return new HostRun(exit, out.toString(StandardCharsets.UTF_8));
     }
 
+    /** One request to a corpus on a data file: the target, its name=value pairs and, unless null, a body. */
+    public static HostRun request(Path data, String target, String body, String... params) throws IOException {
+        List<String> args = new ArrayList<>(List.of("--data", data.toString(), target));
+        args.addAll(List.of(params));
+        if (body != null) {
+            args.addAll(List.of("--body", body(data.getParent(), body).toString()));
+        }
+        return xapps(args.toArray(new String[0]));
+    }
+
     /** The exit code and the output of a host main's run(["--data", data, args...], out). */
     public static Map.Entry<Integer, String> host(BiFunction<String[], PrintStream, Integer> host, Path data, String... args) {
         String[] all = new String[args.length + 2];

@@ -77,7 +77,7 @@ import org.apache.commons.fileupload.disk.DiskFileItemFactory;
  * @defaultParam(ALL), the default mask of the @root type), and the other parameters of a method with @params the
  * values of their names: a FileItem the first file uploaded as a part of its name, a List all of them. A streamed
  * result is what its write writes. A procedure that bulk-updates (@root, @content or @contents with BULKUPDATE) runs
- * in a write transaction, committed when it returns and aborted on an error.
+ * in a write transaction, committed when it returns and aborted on an error. A Map result prints as a JSON object.
  * XappsHost --openapi CORPUS prints the OpenAPI description of a registered corpus.
  * XappsHost --data FILE --content Class id=NODE [type=T] [contents=A,B] prints the virtual content of a node.
  * XappsHost --data FILE --patch Class subType=type_T|relationship_R id=ID --body FILE sets the attributes of an object or
@@ -367,7 +367,7 @@ public final class XappsHost {
             return params.get("$mask");
         }
         return ENOCorpusRegistryManager.getRegistryManager().getDefaultMask(ENOXContextManager.getContextManager().getXContext(ctx),
-                method.getAnnotation(root.class).rootType());
+                method.getAnnotation(root.class).rootType()[0]);
     }
 
     /** A parameter by its @params name: a String, an int or a Boolean, null when absent. */
@@ -470,6 +470,8 @@ public final class XappsHost {
             JsonObjectBuilder object = Json.createObjectBuilder();
             ((Map<?, ?>) value).forEach((key, entry) -> object.add(String.valueOf(key), toJson(entry)));
             return object.build();
+        } else if (value instanceof Collection) {
+            return Json.createArrayBuilder((Collection<?>) value).build();
         }
         return value == null ? JsonValue.NULL : Json.createValue(String.valueOf(value));
     }

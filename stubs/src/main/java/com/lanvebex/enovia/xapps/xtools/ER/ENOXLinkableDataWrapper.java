@@ -7,10 +7,11 @@ import com.lanvebex.enovia.xapps.exception.ENOXException;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import jakarta.json.JsonObject;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import jakarta.json.JsonObject;
 
 import matrix.db.Context;
 

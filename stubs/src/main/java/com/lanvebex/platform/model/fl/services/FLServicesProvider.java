@@ -1,18 +1,20 @@
 // Stand-in for the platform's FLServicesProvider: functional-logical ports are objects whose "parent" is the object
-// that aggregates them; their navigation is not answered yet.
+// that aggregates them; the rest of their navigation is not answered.
 package com.lanvebex.platform.model.fl.services;
 
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicAttributeItf;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicClassItf;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicInterfaceItf;
 import com.lanvebex.platform.model.CommonWebException;
+import com.lanvebex.platform.model.fl.IFLPLMCoreConnection;
 import com.lanvebex.platform.model.fl.LogicalDirection;
 import com.lanvebex.platform.model.fl.itf.IFLAuthoringServices;
 import com.lanvebex.platform.model.fl.itf.IFLNavigationServices;
 import com.lanvebex.platform.model.itf.kwe.IBLParameters;
+import com.lanvebex.platform.model.itf.nav.INavBusConnection;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
-import com.lanvebex.platform.model.itf.nav.IOxIdentifiable;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
@@ -29,11 +31,51 @@ import standin.NavBus;
 
 public class FLServicesProvider {
     public static IFLNavigationServices getFLNavigationServices() throws CommonWebException {
-        throw new CommonWebException(Mql.unsupported("the functional-logical port navigation").getMessage());
+        return new IFLNavigationServices() {
+            /** Each object's ports: the objects of a PLMPort type whose parent it is. */
+            @Override
+            public Map<INavBusObject, List<INavBusObject>> getFLPorts(Context context, List<INavBusObject> objects)
+                    throws CommonWebException {
+                Map<INavBusObject, List<INavBusObject>> ports = new HashMap<>();
+                try {
+                    for (INavBusObject object : objects) {
+                        List<INavBusObject> found = new ArrayList<>();
+                        for (JsonNode port : context.db().list("objects")) {
+                            if (port.path("parent").asText().equals(NavBus.physicalid(object))
+                                    && context.db().isKindOf(port.path("type").asText(), "PLMPort")) {
+                                found.add((INavBusObject) NavBus.of(context, port.path("physicalid").asText()));
+                            }
+                        }
+                        ports.put(object, found);
+                    }
+                } catch (MatrixException e) {
+                    throw new CommonWebException(e.getMessage(), e);
+                }
+                return ports;
+            }
+
+            @Override
+            public List<IFLPLMCoreConnection> getExposingFLPort_bulk(Context context, Map<INavBusConnection, INavBusObject> ports)
+                    throws CommonWebException {
+                throw unsupported("the exposing ports");
+            }
+
+            @Override
+            public List<IFLPLMCoreConnection> getConnectedObjectsForFLPort_bulk(Context context,
+                    Map<INavBusConnection, INavBusObject> ports) throws CommonWebException {
+                throw unsupported("the objects connected to ports");
+            }
+
+            @Override
+            public List<List<IFLPLMCoreConnection>> getExposedFLPorts_bulk(Context context, List<INavBusObject> ports)
+                    throws CommonWebException {
+                throw unsupported("the exposed ports");
+            }
+        };
     }
 
-    private static String pid(INavBusObject object) {
-        return ((IOxIdentifiable) object).getOxid().getPhysicalid();
+    private static CommonWebException unsupported(String what) {
+        return new CommonWebException(Mql.unsupported("the functional-logical navigation of " + what).getMessage());
     }
 
     public static IFLAuthoringServices getFLAuthoringServices() {
@@ -49,7 +91,7 @@ public class FLServicesProvider {
                     for (INavBusObject parent : parents) {
                         for (Hashtable<IPLMDictionaryPublicAttributeItf, Object> values : attributes) {
                             ObjectNode port = context.db().create(portClass.getName(), context.getUser(),
-                                    context.getVault().getName()).put("parent", pid(parent));
+                                    context.getVault().getName()).put("parent", NavBus.physicalid(parent));
                             Map<Object, Object> written = new HashMap<>(values);
                             written.replaceAll((attribute, value) -> value instanceof LogicalDirection
                                     ? String.valueOf(((LogicalDirection) value).ordinal() + 1) : value);
@@ -68,8 +110,8 @@ public class FLServicesProvider {
 
             @Override
             public void deleteFLPort(Context context, INavBusObject port) throws CommonWebException {
-                if (!context.db().remove(pid(port))) {
-                    throw new CommonWebException(CommonWebException.badInput_ErrorCode, "no port " + pid(port));
+                if (!context.db().remove(NavBus.physicalid(port))) {
+                    throw new CommonWebException(CommonWebException.badInput_ErrorCode, "no port " + NavBus.physicalid(port));
                 }
             }
         };
