@@ -72,16 +72,6 @@ public final class HostRun {
         return Map.entry(exit, out.toString(StandardCharsets.UTF_8));
     }
 
-    /** One request on a data file, "--data FILE target params", with the body written to a file of dir when given. */
-    public static HostRun request(Path data, Path dir, String body, String target, String... params) throws IOException {
-        List<String> args = new ArrayList<>(List.of("--data", data.toString(), target));
-        args.addAll(List.of(params));
-        if (body != null) {
-            args.addAll(List.of("--body", body(dir, body).toString()));
-        }
-        return xapps(args.toArray(new String[0]));
-    }
-
     /** The object or connection of that id in a data file, or null. */
     public static JsonObject item(Path data, String list, String pid) throws IOException {
         for (JsonValue item : Json.createReader(new StringReader(Files.readString(data))).readObject().getJsonArray(list)) {

@@ -49,7 +49,7 @@ class DseehwDsfctCorporaTest {
 
     /** A request whose body is written with ' for ". */
     private HostRun run(String body, String target, String... params) throws IOException {
-        return HostRun.request(data, dir, body == null ? null : body.replace('\'', '"'), target, params);
+        return HostRun.request(data, target, body == null ? null : body.replace('\'', '"'), params);
     }
 
     private JsonObject item(String list, String id) throws IOException {

@@ -44,7 +44,7 @@ class DslogCorpusTest {
     }
 
     private HostRun run(String body, String target, String... params) throws IOException {
-        return HostRun.request(data, dir, body, target, params);
+        return HostRun.request(data, target, body, params);
     }
 
     private JsonObject connection(String id) throws IOException {
