@@ -22,11 +22,17 @@ import java.util.ServiceLoader;
 import matrix.db.Context;
 
 public final class IdCards {
+    /** The cards, read once: the class path and the registered corpora do not change while the host runs. */
+    private static Map<String, JsonNode> cards;
+
     private IdCards() {
     }
 
     /** The names that the ID cards of the registered corpora map, with their cards. */
-    private static Map<String, JsonNode> cards() throws ENOXException {
+    private static synchronized Map<String, JsonNode> cards() throws ENOXException {
+        if (cards != null) {
+            return cards;
+        }
         Map<String, JsonNode> names = new HashMap<>();
         for (IENOCorpusRegistry registry : ServiceLoader.load(IENOCorpusRegistry.class)) {
             for (String path : registry.getTypeIDCardFileNames(XappsHost.VERSION)) {
@@ -39,6 +45,7 @@ public final class IdCards {
                 }
             }
         }
+        cards = names;
         return names;
     }
 

@@ -157,8 +157,8 @@ public final class XappsHost {
                         status = ((Response) result).getStatus();
                         result = ((Response) result).getEntity();
                     }
-                    text = result instanceof Collection ? Json.createArrayBuilder((Collection<?>) result).build().toString()
-                            : result instanceof Map ? toJson(result).toString() : String.valueOf(result);
+                    text = result instanceof Collection || result instanceof Map ? toJson(result).toString()
+                            : String.valueOf(result);
                 }
             }
         } catch (ENOXException e) {
