@@ -1,8 +1,10 @@
 // Stand-in host main for the modelers: one call to a modeler that a session on the data file hands out by class name.
 package standin;
 
+import com.lanvebex.PLMJCoreData.data.interfaces.PLMJExpandNodeIF;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicClassItf;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicFactory;
+import com.lanvebex.vplm.data.PLMxJExpandSet;
 import com.lanvebex.vplm.data.interfaces.IPLMExpandFilter;
 import com.lanvebex.vplm.modeler.PLMCoreModelerSession;
 import com.lanvebex.vplm.modeler.entity.PLMxEntityDef;
@@ -12,6 +14,7 @@ import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
@@ -98,12 +101,17 @@ public final class ModelerHost {
         return next.hasNext() ? null : values;
     }
 
-    /** Entities by their ids, one a line; a void method wrote its stream already. */
+    /** Entities by their ids, one a line (an expand set its root, then each child); a void method wrote its stream already. */
     private static void print(Method method, Object result, PrintStream out) {
         if (method.getReturnType() == void.class) {
             return;
         } else if (result == null) {
             out.println("null");
+            return;
+        } else if (result instanceof PLMxJExpandSet) {
+            out.println(((PLMxJExpandSet) result).getRoot().getPLMID());
+            Collections.list(((PLMxJExpandSet) result).getRoot().getChildren())
+                    .forEach(child -> out.println(((PLMJExpandNodeIF) child).getPLMID()));
             return;
         }
         Iterator<?> items = result instanceof Iterator ? (Iterator<?>) result

@@ -124,8 +124,13 @@ class ModelerHostTest {
 
     @Test
     void theAssociatedSnapshotsOwnTheInputConnectionsThatPointAtTheEntity() {
-        assertEquals(Map.entry(0, "snap-1\nsnap-2\n"), call(SNAPSHOT + "getAssociatedSnapshots", "sheet-1"));
+        assertEquals(Map.entry(0, "snap-1\nsnap-2\nsnap-4\n"), call(SNAPSHOT + "getAssociatedSnapshots", "sheet-1"));
         assertEquals(Map.entry(0, ""), call(SNAPSHOT + "getAssociatedSnapshots", "layout-1"));
+    }
+
+    @Test
+    void theAggregatingSnapshotsExpandFromTheEntity() {
+        assertEquals(Map.entry(0, "sheet-1\nsnap-1\nsnap-2\nsnap-4\n"), call(SNAPSHOT + "getSnapshotsAggregatingEntity", "sheet-1"));
     }
 
     @Test

@@ -196,7 +196,7 @@ class CivilHostTest {
         assertEquals("{\"axis1\":1,\"axis2\":2}", ok(call(convert, "--body", HostRun.body(dir, "{\"axis1\":1,\"axis2\":2}").toString())));
         assertEquals(error(400, "The input gives neither axis1 and axis2 nor latitude and longitude."),
                 call(convert, "--body", HostRun.body(dir, "{\"axis1\":1,\"latitude\":2}").toString()));
-        assertEquals(error(400, "The input lacks the key %s."),
+        assertEquals(error(400, "The input lacks the key crsId."),
                 call(convert, "--body", HostRun.body(dir, "{\"latitude\":1,\"longitude\":2}").toString()));
     }
 }

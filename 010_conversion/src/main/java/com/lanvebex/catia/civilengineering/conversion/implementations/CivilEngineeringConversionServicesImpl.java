@@ -92,7 +92,8 @@ public class CivilEngineeringConversionServicesImpl implements ICivilEngineering
 			// The CRS id is required only on this path, because it selects the projection used for
 			// the conversion.
 			if (!jsonObject.containsKey("crsId")) {
-				throw new CivilEngineeringException("Error.CreateGeolocation.InvalidInput");
+				throw new CivilEngineeringException("Error.CreateGeolocation.InvalidInput",
+					new String[] { "crsId" });
 			}
 
 			String crsId = ((JsonString) jsonObject.get("crsId")).getString();
