@@ -65,28 +65,34 @@ public final class IdCards {
         }
     }
 
-    /** Whether the ID cards map the names of a program name's corpus: a null program name is theirs too. */
+    /** Whether the ID cards map the names of a program name: it has a card, or it is null. */
     public static boolean cover(String name) throws ENOXException {
-        return name == null || name.contains(":")
-                && cards().keySet().stream().anyMatch(card -> card.startsWith(name.substring(0, name.indexOf(':') + 1)));
+        return name == null || cards().containsKey(name);
     }
 
     /**
      * The values of a payload's attributes under the names that the dictionary class of the program name gives
-     * their keys, a nested object's through the class its own key names; a key that no class maps gives nothing.
+     * their keys, a nested object's through the class its own key names. Under a card, a key that the class does
+     * not map is refused with 400, but for the object's id and change stamp, which are no attributes; a null
+     * program name has no class, so only its nested objects give values.
      */
     public static JsonObject attributes(String name, JsonObject values) throws ENOXException {
         Class<?> dictionary = mappingClass(name);
         JsonObjectBuilder named = Json.createObjectBuilder();
         for (Map.Entry<String, JsonValue> value : values.entrySet()) {
-            if (value.getValue() instanceof JsonObject) {
+            if (value.getValue() instanceof JsonObject && cover(value.getKey())) {
                 named.addAll(Json.createObjectBuilder(attributes(value.getKey(), value.getValue().asJsonObject())));
-            } else if (dictionary != null) {
+            } else if (name != null && !value.getKey().equals("id") && !value.getKey().equals("cestamp")) {
+                Object attribute = null;
                 try {
-                    named.add((String) dictionary.getField(value.getKey()).get(null), value.getValue());
+                    attribute = dictionary == null ? null : dictionary.getField(value.getKey()).get(null);
                 } catch (NoSuchFieldException | IllegalAccessException e) {
                     // not a field of the dictionary class
                 }
+                if (!(attribute instanceof String)) {
+                    throw new ENOXException(400, "unknown attribute " + value.getKey() + " for " + name);
+                }
+                named.add((String) attribute, value.getValue());
             }
         }
         return named.build();

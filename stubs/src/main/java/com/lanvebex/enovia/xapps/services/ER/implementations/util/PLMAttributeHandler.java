@@ -26,8 +26,8 @@ public class PLMAttributeHandler {
 
     /**
      * Each key of the payload's "attributes" must name an attribute of the dictionary as "Owner.Name", unless the
-     * registered corpora's ID cards cover the type name: then its dictionary class gives the names (IdCards). An
-     * unknown attribute is refused with 400.
+     * type name has an ID card: then its dictionary class gives the names (IdCards). An unknown attribute is refused
+     * with 400.
      */
     public PLMAttributeHandler(Context context, JsonObject payload, String typeName) throws ENOXException {
         JsonObject values = payload.containsKey("attributes") ? payload.getJsonObject("attributes") : JsonValue.EMPTY_JSON_OBJECT;
