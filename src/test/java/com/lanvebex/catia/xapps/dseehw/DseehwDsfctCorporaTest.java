@@ -82,13 +82,14 @@ class DseehwDsfctCorporaTest {
 
     @Test
     void createLogicalReferencesStoresThePartNumberUnderItsTypesAttribute() throws IOException {
-        HostRun r = run("{'items':[{'type':'EEECU','attributes':{'PartNumber':'ECU-7','WakeUpOverBus':'true'}},"
+        HostRun r = run("{'items':[{'type':'EEECU','attributes':{'PartNumber':'ECU-7','WakeUpOverBus':'true','title':'ECU','description':'Engine'}},"
                 + "{'type':'EESensor','attributes':{'PartNumber':'S-1'}},'no item',{'type':'EERack'}]}", ITEMS + "createLogicalReferences");
         assertEquals(200, r.status);
         assertEquals(3, r.ids().size());
         JsonObject ecu = attributes("objects", r.ids().get(0));
         assertEquals("ECU-7", ecu.getString("EEECU.V_EE_PartNumber"));
         assertEquals("true", ecu.getString("EEECU.wakeUpOverBusSupported"));
+        assertEquals("ECU Engine", ecu.getString("PLMEntity.V_Name") + " " + ecu.getString("PLMEntity.V_description"));
         assertEquals("S-1", attributes("objects", r.ids().get(1)).getString("EESensor.V_EE_PartNumber"));
         assertEquals("EERack", HostRun.item(data, "objects", r.ids().get(2)).getString("type"));
     }
@@ -99,6 +100,8 @@ class DseehwDsfctCorporaTest {
         assertError(400, "wrong payload : must have a items array.", run("{}", ITEMS + "createLogicalReferences"));
         assertError(400, "You are not authorize to create this type RFLVPMLogicalReference with this url.",
                 run("{'items':[{'type':'EEECU'},{'type':'RFLVPMLogicalReference'}]}", ITEMS + "createLogicalReferences"));
+        assertError(400, "Item 0 of the payload: unknown attribute titel for dseehw:EEHwItem",
+                run("{'items':[{'type':'EEECU','attributes':{'titel':'ECU'}}]}", ITEMS + "createLogicalReferences"));
         assertEquals(before, Files.readString(data));
     }
 
@@ -144,8 +147,8 @@ class DseehwDsfctCorporaTest {
     @Test
     void createLogicalInstancesRenamesTheTimeBasesOfAnEcuInstance() throws IOException {
         HostRun r = run("{'instances':[{'type':'EEECUInstance','referencedID':'ee-ecu','attributes':{'comConfigurationGwTimeBase':0.1}},"
-                + "{'type':'EESubSystem','referencedObject':{'identifier':'ee-body'}},"
-                + "{'type':'EESubSystem','referencedItem':{'attributes':{'PLMEntity.V_Name':'Chassis'}}}]}",
+                + "{'type':'EESubSystem','referencedObject':{'identifier':'ee-body'},'attributes':{'name':'Body A'}},"
+                + "{'type':'EESubSystem','referencedItem':{'attributes':{'title':'Chassis'}}}]}",
                 INSTANCES + "createLogicalInstances", "id=ee-top");
         assertEquals(200, r.status);
         List<String> ids = r.ids();
@@ -154,6 +157,7 @@ class DseehwDsfctCorporaTest {
         assertEquals("0.1", ecu.getJsonObject("attributes").getString("EEECUInstance.comConfigurationGwTimeBase"));
         assertEquals("Engine ECU.2", ecu.getJsonObject("attributes").getString("PLMInstance.PLM_ExternalID"));
         assertEquals("ee-body", HostRun.item(data, "connections", ids.get(1)).getString("to"));
+        assertEquals("Body A", attributes("connections", ids.get(1)).getString("PLMInstance.PLM_ExternalID"));
         assertEquals("Chassis.1", attributes("connections", ids.get(2)).getString("PLMInstance.PLM_ExternalID"));
     }
 
@@ -175,7 +179,7 @@ class DseehwDsfctCorporaTest {
     void createCommunicationConnectorsExposeConnectorTypesUnderTheItem() throws IOException {
         HostRun r = run("{'instances':[{'type':'EECommunicationConnector','referencedObject':{'identifier':'ct-can'},"
                 + "'attributes':{'direction':1,'identifier':'CAN-1','timeBase':'5.0'}},"
-                + "{'referencedItem':{'attributes':{'PLMEntity.V_Name':'LIN bus'}},'attributes':{'direction':2,'identifier':'LIN-1'}}]}",
+                + "{'referencedItem':{'attributes':{'title':'LIN bus'}},'attributes':{'direction':2,'identifier':'LIN-1'}}]}",
                 PORTS + "createCommunicationConnectors", "id=ee-ecu");
         assertEquals(200, r.status);
         JsonObject can = HostRun.item(data, "connections", r.ids().get(0));
@@ -258,14 +262,13 @@ class DseehwDsfctCorporaTest {
 
     @Test
     void createReferencesCreateFunctionalAndFlowItemsWithTheirExtensions() throws IOException {
-        HostRun r = run("{'items':[{'attributes':{'PLMEntity.V_Name':'Heat water','MyFunctionExt.Cost':'7'}},"
-                + "{'attributes':{'PLMEntity.V_Name':'Store water'}}]}", ROOT + "createFunctionalReferences");
+        HostRun r = run("{'items':[{'attributes':{'title':'Heat water','description':'Boiler'}},"
+                + "{'attributes':{'title':'Store water'}}]}", ROOT + "createFunctionalReferences");
         assertEquals(200, r.status);
         assertEquals("RFLPLMFunctionalReference", item("objects", r.ids().get(0)).getString("type"));
-        assertEquals("7", attribute("objects", r.ids().get(0), "MyFunctionExt.Cost"));
-        assertEquals("MyFunctionExt", item("objects", r.ids().get(0)).getJsonArray("interfaces").getString(0));
+        assertEquals("Boiler", attribute("objects", r.ids().get(0), "PLMEntity.V_description"));
         assertEquals("Store water", attribute("objects", r.ids().get(1), "PLMEntity.V_Name"));
-        r = run("{'items':[{'attributes':{'PLMEntity.V_Name':'Steam','RFLPLMFlowReference.V_Category':'2'}},{}]}",
+        r = run("{'items':[{'attributes':{'title':'Steam','category':'2'}},{}]}",
                 ROOT + "createFlowReferences");
         assertEquals(200, r.status);
         assertEquals("2", attribute("objects", r.ids().get(0), "RFLPLMFlowReference.V_Category"));
@@ -278,9 +281,11 @@ class DseehwDsfctCorporaTest {
         assertError(400, "The request needs an \"items\" array of functional items.", run("{}", ROOT + "createFunctionalReferences"));
         assertError(400, "The request needs an \"items\" array of flow items.", run("{}", ROOT + "createFlowReferences"));
         assertError(400, "Item 1 of the payload: The title must not be empty.",
-                run("{'items':[{},{'attributes':{'PLMEntity.V_Name':'  '}}]}", ROOT + "createFunctionalReferences"));
+                run("{'items':[{},{'attributes':{'title':'  '}}]}", ROOT + "createFunctionalReferences"));
         assertError(400, "Item 0 of the payload: The title is longer than 20 characters.",
-                run("{'items':[{'attributes':{'PLMEntity.V_Name':'A title far too long for it'}}]}", ROOT + "createFlowReferences"));
+                run("{'items':[{'attributes':{'title':'A title far too long for it'}}]}", ROOT + "createFlowReferences"));
+        assertError(400, "Item 0 of the payload: unknown attribute titel for dsfct:FctItem",
+                run("{'items':[{'attributes':{'titel':'Heat'}}]}", ROOT + "createFunctionalReferences"));
         assertEquals(before, Files.readString(data));
     }
 
@@ -297,23 +302,29 @@ class DseehwDsfctCorporaTest {
 
     @Test
     void createInstancesNumberTheirTitlesAfterTheReference() throws IOException {
-        HostRun r = run("{'instances':[{'referencedItem':{'attributes':{'PLMEntity.V_Name':'Valve'}}},"
-                + "{'referencedObject':{'identifier':'fct-sub'}},{'referencedID':'fct-leaf'}]}", INSTANCE + "createFunctionalInstances", "id=fct-top");
+        HostRun r = run("{'instances':[{'referencedItem':{'attributes':{'title':'Valve'}}},"
+                + "{'referencedObject':{'identifier':'fct-sub'}},{'referencedID':'fct-leaf','attributes':{'name':'Leaf A'}}]}",
+                INSTANCE + "createFunctionalInstances", "id=fct-top");
         assertEquals(200, r.status);
         List<String> ids = r.ids();
         assertEquals("Valve.1", attribute("connections", ids.get(0), "PLMInstance.PLM_ExternalID"));
         assertEquals("Pump.2", attribute("connections", ids.get(1), "PLMInstance.PLM_ExternalID"));
         assertEquals("RFLPLMFunctionalInstance", item("connections", ids.get(2)).getString("type"));
-        r = run("{'instances':[{'referencedObject':{'identifier':'flow-sub'},'attributes':{'identifier':'CW2'}}]}",
+        assertEquals("Leaf A", attribute("connections", ids.get(2), "PLMInstance.PLM_ExternalID"));
+        r = run("{'instances':[{'referencedObject':{'identifier':'flow-sub'},'attributes':{'identifier':'CW2'}},"
+                + "{'referencedObject':{'identifier':'flow-sub'},'attributes':{'identifier':'CW3','name':'Cold B'}}]}",
                 INSTANCE + "createFlowInstances", "id=flow-top");
         assertEquals("Cold water.2", attribute("connections", r.ids().get(0), "PLMInstance.PLM_ExternalID"));
         assertEquals("CW2", attribute("connections", r.ids().get(0), "FunctionalAbstractFlowInstance.V_Identifier"));
-        r = run("{'instances':[{'referencedItem':{'attributes':{'PLMEntity.V_Name':'Power'}},'attributes':{'direction':2,'identifier':'P-OUT'}}]}",
+        assertEquals("Cold B", attribute("connections", r.ids().get(1), "PLMInstance.PLM_ExternalID"));
+        r = run("{'instances':[{'referencedItem':{'attributes':{'title':'Power'}},'attributes':{'direction':2,'identifier':'P-OUT'}},"
+                + "{'referencedObject':{'identifier':'flow-sub'},'attributes':{'direction':1,'identifier':'P-IN','name':'In'}}]}",
                 INSTANCE + "createFunctionalInterfaces", "id=fct-top");
         JsonObject power = item("connections", r.ids().get(0));
         assertEquals("RFLPLMFlowExpositionInstance", power.getString("type"));
         assertEquals("2", power.getJsonObject("attributes").getString("RFLPLMFlowExpositionInstance.V_Direction"));
         assertEquals("Power.1", power.getJsonObject("attributes").getString("PLMInstance.PLM_ExternalID"));
+        assertEquals("In", attribute("connections", r.ids().get(1), "PLMInstance.PLM_ExternalID"));
     }
 
     @Test

@@ -64,14 +64,16 @@ class DsengCorporaTest {
     @Test
     void electricalRootsGetTheirAttributesThroughTheDictionaryOfTheirProgramNameAndTheirElecPartInterface() throws IOException {
         HostRun r = update("dsengelecAuthoring.updateBranchGeom",
-                "[{\"id\":\"eb-1\",\"cestamp\":\"CE-eb1\",\"title\":\"Branch A\",\"suggestedsegregation\":\"S2\",\"matingwith\":\"Plug-3\"},"
-                        + "{\"id\":\"eh-1\",\"cestamp\":\"CE-eh1\",\"title\":\"Harness A\",\"matingwith\":\"Plug-4\"}]");
+                "[{\"id\":\"eb-1\",\"cestamp\":\"CE-eb1\",\"title\":\"Branch A\",\"suggestedsegregation\":\"S2\",\"matingwith\":\"Plug-3\","
+                        + "\"diameter\":\"12\"},{\"id\":\"eh-1\",\"cestamp\":\"CE-eh1\",\"title\":\"Harness A\"}]");
         assertEquals(200, r.status);
         assertEquals(Json.createArrayBuilder().add("eb-1").add("eh-1").build(), r.json);
         assertEquals(Json.createObjectBuilder().add("PLMEntity.V_Name", "Branch A")
                 .add("ElectricalBranchGeometry.V_Elec_Suggested_Segregation", "S2")
-                .add("Elec3DBackShell.V_Elec_MatingWith", "Plug-3").build(), attributes("eb-1"));
+                .add("Elec3DBackShell.V_Elec_MatingWith", "Plug-3").add("ElecRoutable.V_Elec_Diameter", "12").build(), attributes("eb-1"));
         assertEquals(Json.createObjectBuilder().add("PLMEntity.V_Name", "Harness A").build(), attributes("eh-1"));
+        assertAnswer(400, "unknown attribute matingwith for dsengelec:HarnessGeom", update("dsengelecAuthoring.updateBranchGeom",
+                "[{\"id\":\"eh-1\",\"cestamp\":\"CE-eh1\",\"matingwith\":\"Plug-4\"}]"));
     }
 
     @Test
@@ -113,7 +115,7 @@ class DsengCorporaTest {
     @Test
     void hvacObjectsAndInstancesGetTheAttributesOfTheDictionaryOfTheHvacTypeAmongTheirAncestors() throws IOException {
         HostRun r = update("dsenghvacAuthoring.updateParts", "[{\"id\":\"hv-damper\",\"cestamp\":\"CE-damper\",\"title\":\"Damper 2\","
-                + "\"subparttype\":\"Butterfly\"},{\"id\":\"hv-duct\",\"cestamp\":\"CE-duct\",\"length\":\"2400\",\"subparttype\":\"none\"}]");
+                + "\"subparttype\":\"Butterfly\"},{\"id\":\"hv-duct\",\"cestamp\":\"CE-duct\",\"length\":\"2400\"}]");
         assertEquals(Json.createArrayBuilder().add("hv-damper").add("hv-duct").build(), r.json);
         assertEquals(Json.createObjectBuilder().add("PLMEntity.V_Name", "Damper 2").add("HVAC_PartV2.V_SubPartType", "Butterfly")
                 .build(), attributes("hv-damper"));
@@ -128,7 +130,7 @@ class DsengCorporaTest {
     @Test
     void pipingObjectsAndInstancesGetTheAttributesOfTheDictionaryOfThePipingTypeAmongTheirAncestors() throws IOException {
         update("dsengpipAuthoring.updateParts", "[{\"id\":\"pp-valve\",\"cestamp\":\"CE-valve\",\"subparttype\":\"Gate\"},"
-                + "{\"id\":\"pp-pipe\",\"cestamp\":\"CE-pipe\",\"nominalbendradius\":\"300\",\"subparttype\":\"none\"}]");
+                + "{\"id\":\"pp-pipe\",\"cestamp\":\"CE-pipe\",\"nominalbendradius\":\"300\"}]");
         assertEquals(Json.createObjectBuilder().add("PLMEntity.V_Name", "Valve").add("Piping_PartV2.V_SubPartType", "Gate").build(),
                 attributes("pp-valve"));
         assertEquals(Json.createObjectBuilder().add("PLMEntity.V_Name", "Pipe").add("Piping_Rigid_Pipe.V_NominalBendRadius", "300")

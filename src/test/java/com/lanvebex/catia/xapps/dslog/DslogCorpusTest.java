@@ -66,25 +66,26 @@ class DslogCorpusTest {
 
     @Test
     void createLogicalReferencesCreatesAnItemOfItsTypeForEachEntry() throws IOException {
-        HostRun r = run("{\"items\":[{\"attributes\":{\"PLMEntity.V_Name\":\"Controller\",\"MyLogicalItemExt.Cost\":\"40\"}},"
-                + "{\"type\":\"MyLogicalReference\",\"attributes\":{\"PLMEntity.V_Name\":\"Sensor\"}}]}", ROOT + "createLogicalReferences");
+        HostRun r = run("{\"items\":[{\"attributes\":{\"title\":\"Controller\",\"description\":\"Main board\"}},"
+                + "{\"type\":\"MyLogicalReference\",\"attributes\":{\"title\":\"Sensor\"}}]}", ROOT + "createLogicalReferences");
         assertEquals(200, r.status);
         JsonObject controller = HostRun.item(data, "objects", r.ids().get(0));
         assertEquals("RFLVPMLogicalReference", controller.getString("type"));
-        assertEquals("40", attribute(controller, "MyLogicalItemExt.Cost"));
-        assertEquals("MyLogicalItemExt", controller.getJsonArray("interfaces").getString(0));
+        assertEquals("Controller", attribute(controller, "PLMEntity.V_Name"));
+        assertEquals("Main board", attribute(controller, "PLMEntity.V_description"));
         assertEquals("MyLogicalReference", HostRun.item(data, "objects", r.ids().get(1)).getString("type"));
     }
 
     @Test
     void createSystemTypeReferencesCreatesATypeItemForEachEntry() throws IOException {
-        HostRun r = run("{\"items\":[{\"attributes\":{\"PLMEntity.V_Name\":\"Current\",\"MyTypeItemExt.Unit\":\"A\"}},{}]}",
+        HostRun r = run("{\"items\":[{\"attributes\":{\"title\":\"Current\",\"description\":\"In amperes\"}},{}]}",
                 ROOT + "createSystemTypeReferences");
         assertEquals(200, r.status);
         assertEquals(2, r.ids().size());
         JsonObject current = HostRun.item(data, "objects", r.ids().get(0));
         assertEquals("RFLVPMSystemTypeReference", current.getString("type"));
-        assertEquals("A", attribute(current, "MyTypeItemExt.Unit"));
+        assertEquals("Current", attribute(current, "PLMEntity.V_Name"));
+        assertEquals("In amperes", attribute(current, "PLMEntity.V_description"));
     }
 
     @Test
@@ -93,7 +94,9 @@ class DslogCorpusTest {
         assertError(400, "The request needs an \"items\" array.", run("{}", ROOT + "createLogicalReferences"));
         assertError(400, "The request needs an \"items\" array of system type items.", run("{}", ROOT + "createSystemTypeReferences"));
         assertError(400, "Item 1 of the payload: The title is longer than 20 characters.", run("{\"items\":[{},"
-                + "{\"attributes\":{\"PLMEntity.V_Name\":\"A title far too long for it\"}}]}", ROOT + "createLogicalReferences"));
+                + "{\"attributes\":{\"title\":\"A title far too long for it\"}}]}", ROOT + "createLogicalReferences"));
+        assertError(400, "Item 0 of the payload: unknown attribute titel for dslog:LogItem",
+                run("{\"items\":[{\"attributes\":{\"titel\":\"Baro\"}}]}", ROOT + "createLogicalReferences"));
         assertEquals(before, Files.readString(data));
     }
 
@@ -111,8 +114,8 @@ class DslogCorpusTest {
 
     @Test
     void createLogicalInstancesInstantiatesNewAndExistingItemsWithNumberedTitlesInOrder() throws IOException {
-        HostRun r = run("{\"instances\":[{\"referencedItem\":{\"attributes\":{\"PLMEntity.V_Name\":\"Driver\"}}},"
-                + "{\"referencedObject\":{\"identifier\":\"lr-sub\"}},{\"referencedID\":\"lr-leaf\"}]}",
+        HostRun r = run("{\"instances\":[{\"referencedItem\":{\"attributes\":{\"title\":\"Driver\"}}},"
+                + "{\"referencedObject\":{\"identifier\":\"lr-sub\"}},{\"referencedID\":\"lr-leaf\",\"attributes\":{\"name\":\"Leaf A\"}}]}",
                 INSTANCE + "createLogicalInstances", "id=lr-top");
         assertEquals(200, r.status);
         List<String> ids = r.ids();
@@ -121,6 +124,7 @@ class DslogCorpusTest {
         assertEquals("lr-sub", connection(ids.get(1)).getString("to"));
         assertEquals("Sub.4", attribute(connection(ids.get(1)), "PLMInstance.PLM_ExternalID"));
         assertEquals("lr-top", connection(ids.get(2)).getString("from"));
+        assertEquals("Leaf A", attribute(connection(ids.get(2)), "PLMInstance.PLM_ExternalID"));
         assertEquals("RFLVPMLogicalInstance", connection(ids.get(2)).getString("type"));
     }
 
@@ -136,8 +140,8 @@ class DslogCorpusTest {
 
     @Test
     void createSystemTypeInstancesStoresTheIdentifierOnTheTypeInstance() throws IOException {
-        HostRun r = run("{\"instances\":[{\"referencedItem\":{\"attributes\":{\"PLMEntity.V_Name\":\"Frequency\"}},"
-                + "\"attributes\":{\"identifier\":\"F1\"}},{\"referencedObject\":{\"identifier\":\"st-wave\"},"
+        HostRun r = run("{\"instances\":[{\"referencedItem\":{\"attributes\":{\"title\":\"Frequency\"}},"
+                + "\"attributes\":{\"identifier\":\"F1\",\"name\":\"Freq\"}},{\"referencedObject\":{\"identifier\":\"st-wave\"},"
                 + "\"attributes\":{\"identifier\":\"W1\"}}]}", INSTANCE + "createSystemTypeInstances", "id=st-volt");
         assertEquals(200, r.status);
         JsonObject wave = connection(r.ids().get(1));
@@ -145,6 +149,7 @@ class DslogCorpusTest {
         assertEquals("W1", attribute(wave, "LogicalAbstractSystemTypeInstance.V_Identifier"));
         assertEquals("Wave.1", attribute(wave, "PLMInstance.PLM_ExternalID"));
         assertEquals("F1", attribute(connection(r.ids().get(0)), "LogicalAbstractSystemTypeInstance.V_Identifier"));
+        assertEquals("Freq", attribute(connection(r.ids().get(0)), "PLMInstance.PLM_ExternalID"));
     }
 
     @Test
@@ -164,8 +169,8 @@ class DslogCorpusTest {
 
     @Test
     void createLogicalInterfacesStoresDirectionAndIdentifierOnTheExposition() throws IOException {
-        HostRun r = run("{\"instances\":[{\"referencedItem\":{\"attributes\":{\"PLMEntity.V_Name\":\"Ground\"}},"
-                + "\"attributes\":{\"direction\":4,\"identifier\":\"G\"}},{\"referencedObject\":{\"identifier\":\"st-volt\"},"
+        HostRun r = run("{\"instances\":[{\"referencedItem\":{\"attributes\":{\"title\":\"Ground\"}},"
+                + "\"attributes\":{\"direction\":4,\"identifier\":\"G\",\"name\":\"Gnd\"}},{\"referencedObject\":{\"identifier\":\"st-volt\"},"
                 + "\"attributes\":{\"direction\":2,\"identifier\":\"V-OUT\"}}]}", INSTANCE + "createLogicalInterfaces", "id=lr-top");
         assertEquals(200, r.status);
         JsonObject volt = connection(r.ids().get(1));
@@ -173,6 +178,7 @@ class DslogCorpusTest {
         assertEquals("2", attribute(volt, "RFLVPMSystemTypeExpositionInstance.V_Direction"));
         assertEquals("V-OUT", attribute(volt, "LogicalAbstractSystemTypeInstance.V_Identifier"));
         assertEquals("4", attribute(connection(r.ids().get(0)), "RFLVPMSystemTypeExpositionInstance.V_Direction"));
+        assertEquals("Gnd", attribute(connection(r.ids().get(0)), "PLMInstance.PLM_ExternalID"));
     }
 
     @Test

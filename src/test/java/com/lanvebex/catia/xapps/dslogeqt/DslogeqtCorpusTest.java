@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import jakarta.json.JsonArray;
+import jakarta.json.Json;
 import jakarta.json.JsonObject;
 import jakarta.json.JsonValue;
 
@@ -47,17 +48,19 @@ class DslogeqtCorpusTest extends ElecData {
     @Test
     void createEqtReferencesCreatesAnObjectOfItsTypeForEachItemWithAttributes() throws IOException {
         HostRun r = withBody("dslogeqtAuthoring.createEqtReferences", "{\"items\":["
-                + "{\"attributes\":{\"PLMEntity.V_Name\":\"Pump B\",\"EnsLogicalEquipment.V_EnsRef_TagNumber\":\"P-101\"}},"
-                + "{\"type\":\"MyEquipment\",\"attributes\":{\"PLMEntity.V_Name\":\"Heater\"}},{\"type\":\"EnsLogicalEquipment\"}]}");
+                + "{\"attributes\":{\"title\":\"Pump B\",\"tagnumber\":\"P-101\",\"subtype\":\"Centrifugal\"}},"
+                + "{\"type\":\"MyEquipment\",\"attributes\":{\"title\":\"Heater\"}},{\"type\":\"EnsLogicalEquipment\"}]}");
         assertEquals(200, r.status);
         Set<String> types = new HashSet<>();
-        Set<String> names = new HashSet<>();
+        Set<JsonObject> attributes = new HashSet<>();
         for (String id : ids(r)) {
             types.add(item("objects", id).getString("type"));
-            names.add(item("objects", id).getJsonObject("attributes").getString("PLMEntity.V_Name"));
+            attributes.add(item("objects", id).getJsonObject("attributes"));
         }
         assertEquals(Set.of("EnsLogicalEquipment", "MyEquipment"), types);
-        assertEquals(Set.of("Pump B", "Heater"), names);
+        assertEquals(Set.of(Json.createObjectBuilder().add("PLMEntity.V_Name", "Pump B").add("EnsLogicalEquipment.V_EnsRef_TagNumber", "P-101")
+                .add("EnsLogicalEquipment.V_Ens_SubType", "Centrifugal").build(),
+                Json.createObjectBuilder().add("PLMEntity.V_Name", "Heater").build()), attributes);
     }
 
     @Test
@@ -68,16 +71,19 @@ class DslogeqtCorpusTest extends ElecData {
         assertEquals("The request needs an \"items\" array.", noItems.message());
         assertEquals(500, withBody("dslogeqtAuthoring.createEqtReferences", "{\"items\":[{\"type\":\"MyEquipment\"}]}").status);
         HostRun product = withBody("dslogeqtAuthoring.createEqtReferences",
-                "{\"items\":[{\"type\":\"MyProduct\",\"attributes\":{\"PLMEntity.V_Name\":\"Gearbox\"}}]}");
+                "{\"items\":[{\"type\":\"MyProduct\",\"attributes\":{\"title\":\"Gearbox\"}}]}");
         assertEquals(500, product.status);
         assertEquals("The type to create is denied for security purpose", product.message());
+        HostRun misspelled = withBody("dslogeqtAuthoring.createEqtReferences", "{\"items\":[{\"attributes\":{\"titel\":\"Pump C\"}}]}");
+        assertEquals(500, misspelled.status);
+        assertEquals("unknown attribute titel for dslogeqt:Equipment", misspelled.message());
         assertEquals(before, Files.readString(data));
     }
 
     @Test
     void createEqtInstancesInstantiatesEachReferenceUnderTheLogicalReference() throws IOException {
         HostRun r = withBody("dslogeqtAuthoring.createEqtInstances", "{\"instances\":["
-                + "{\"referencedObject\":{\"identifier\":\"eqt-pump\"},\"attributes\":{\"PLMInstance.V_Name\":\"Pump.1\"}},"
+                + "{\"referencedObject\":{\"identifier\":\"eqt-pump\"},\"attributes\":{\"name\":\"Pump.1\"}},"
                 + "{\"referencedID\":\"eqt-valve\"}]}", "id=lr-top");
         assertEquals(200, r.status);
         Set<String> references = new HashSet<>();
@@ -86,6 +92,8 @@ class DslogeqtCorpusTest extends ElecData {
             assertEquals("EnsLogicalEquipmentInst", instance.getString("type"));
             assertEquals("lr-top", instance.getString("from"));
             references.add(instance.getString("to"));
+            assertEquals(instance.getString("to").equals("eqt-pump") ? "Pump.1" : null,
+                    instance.containsKey("attributes") ? instance.getJsonObject("attributes").getString("PLMInstance.V_Name", null) : null);
         }
         assertEquals(Set.of("eqt-pump", "eqt-valve"), references);
     }

@@ -2,6 +2,7 @@ package com.lanvebex.catia.xapps.dslognet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import jakarta.json.Json;
 import jakarta.json.JsonArray;
 import jakarta.json.JsonObject;
 import jakarta.json.JsonString;
@@ -29,16 +30,17 @@ class DslognetCorpusTest extends ElecData {
     @Test
     void createNetAndNetGroupReferencesMakeAnObjectAnItem() throws IOException {
         HostRun nets = call("dslognetAuthoring.createNetReferences",
-                "{\"items\":[{\"attributes\":{\"PLMEntity.V_Name\":\"Net A\"}},{\"attributes\":{\"PLMEntity.V_Name\":\"Net B\"}}]}");
+                "{\"items\":[{\"attributes\":{\"title\":\"Net A\",\"color\":\"red\"}},{\"attributes\":{\"title\":\"Net B\"}}]}");
         assertEquals(200, nets.status);
-        Set<String> names = new HashSet<>();
+        Set<JsonObject> attributes = new HashSet<>();
         for (String id : ids(nets)) {
             assertEquals("EleLogicalNet", items("objects").get(id).getString("type"));
-            names.add(items("objects").get(id).getJsonObject("attributes").getString("PLMEntity.V_Name"));
+            attributes.add(items("objects").get(id).getJsonObject("attributes"));
         }
-        assertEquals(Set.of("Net A", "Net B"), names);
+        assertEquals(Set.of(Json.createObjectBuilder().add("PLMEntity.V_Name", "Net A").add("EleLogicalNet.V_Elec_Color", "red").build(),
+                Json.createObjectBuilder().add("PLMEntity.V_Name", "Net B").build()), attributes);
         HostRun groups = call("dslognetAuthoring.createNetGroupReferences",
-                "{\"items\":[{\"type\":7,\"attributes\":{\"PLMEntity.V_Name\":\"Bus A\"}},{\"attributes\":{\"PLMEntity.V_Name\":\"Bus B\"}}]}");
+                "{\"items\":[{\"type\":7,\"attributes\":{\"title\":\"Bus A\"}},{\"attributes\":{\"title\":\"Bus B\"}}]}");
         assertEquals(2, ids(groups).size());
         for (String id : ids(groups)) {
             assertEquals("EleLogicalNetGroup", items("objects").get(id).getString("type"));
@@ -46,12 +48,16 @@ class DslognetCorpusTest extends ElecData {
         HostRun noItems = call("dslognetAuthoring.createNetGroupReferences", "{\"item\":[]}");
         assertEquals(400, noItems.status);
         assertEquals("The request needs an \"items\" array.", noItems.message());
+        HostRun misspelled = call("dslognetAuthoring.createNetReferences", "{\"items\":[{\"attributes\":{\"titel\":\"Net C\"}}]}");
+        assertEquals(500, misspelled.status);
+        assertEquals("unknown attribute titel for dslognet:Net", misspelled.message());
     }
 
     @Test
     void createNetAndNetGroupInstancesInstantiateEachReferenceUnderTheParent() throws IOException {
         HostRun nets = call("dslognetAuthoring.createNetInstances",
-                "{\"instances\":[{\"referencedID\":\"net-signal\"},{\"referencedObject\":{\"identifier\":\"net-ground\"}}]}", "id=lr-sub");
+                "{\"instances\":[{\"referencedID\":\"net-signal\",\"attributes\":{\"name\":\"Signal.9\"}},"
+                + "{\"referencedObject\":{\"identifier\":\"net-ground\"}}]}", "id=lr-sub");
         assertEquals(200, nets.status);
         Set<String> references = new HashSet<>();
         for (String id : ids(nets)) {
@@ -59,6 +65,9 @@ class DslognetCorpusTest extends ElecData {
             assertEquals("EleLogicalNetInst", instance.getString("type"));
             assertEquals("lr-sub", instance.getString("from"));
             references.add(instance.getString("to"));
+            if (instance.getString("to").equals("net-signal")) {
+                assertEquals("Signal.9", instance.getJsonObject("attributes").getString("PLMInstance.PLM_ExternalID"));
+            }
         }
         assertEquals(Set.of("net-signal", "net-ground"), references);
         String group = ids(call("dslognetAuthoring.createNetGroupInstances", "{\"instances\":[{\"referencedID\":\"ngroup\"}]}",
