@@ -123,6 +123,18 @@ class DsmbseCorpusTest {
     }
 
     @Test
+    void searchWithAnOrOfFieldRulesAnswersWhatMatchesEither() throws IOException {
+        String models = "{\"condition\":\"or\",\"rules\":[{\"field\":\"dsmvmbse:ModelTitle\",\"operator\":\"=\",\"value\":\"Rover\"},"
+                + "{\"field\":\"dsmvmbse:branchEditable\",\"operator\":\"=\",\"value\":\"FALSE\"}]}";
+        assertEquals(Set.of("MR/main", "MD/dev"), cids(run("searchModels", "--body", body(models)).json.asJsonObject().getJsonArray("models")));
+        String entities = "{\"condition\":\"or\",\"rules\":[{\"field\":\"dsmvmbse:modelName\",\"operator\":\"=\",\"value\":\"drone\"},"
+                + "{\"field\":\"dsmvmbse:branch\",\"operator\":\"=\",\"value\":\"dev\"},"
+                + "{\"field\":\"dsmvmbse:EntityTitle\",\"operator\":\"=\",\"value\":\"Battery\"},"
+                + "{\"field\":\"dsmvmbse:EntityTitle\",\"operator\":\"=\",\"value\":\"Camera\"}]}";
+        assertEquals(Set.of("ED2/dev", "ED3/dev"), cids(model(run("searchEntities", "--body", body(entities))).getJsonArray("objects")));
+    }
+
+    @Test
     void searchFiltersThatTheScopeRefusesAre400() throws IOException {
         String[][] refused = {
             {"2.1.0", "{\"rules\":[]}", "condition key having the AND value is mandatory"},

@@ -307,6 +307,7 @@ public abstract class dsmbseProcedures {
 											+ this._versionedConstants.field_ModelCid() + " or " + this._versionedConstants.field_ModelName() + ", " + this._versionedConstants.field_Branch());
 								}
 								checkSubRuleSets(ruleSet.getRuleSets());
+								AddScopeOnSingleType(type, ISystemModelerUtils.MbseParameters.ruleSet, ruleSet, modelParams, entityParams, binaryContainerParams);
 								wsScope.addParams(context, modelParams, entityParams, binaryContainerParams);
 							} else {
 								// Each first-level sub-rule set becomes its own scope entry with
