@@ -592,12 +592,12 @@ public final class Sandboxes {
         replace(found.attachment, found.item.path("contenturl").asText(), null, context.db());
     }
 
-    /** A file checked in to an object of the context's sandbox: it takes the place of the one of that format and name. */
-    public static void checkin(Context context, String cid, String format, String name) throws MatrixException {
+    /** A file checked in to an object of the context's sandbox: it replaces its files of that format (appended: the one of that name). */
+    public static void checkin(Context context, String cid, String format, String name, boolean append) throws MatrixException {
         ArrayNode files = writable(context, cid).withArray("files");
         for (Iterator<JsonNode> it = files.elements(); it.hasNext();) {
             JsonNode file = it.next();
-            if (file.path("format").asText().equals(format) && file.path("name").asText().equals(name)) {
+            if (file.path("format").asText().equals(format) && (!append || file.path("name").asText().equals(name))) {
                 it.remove();
             }
         }

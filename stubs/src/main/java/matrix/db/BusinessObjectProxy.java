@@ -5,12 +5,14 @@ public class BusinessObjectProxy {
     private final String objectId;
     private final String format;
     private final String fileName;
+    private final boolean append;
     private String corelationId;
 
-    public BusinessObjectProxy(String objectId, String format, String fileName, boolean localFile, boolean checkin) {
+    public BusinessObjectProxy(String objectId, String format, String fileName, boolean append, boolean checkin) {
         this.objectId = objectId;
         this.format = format;
         this.fileName = fileName;
+        this.append = append;
     }
 
     public void setCorelationID(String corelationId) {
@@ -35,5 +37,10 @@ public class BusinessObjectProxy {
 
     public String getCorelationID() {
         return corelationId;
+    }
+
+    /** Whether a check-in adds the file to the object's files of its format, rather than replacing them. */
+    public boolean isAppend() {
+        return append;
     }
 }

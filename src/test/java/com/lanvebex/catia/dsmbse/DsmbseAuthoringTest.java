@@ -131,11 +131,15 @@ class DsmbseAuthoringTest {
         assertEquals(message, answer.getJsonObject("exception").getString("message"));
     }
 
+    /** A receipt file of the file server for a check-in ticket of one file. */
+    private String receipt() throws IOException {
+        return file("r1.txt", HostRun.xapps("--data", data, "dsmbseCorpusProcedures.getDFSTicket", "type=dsmbse:Entity", "fileNumber=1")
+                .json.asJsonObject().getString("ticketID"));
+    }
+
     @Test
     void aNewModelIsTheFirstIterationOfANewModuleNamedByTheTemplate() throws IOException {
-        String ticket = HostRun.xapps("--data", data, "dsmbseCorpusProcedures.getDFSTicket", "type=dsmbse:Entity", "fileNumber=1")
-                .json.asJsonObject().getString("ticketID");
-        JsonObject answer = create(NEW_MODEL, "contents=" + file("frame.xml", "<frame/>"), "receipts=" + file("r1.txt", ticket));
+        JsonObject answer = create(NEW_MODEL, "contents=" + file("frame.xml", "<frame/>"), "receipts=" + receipt());
         JsonObject model = answer.getJsonArray("models").getJsonObject(0);
         assertEquals("sysmod-1", model.getJsonObject("attributes").getString("name"));
         assertEquals("main", model.getString("branch"));
@@ -287,6 +291,24 @@ class DsmbseAuthoringTest {
         JsonObject intent = saved().getJsonArray("intents").getJsonObject(0);
         assertEquals(List.of("branch:D0B2", "branch:D0A1", "INTEGRATE"), List.of(intent.getString("from"), intent.getString("to"), intent.getString("type")));
         assertTrue(saved().getJsonArray("sandboxes").isEmpty());
+    }
+
+    @Test
+    void aStreamCheckedInAgainReplacesTheFileOfItsContainer() throws IOException {
+        create("""
+                {"transaction": {"commit": true, "checkin": true},
+                 "models": [{"state": "CHANGED", "tmpId": "m1", "cid": "MR/main", "branch": "main", "iteration": "1", "attributes": {"name": "rover"},
+                   "objects": [{"tmpId": "o1", "state": "CHANGED", "cid": "BR2/main", "attributes": {"type": "SystemBinaryContainer"},
+                     "content": {"stream": {"tmpId": "s1", "dfsItem": {"fileName": "curve-v2.bin", "correlationId": "c1", "receiptFileName": "r1.txt"}}}}]}]}
+                """, "receipts=" + receipt());
+        assertEquals("2", last(iterations("rover", "main")).getString("name"));
+        HostRun r = HostRun.xapps("--data", data, "dsmbseNavigationProcedures.getModel", "id=MR", "$modelName=rover", "$branch=main",
+                "$mask=dsmvmbse:ModelMask.BinaryContainer.Curve");
+        assertEquals(200, r.status);
+        JsonObject curve = r.json.asJsonObject().getJsonArray("models").getJsonObject(0).getJsonArray("objects").getJsonObject(0);
+        assertEquals("curve-v2.bin", curve.getJsonObject("content").getJsonObject("stream").getJsonObject("dfsItem").getString("fileName"));
+        assertEquals(List.of("curve-v2.bin"), r.json.asJsonObject().getJsonArray("ticketWrappers").getJsonObject(0).getJsonArray("fileNames")
+                .getValuesAs(JsonString::getString));
     }
 
     @Test

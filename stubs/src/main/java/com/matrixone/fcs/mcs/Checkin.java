@@ -24,7 +24,7 @@ public class Checkin {
             throw new MatrixException("'" + receipt + "' is not the receipt of a check-in ticket");
         }
         for (BusinessObjectProxy proxy : proxies) {
-            Sandboxes.checkin(context, proxy.getObjectId(), proxy.getFormat(), proxy.getFileName());
+            Sandboxes.checkin(context, proxy.getObjectId(), proxy.getFormat(), proxy.getFileName(), proxy.isAppend());
         }
     }
 }
