@@ -73,15 +73,16 @@ public final class IdCards {
     /**
      * The values of a payload's attributes under the names that the dictionary class of the program name gives
      * their keys, a nested object's through the class its own key names. Under a card, a key that the class does
-     * not map is refused with 400, but for the object's id and change stamp, which are no attributes; a null
-     * program name has no class, so only its nested objects give values.
+     * not map is refused with 400, but for the object's id and change stamp, which are no attributes, and for the
+     * qualified name of an attribute of an interface of the data's dictionary (an extension), which is taken as it is;
+     * a null program name has no class, so only its nested objects give values.
      */
-    public static JsonObject attributes(String name, JsonObject values) throws ENOXException {
+    public static JsonObject attributes(Context context, String name, JsonObject values) throws ENOXException {
         Class<?> dictionary = mappingClass(name);
         JsonObjectBuilder named = Json.createObjectBuilder();
         for (Map.Entry<String, JsonValue> value : values.entrySet()) {
             if (value.getValue() instanceof JsonObject && cover(value.getKey())) {
-                named.addAll(Json.createObjectBuilder(attributes(value.getKey(), value.getValue().asJsonObject())));
+                named.addAll(Json.createObjectBuilder(attributes(context, value.getKey(), value.getValue().asJsonObject())));
             } else if (name != null && !value.getKey().equals("id") && !value.getKey().equals("cestamp")) {
                 Object attribute = null;
                 try {
@@ -89,12 +90,19 @@ public final class IdCards {
                 } catch (NoSuchFieldException | IllegalAccessException e) {
                     // not a field of the dictionary class
                 }
-                if (!(attribute instanceof String)) {
+                if (!(attribute instanceof String) && !extension(context, value.getKey())) {
                     throw new ENOXException(400, "unknown attribute " + value.getKey() + " for " + name);
                 }
-                named.add((String) attribute, value.getValue());
+                named.add(attribute instanceof String ? (String) attribute : value.getKey(), value.getValue());
             }
         }
         return named.build();
+    }
+
+    /** Whether a key names an attribute of an interface of the data's dictionary as "Interface.Attribute". */
+    private static boolean extension(Context context, String key) {
+        int dot = key.lastIndexOf('.');
+        Dictionary.Entity owner = dot < 0 ? null : new Dictionary().getInterface(context, key.substring(0, dot));
+        return owner != null && owner.declares(context, key.substring(dot + 1));
     }
 }

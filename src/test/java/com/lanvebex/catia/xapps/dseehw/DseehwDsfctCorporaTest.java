@@ -262,16 +262,20 @@ class DseehwDsfctCorporaTest {
 
     @Test
     void createReferencesCreateFunctionalAndFlowItemsWithTheirExtensions() throws IOException {
-        HostRun r = run("{'items':[{'attributes':{'title':'Heat water','description':'Boiler'}},"
+        HostRun r = run("{'items':[{'attributes':{'title':'Heat water','description':'Boiler','MyFunctionExt.Cost':'9'}},"
                 + "{'attributes':{'title':'Store water'}}]}", ROOT + "createFunctionalReferences");
         assertEquals(200, r.status);
         assertEquals("RFLPLMFunctionalReference", item("objects", r.ids().get(0)).getString("type"));
         assertEquals("Boiler", attribute("objects", r.ids().get(0), "PLMEntity.V_description"));
+        assertEquals("9", run(null, FCT_COMPUTED + "getParametricAttributes", "id=" + r.ids().get(0)).json.asJsonObject()
+                .getString("MyFunctionExt.Cost"));
         assertEquals("Store water", attribute("objects", r.ids().get(1), "PLMEntity.V_Name"));
-        r = run("{'items':[{'attributes':{'title':'Steam','category':'2'}},{}]}",
+        r = run("{'items':[{'attributes':{'title':'Steam','category':'2','MyFlowExt.Medium':'vapour'}},{}]}",
                 ROOT + "createFlowReferences");
         assertEquals(200, r.status);
         assertEquals("2", attribute("objects", r.ids().get(0), "RFLPLMFlowReference.V_Category"));
+        assertEquals("{\"MyFlowExt.Medium\":\"vapour\"}",
+                run(null, FCT_COMPUTED + "getFlowParametricAttributes", "id=" + r.ids().get(0)).json.toString());
         assertEquals("RFLPLMFlowReference", item("objects", r.ids().get(1)).getString("type"));
     }
 

@@ -66,13 +66,17 @@ class DslogCorpusTest {
 
     @Test
     void createLogicalReferencesCreatesAnItemOfItsTypeForEachEntry() throws IOException {
-        HostRun r = run("{\"items\":[{\"attributes\":{\"title\":\"Controller\",\"description\":\"Main board\"}},"
-                + "{\"type\":\"MyLogicalReference\",\"attributes\":{\"title\":\"Sensor\"}}]}", ROOT + "createLogicalReferences");
+        HostRun r = run("{\"items\":[{\"attributes\":{\"title\":\"Controller\",\"description\":\"Main board\","
+                + "\"MyLogicalItemExt.Cost\":\"40\"}},{\"type\":\"MyLogicalReference\",\"attributes\":{\"title\":\"Sensor\"}}]}",
+                ROOT + "createLogicalReferences");
         assertEquals(200, r.status);
         JsonObject controller = HostRun.item(data, "objects", r.ids().get(0));
         assertEquals("RFLVPMLogicalReference", controller.getString("type"));
         assertEquals("Controller", attribute(controller, "PLMEntity.V_Name"));
         assertEquals("Main board", attribute(controller, "PLMEntity.V_description"));
+        assertEquals(List.of("MyLogicalItemExt"), controller.getJsonArray("interfaces").getValuesAs(JsonString::getString));
+        assertEquals("40", run(null, COMPUTED + "getParametricAttributes", "id=" + r.ids().get(0)).json.asJsonObject()
+                .getString("MyLogicalItemExt.Cost"));
         assertEquals("MyLogicalReference", HostRun.item(data, "objects", r.ids().get(1)).getString("type"));
     }
 

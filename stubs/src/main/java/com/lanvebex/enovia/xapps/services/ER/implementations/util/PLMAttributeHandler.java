@@ -26,13 +26,13 @@ public class PLMAttributeHandler {
 
     /**
      * Each key of the payload's "attributes" must name an attribute of the dictionary as "Owner.Name", unless the
-     * type name has an ID card: then its dictionary class gives the names (IdCards). An unknown attribute is refused
-     * with 400.
+     * type name has an ID card: then its dictionary class gives the names, and an extension's attribute keeps its own
+     * (IdCards). An unknown attribute is refused with 400.
      */
     public PLMAttributeHandler(Context context, JsonObject payload, String typeName) throws ENOXException {
         JsonObject values = payload.containsKey("attributes") ? payload.getJsonObject("attributes") : JsonValue.EMPTY_JSON_OBJECT;
         if (IdCards.cover(typeName)) {
-            values = IdCards.attributes(typeName, values);
+            values = IdCards.attributes(context, typeName, values);
         }
         try {
             for (Map.Entry<String, JsonValue> value : values.entrySet()) {
