@@ -337,7 +337,7 @@ public class LogEqtAuthoringImpl implements ILogEqtAuthoring
                         if (eleLogObjList.get(i) instanceof IEleLogEquipmentInstance)
                             logEqtInstance = (IEleLogEquipmentInstance)eleLogObjList.get(i);
                     
-                    JsonObject attributes = Json.createObjectBuilder().add("attributes", keyAsJson).build();
+                    JsonObject attributes = Json.createObjectBuilder().add("attributes", jsonInput.getJsonObject(i)).build();
 
                     try {
                         if (null != logEqtRef )
@@ -347,20 +347,22 @@ public class LogEqtAuthoringImpl implements ILogEqtAuthoring
                                 lSoAttributes = new PLMAttributeHandler(context, attributes, "dslogeqt:EquipmentInst");
                                 
                     } catch (ENOXException e) {
-                        e.printStackTrace();
+                        throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
                     }
+                    if (null == lSoAttributes)
+                        throw new CATEleLogException(STATUS_CODE_500, "The object type cannot be updated.");
                     Hashtable eqtAttrList =  lSoAttributes.getAttributeList();
                     
                     try {
-                        // A failed attribute write is only logged, and the ID is still returned.
+                        // A failed attribute write stops the update and is reported as 500.
                         dicObj.setAttributes(eqtAttrList);
                     } catch (MatrixException e) {
-                        e.printStackTrace();
+                        throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
                     }    
                }
            }
         } catch (CommonWebException e) {
-            e.printStackTrace();
+            throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
         }    
  
         // Every input ID is returned, including those whose update was skipped.
