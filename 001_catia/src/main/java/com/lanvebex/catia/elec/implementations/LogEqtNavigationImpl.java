@@ -46,9 +46,9 @@ public class LogEqtNavigationImpl extends LogImplBase implements ILogEqtNavigati
         String sOccType ="";
         HashMap<JsonObject, List<JsonObject>> mapConnectedPorts = new HashMap<JsonObject, List<JsonObject>>();
 
-        // A list holding exactly one path yields null. The whole path list is passed on to
+        // A path list of fewer than two lists yields null. The whole path list is passed on to
         // getConnectedObjects.
-        if (!lstIDPath.isEmpty() && (lstIDPath.size() < 2))
+        if (lstIDPath.size() < 2)
         {
             return null;
         }
@@ -89,6 +89,7 @@ public class LogEqtNavigationImpl extends LogImplBase implements ILogEqtNavigati
         }
         catch (Exception oEx) {
            oEx.printStackTrace();
+           throw new CATEleLogException(STATUS_CODE_500, oEx.getMessage());
         }
 
         // Net instances are searched through the pins collected above.
@@ -99,7 +100,7 @@ public class LogEqtNavigationImpl extends LogImplBase implements ILogEqtNavigati
     {
         HashMap<JsonObject, List<JsonObject>> mapConnectedPorts = new HashMap<JsonObject, List<JsonObject>>();
 
-        if (!lstIDPath.isEmpty() && (lstIDPath.size() < 2))
+        if (lstIDPath.size() < 2)
         {
             return null;
         }
@@ -133,6 +134,7 @@ public class LogEqtNavigationImpl extends LogImplBase implements ILogEqtNavigati
 		  }
 		  catch(Exception e) {
 			  e.printStackTrace();
+			  throw new CATEleLogException(STATUS_CODE_500, e.getMessage());
 		  }
 		  ENOXJsonObjectBuilder connectedElements = getConnectedObjects(context, lstIDPath, Arrays.asList("EleLogicalSingleConnectorInst","EleLogicalShellConnectorInst") ,  mapConnectedPorts, jsonInput);									
 		  return connectedElements;
