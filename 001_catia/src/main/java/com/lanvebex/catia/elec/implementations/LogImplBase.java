@@ -147,13 +147,13 @@ abstract public class LogImplBase
      	opath.put("", listObjects);
      	connected_ends_map.put(ids_pin.get(i),opath);
      }
-     // A navigation failure is only printed. branched_ends_map may then be empty or partial, which
-     // gives fewer or zero members.
+     // A navigation failure is passed on to the caller as a CATEleLogException.
      try {
     	 CATEscNavigationServices.getConnectedEndsForListPins(context, connected_ends_map, relName, branched_ends_map);
  		}
  		catch (Exception e){
- 			e.printStackTrace();
+ 			if (e instanceof CATEleLogException) throw (CATEleLogException) e;
+ 			throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
  		}
      
     
@@ -211,8 +211,7 @@ abstract public class LogImplBase
 	
 	/**
 	 * results must be keyed 0..size-1, and each value must hold aligned id, type and relative-path
-	 * lists. Any exception is printed, and the builder is returned with totalItems but without
-	 * "member".
+	 * lists. Any exception is passed on to the caller as a CATEleLogException.
 	 */
 	protected ENOXJsonObjectBuilder createJsonBuilder(
 			Context context, HashMap<Integer, ArrayList<ArrayList<String>>> results, boolean isFirst, JsonObject jsonObjectinput, String logicaloccURLParameter)
@@ -301,7 +300,8 @@ abstract public class LogImplBase
 	    	
 	    	jsonObject.add("member", member_results);
 		} catch (Exception e) {
-			e.printStackTrace();
+			if (e instanceof CATEleLogException) throw (CATEleLogException) e;
+			throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
 		}
     	
     	
@@ -442,7 +442,8 @@ abstract public class LogImplBase
 			}
 	    	jsonObject.add("member", member_results);
 		} catch (Exception e) {
-			e.printStackTrace();
+			if (e instanceof CATEleLogException) throw (CATEleLogException) e;
+			throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
 		}
     	
 		return jsonObject;
@@ -524,9 +525,14 @@ abstract public class LogImplBase
 				}
 			
 				// The leading character is dropped, the rest is split on "/", and the third
-				// segment from the end is kept. "/a/b/c/d" gives "b". A path with fewer than three
-				// segments throws an index exception instead of a 400.
-				String[] arr = oneInstanceOfObject.getJsonObject(INSTANCE_OBJECT).getString(RELATIVE_PATH).substring(1).split("/");
+				// segment from the end is kept. "/a/b/c/d" gives "b". An empty path or one with fewer
+				// than three segments yields a 400.
+				String rel_path_value = oneInstanceOfObject.getJsonObject(INSTANCE_OBJECT).getString(RELATIVE_PATH);
+				String[] arr = rel_path_value.isEmpty() ? new String[0] : rel_path_value.substring(1).split("/");
+				if(arr.length < 3)
+				{
+					throw new CATEleLogException(STATUS_CODE_400, NLSMessage.getMessage(context, "dslogeqt", "dslogeqt.Navigation.KeyNotFound", RELATIVE_PATH));
+				}
 				String source_rel_path  = arr[arr.length-3];
 			
 				//get type
