@@ -783,7 +783,7 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
                 			eleLogInst = (IEleLogNetInstance)netObj.get(i);
 
                 	JsonObject obj = Json.createObjectBuilder()
-                	        .add("attributes", jNet)
+                	        .add("attributes", jin.getJsonObject(i))
                 	        .build();
                 	if(null != eleLogNet)    	
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:Net");
@@ -795,6 +795,7 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 						dicco.setAttributes(attributes);
 					} catch (MatrixException e) {
 						e.printStackTrace();
+						listNetIds.remove(jin.getJsonObject(i).getString("id"));
 					}
                 }
 			}
@@ -914,7 +915,7 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
                 			eleLogGInst = (IEleLogNetGroupInstance)netGres.get(i);
 
                 	JsonObject obj = Json.createObjectBuilder()
-                	        .add("attributes", jNetGRes)
+                	        .add("attributes", jin.getJsonObject(i))
                 	        .build();
                 	if(null != eleLogNetGres)    	
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:NetGroup");
@@ -1002,6 +1003,7 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 	}
 
 	public boolean disconnectElectricalPort(Context context, JsonArray jin) throws Exception {
+		boolean result = false;
 		Map<Integer, List<String>> lio1 	= new LinkedHashMap<Integer, List<String>>();
 		Map<Integer, List<String>> lio2 	= new LinkedHashMap<Integer, List<String>>();
 		//First call, init gathering of all occurrences to disconnect iteratively
@@ -1033,10 +1035,10 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 			}
 
 			if(noccu != null && eoccu != null) {
-				return eoccu.disconnectTo(noccu);		
+				result = eoccu.disconnectTo(noccu);		
 			}
 		}
-		return true;
+		return result;
 	}
 	
 	public List<String> updateElectricalPort(Context ctx, JsonArray jin) throws CATEleLogException {
@@ -1148,7 +1150,7 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
                 		eleLogGroundPin = (IEleLogGroundPin)refObjs.get(i);
 
                 	JsonObject obj = Json.createObjectBuilder()
-                	        .add("attributes", jRefObj)
+                	        .add("attributes", jin.getJsonObject(i))
                 	        .build();
                 	if(null != eleLogShellConnector)    	
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:ShellConnector");
@@ -1158,6 +1160,10 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:Pin");
                 	else if(null != eleLogGroundPin)
 	                	pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:GroundPin");
+                	if(null == pHdl) {
+                		listRefObjIds.remove(jin.getJsonObject(i).getString("id"));
+                		continue;
+                	}
 	                	
                 	Hashtable<IPLMDictionaryPublicAttributeItf, Object> attributes = pHdl.getAttributeList();
                 	
