@@ -82,6 +82,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 					throw e;
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new CATEleLogException(STATUS_CODE_500, e.getMessage());
 				}
 				ENOXJsonObjectBuilder jsonObjectBuilder = getConnectedObjects(context, idKeysFromPayload,
 						Arrays.asList(relName), Ports , jsonObject);
@@ -217,6 +218,8 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 					}
 					else
 						return null;
+				} catch (CATEleLogException e) {
+					throw e;
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					return null;
@@ -254,6 +257,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 					throw e;
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new CATEleLogException(STATUS_CODE_500, e.getMessage());
 				}
 				List<String> lastIdList     = new ArrayList<String>();  
 				lastIdList.add(pathIds.get (pathIds.size()-1 )) ;
@@ -292,10 +296,10 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 				catch(Exception ex)
 				{
 					ex.printStackTrace();
+					throw new CATEleLogException(STATUS_CODE_500, ex.getMessage());
 				}     
 			}
 		}
-		return null  ;
 	}
 
 
