@@ -160,6 +160,7 @@ public class LogWireAuthoringImpl implements ILogWireAuthoring {
 				}
 				else {
 					System.out.println (" === createWires === KO : could not convert ID to IKweInstance ===");
+					throw new CATEleLogException(STATUS_CODE_500, "Failed to wrap created wire " + dsLogWireItemsId.get(i));
 				}
 			}
 		} catch (Exception e) {
@@ -368,8 +369,8 @@ public class LogWireAuthoringImpl implements ILogWireAuthoring {
 	public static IKweInstance getLWCKweKernelObjectWrapper(Context context,
 			String busId) {
 		// This returns null on any failure, including an id that matches nothing, because
-		// list.get(0) then throws and is caught. createWires logs a null result and skips that
-		// wire's ports.
+		// list.get(0) then throws and is caught. createWires logs a null result and fails with a
+		// 500.
 		IKweInstance instance = null;
 		try {
 
