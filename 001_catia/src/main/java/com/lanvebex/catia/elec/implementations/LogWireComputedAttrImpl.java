@@ -35,6 +35,8 @@ public class LogWireComputedAttrImpl extends LogImplBase implements ILogWireComp
 				String objectType = CATEscNavigationServices.getObjectType(context, connrctorIdList);
 				if (!objectType.equalsIgnoreCase("EleLogicalSingleConnectorPort") && !objectType.equalsIgnoreCase("EleLogicalTerminal")) 
 					throw new CATEleLogException(400, "The port (either Connector or terminal) id is not correct ");
+			} catch (CATEleLogException e) {
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -87,11 +89,14 @@ public class LogWireComputedAttrImpl extends LogImplBase implements ILogWireComp
 
 		Map connectorMap = null; 
 		try {
-			// The whole id list is typed in one call and must be EleLogicalPin.
+			// The whole id list is typed in one call and must be EleLogicalPin or
+			// EleLogicalGroundPin; an empty list is not checked.
 			String objectType = CATEscNavigationServices.getObjectType(context, pinId);
-			if(!objectType.equalsIgnoreCase("EleLogicalPin")) 
+			if(!pinId.isEmpty() && !objectType.equalsIgnoreCase("EleLogicalPin") && !objectType.equalsIgnoreCase("EleLogicalGroundPin")) 
 				throw new CATEleLogException(400, "Connector port id is not correct ");
 
+		} catch (CATEleLogException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -111,7 +116,7 @@ public class LogWireComputedAttrImpl extends LogImplBase implements ILogWireComp
 			try {
 				connectorMap = logNetVirtualLogicalGenericPinItf.getLogicalConnectorFromPin(context , pinId);
 			} catch (CATEleLogException ex) {
-				ex.printStackTrace();
+				throw ex;
 			}
 		}
 		return connectorMap;
@@ -122,10 +127,13 @@ public class LogWireComputedAttrImpl extends LogImplBase implements ILogWireComp
 		Map connectorMap = null; 
 		try {
 			String objectType = CATEscNavigationServices.getObjectType(context, connectorId);
-			// The whole id list is typed in one call and must be EleLogicalSingleConnectorPort.
-			if(!objectType.equalsIgnoreCase("EleLogicalSingleConnectorPort")) 
+			// The whole id list is typed in one call and must be EleLogicalSingleConnectorPort; an
+			// empty list is not checked.
+			if(!connectorId.isEmpty() && !objectType.equalsIgnoreCase("EleLogicalSingleConnectorPort")) 
 				throw new CATEleLogException(400, "Connector port id is not correct ");
 
+		} catch (CATEleLogException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -145,7 +153,7 @@ public class LogWireComputedAttrImpl extends LogImplBase implements ILogWireComp
 			try {
 				connectorMap = logNetVirtualLogicalConnectorItf.getShellConnectorFromConnector(context , connectorId);
 			} catch (CATEleLogException ex) {
-				ex.printStackTrace();
+				throw ex;
 			}
 		}
 		return connectorMap;	
