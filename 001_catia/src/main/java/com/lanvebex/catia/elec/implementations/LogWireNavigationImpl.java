@@ -95,6 +95,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				throw new CATEleLogException(STATUS_CODE_500, ex.getMessage());
 			}
 			// Connected objects are restricted to wire instances.
 			return getConnectedObjects(context, ids,Arrays.asList(LEProtection) ,connectionMap, filters);
@@ -232,6 +233,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			} catch (Exception ex)
 			{
 				ex.printStackTrace();
+				throw new CATEleLogException(STATUS_CODE_500, ex.getMessage());
 			}
 
 			List<String> cableIds = new ArrayList<>();
@@ -274,8 +276,8 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw new CATEleLogException(STATUS_CODE_500, e.getMessage());
 			}
-			return null;
 		}
 		return null;
 	}
