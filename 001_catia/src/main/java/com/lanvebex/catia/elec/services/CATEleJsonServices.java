@@ -330,7 +330,10 @@ public class CATEleJsonServices {
       if (relativepath != null) {
         // The first character is dropped before splitting. "/a/b/c/d" gives [a, b, c, d] and so
         // returns "b". The path needs at least three segments after that character.
-        String[] tokens = relativepath.substring(1).split("/");
+        String[] tokens = relativepath.isEmpty() ? new String[0] : relativepath.substring(1).split("/");
+        if (tokens.length < 3) {
+          throw new CATEleLogException(STATUS_CODE_400, NLSMessage.getMessage(context, "dslogeqt", "dslogeqt.Navigation.KeyNotFound", RELATIVE_PATH));
+        }
         equipmentReferenceLogicalId = tokens[tokens.length - 3];
       }
     }
