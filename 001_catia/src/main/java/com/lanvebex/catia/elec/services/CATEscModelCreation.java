@@ -35,6 +35,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import javax.json.JsonObject;
 
@@ -370,6 +371,9 @@ public class CATEscModelCreation {
 
 		/* Getting type */
 		IKweType tKType = (IKweType)KweInterfacesServices.getKweDictionary().findType(iContext, iPortType);;
+		if (null == tKType) {
+			throw new CommonWebException(CommonWebException.badInput_ErrorCode, "Cannot create Port : type <" + iPortType + "> not found.");
+		}
 
 		/* Constant */
 		String V_Identifier = "EleLogicalPin";
@@ -468,9 +472,8 @@ public class CATEscModelCreation {
           tComposeeParameters.composerId(tConnectionOxid.getPhysicalid());
           tComposeeParameters.setRelType("VPLMrel/PLMConnection/V_Owner");
 
-          // Every connection gets the same fixed name and revision "A"; only the type changes
-          // between calls.
-          BusinessObject tConnectionBO = new BusinessObject(iTypeName, "toto", V_revision, null);
+          // Every connection gets a unique generated name and revision "A".
+          BusinessObject tConnectionBO = new BusinessObject(iTypeName, UUID.randomUUID().toString(), V_revision, null);
           tConnectionBO.createAsComposee(iContext, tComposeeParameters);
           // Commits everything in the caller's open transaction, including the new connection,
           // then starts a new update transaction. The physical id lookup below runs in that new
