@@ -147,6 +147,9 @@ public class CATEscModelServices {
       // A payload with neither key is reported as 500, not 400.
       throw new CATEleLogException(STATUS_CODE_500, NLSMessage.getMessage(context, "dslog", "ENOXLogical.CreateInstance.Instances.ReferenceMissingError"));
     }
+    if (objectId == null) {
+      throw new CATEleLogException(STATUS_CODE_400, "Referenced object id is missing or is not a string.");
+    }
     try {
       if (!AccessUtil.hasAccess(context, objectId, new AccessUtil.ACCESS[] { AccessUtil.ACCESS.TO_CONNECT })) {
         throwAccessErrorException(context);
