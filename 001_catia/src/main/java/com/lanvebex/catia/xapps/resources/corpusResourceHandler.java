@@ -93,12 +93,36 @@ public class corpusResourceHandler {
 		
 		String result = value;
 
-		// Argument r fills placeholder "%" + (r+1): "Hi %1" with "Bob" gives "Hi Bob". Replacement
-		// runs in order, so text inserted earlier is scanned again by later placeholders.
-		for (int r = 0; r < arguments.length; r++) {
-
-			result = result.replace("%" + Integer.toString(r + 1), arguments[r]);
+		// Argument r fills placeholder "%" + (r+1): "Hi %1" with "Bob" gives "Hi Bob". The value is
+		// scanned once, taking the longest placeholder number in range, and inserted text is not rescanned.
+		StringBuilder sb = new StringBuilder();
+		int i = 0;
+		while (i < result.length()) {
+			int best = 0;
+			int bestEnd = i + 1;
+			if (result.charAt(i) == '%') {
+				int n = 0;
+				for (int e = i + 1; e < result.length(); e++) {
+					char d = result.charAt(e);
+					if (d < '0' || d > '9') {
+						break;
+					}
+					n = n * 10 + (d - '0');
+					if (n == 0 || n > arguments.length) {
+						break;
+					}
+					best = n;
+					bestEnd = e + 1;
+				}
+			}
+			if (best > 0) {
+				sb.append(arguments[best - 1]);
+			} else {
+				sb.append(result.charAt(i));
+			}
+			i = bestEnd;
 		}
+		result = sb.toString();
 
 		return result;
 	}
