@@ -25,7 +25,7 @@ public abstract class CATEscDictionaryAdapter {
 
 	protected INavBus _NavBusENtity;
 	// Context
-	protected static Context _ctx = null;
+	protected Context _ctx = null;
 
 	// CATIA Dictionary module
 	protected static IPLMDictionaryPublicItf _dico;
@@ -49,8 +49,7 @@ public abstract class CATEscDictionaryAdapter {
 		_attrAccess = BrowseServicesProvider.getAttributesAccessServices();
 
 		_NavBusENtity = _pINavBus;
-		// _ctx and _dico are static, so each new instance replaces the context and dictionary seen
-		// by all other instances.
+		// _dico is static, so each new instance replaces the dictionary seen by all other instances.
 		_ctx = context;
 
 		_dico = new IPLMDictionaryPublicFactory().getDictionary();
@@ -111,8 +110,8 @@ public abstract class CATEscDictionaryAdapter {
 			throw new CommonWebException("Failed to set the attributes");
 		}
 
-		// The result is false on every path that does not throw.
-		return false;
+		// The result is true on every path that does not throw.
+		return true;
 	}
 
 
