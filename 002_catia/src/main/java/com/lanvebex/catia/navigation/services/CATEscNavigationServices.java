@@ -18,6 +18,7 @@ import jakarta.json.JsonObject;
 import jakarta.json.JsonValue;
 
 import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -77,17 +78,16 @@ public class CATEscNavigationServices {
 
 		requestBuilder = requestBuilder.addFileAttributes("");
 
-		// Both the request and the reply go through String.getBytes, which uses the platform
-		// default charset.
+		// Both the request and the reply are encoded as UTF-8 before they are parsed.
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
 		
 		JsonArray jsonArray = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
 		JsonObject outputs = null;
@@ -103,7 +103,7 @@ public class CATEscNavigationServices {
 
 		
 		Map<String,Map<String,List<List<String>>>> listPortsForConnectionsByPlmId = new HashMap<String,Map<String,List<List<String>>>>();
-		if(!outputs.isEmpty()) {
+		if(outputs != null && !outputs.isEmpty()) {
 
 			JsonArray jsonPatternArray = outputs.getJsonArray(pattern);
 			
@@ -710,7 +710,7 @@ public class CATEscNavigationServices {
 						new ByteArrayInputStream(resultJSON.getBytes()
 								)).readObject().getJsonArray("result");
 
-		JsonObject outputs = null;
+		JsonObject outputs = JsonValue.EMPTY_JSON_OBJECT;
 		HashMap<String,List<JsonArray>>  strElementListMap = null;
 		JsonArray strloopJsonArray  = null;
 		String inputobj = null;
@@ -1126,7 +1126,7 @@ public class CATEscNavigationServices {
 			String attrVal = null;
 			for (JSONHit.HitAttribute hitAttribute : answerJson.getHit(i).attributes) {
 				int idx = attrNames.indexOf(hitAttribute.name);
-				if( idx > 0) {
+				if( idx >= 0) {
 					if(hmAttrNameValue == null) {
 						hmAttrNameValue = new HashMap<String, String>();
 					}
