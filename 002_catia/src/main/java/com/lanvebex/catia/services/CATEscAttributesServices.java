@@ -152,8 +152,7 @@ public final class CATEscAttributesServices {
      */
     public static Map<String, String> getType(Context i_context, List<String> ilist_physicalid) throws CATEscException {
 
-        // Stays empty if the lookup below throws, because the exception is printed and not
-        // rethrown.
+        // If the lookup below throws, the exception is printed and rethrown as CATEscException.
         Map<String, String> omap_attributevalue= new HashMap<String,String>() ;
         _logger.info("CATEscAttributesServices:getType start"); ;
 
@@ -168,6 +167,7 @@ public final class CATEscAttributesServices {
             omap_attributevalue = CATEscNavigationServices.getAttribute(i_context, ilist_physicalid,listattr);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new CATEscException(e.getMessage());
         }
 
         _logger.info("CATEscAttributesServices:getType end");
@@ -218,9 +218,9 @@ public final class CATEscAttributesServices {
             /** Get Value of Attribute associate to ObjectId*/
             omap_result = CATEscNavigationServices.getAttribute(i_context, ilist_physicalid,obj_list);
         } catch (Exception exception) {
-            // Any failure here leaves omap_result empty, unless the final call had already
-            // assigned it.
+            // Any failure here is printed and rethrown as CATEscException.
             exception.printStackTrace();
+            throw new CATEscException(exception.getMessage());
         }
 
         _logger.info("CATEscAttributesServices:getAttribute end");
