@@ -93,6 +93,7 @@ public class CATEscFLPortExpositionServices {
 			o_ExternalIDPort.add(lsEXID);
 			o_ExternalIDPort.add(lsPort2ExternalID);
 			o_ExternalIDPort.add(lsFLPortType);
+			o_Direction.add(lsFLPortDirection);
         }
 		return;
 	}
