@@ -99,6 +99,10 @@ public class BusinessObject {
         name = item(context).path("name").asText();
     }
 
+    /** Nothing to release in the stand-in database. */
+    public void close(Context context) {
+    }
+
     /** The name of the object, once opened. */
     public String getName() {
         return name;

@@ -93,7 +93,7 @@ public final class DictionaryServices
 	    return attributes;
 	}
 	private String _parentClassname = null;
-	public List<IPLMDictionaryPublicAttributeItf> getApplicativeAttributesFromType(Context context, String typeName) throws CommonWebException, MatrixException {
+	public synchronized List<IPLMDictionaryPublicAttributeItf> getApplicativeAttributesFromType(Context context, String typeName) throws CommonWebException, MatrixException {
 		
 		if (typeName.equals(""))
 			throw new CommonWebException(CommonWebException.internal_ErrorCode, "Non consistent parameters");
@@ -108,6 +108,7 @@ public final class DictionaryServices
 			_logger.info("CATEscImporterAdapter : Primary Type from Knowledge is  {} ===", primaryType);
 		} else{
 			_logger.error("CATEscImporterAdapter : NO Primary Type from Knowledge for  {} ===", typeName);
+			throw new CommonWebException(CommonWebException.internal_ErrorCode, "Unknown type " + typeName);
 		}
 		try {
 				List<IPLMDictionaryPublicClassItf> myClasses = m_PublicDictionary.getPackage(context, theClass.getPackageName(context)).getClasses(context);
@@ -125,12 +126,13 @@ public final class DictionaryServices
 		        }
 		   	} catch (MatrixException e) {
 		   		e.printStackTrace();
+		   		throw e;
 		   	}
 			return publicAttributes;
 	}
 
 	
-	public boolean getPublicAttributesFromType(Context context, String typeName, List<IPLMDictionaryPublicAttributeItf> modifiableAttributes, List<IPLMDictionaryPublicAttributeItf> nonModifiableAttributes) throws CommonWebException, MatrixException {
+	public synchronized boolean getPublicAttributesFromType(Context context, String typeName, List<IPLMDictionaryPublicAttributeItf> modifiableAttributes, List<IPLMDictionaryPublicAttributeItf> nonModifiableAttributes) throws CommonWebException, MatrixException {
 		if (typeName.equals(""))
 			throw new CommonWebException(CommonWebException.internal_ErrorCode, "Non consistent parameters");
 
@@ -147,6 +149,7 @@ public final class DictionaryServices
 			_logger.info("CATEscImporterAdapter : Primary Type from Knowledge is  {} ===", primaryType);
 		} else{
 			_logger.error("CATEscImporterAdapter : NO Primary Type from Knowledge for  {} ===", typeName);
+			throw new CommonWebException(CommonWebException.internal_ErrorCode, "Unknown type " + typeName);
 		}
 		try {
 				List<IPLMDictionaryPublicClassItf> myClasses = m_PublicDictionary.getPackage(context, theClass.getPackageName(context)).getClasses(context);
@@ -185,6 +188,7 @@ public final class DictionaryServices
 		    catch (MatrixException e) 
 		    {
 		    	e.printStackTrace();
+		    	throw e;
 		    }		
 			return true;
 		}
@@ -353,9 +357,13 @@ public final class DictionaryServices
 			return isEditable;
 		BusinessObject bus=new BusinessObject(busId);
 		bus.open(context);
+		try {
 		if(isKindOf(context, bus.getTypeName(), "RFLVPMLogicalReference"))
 			isEditable = bus.checkAccess(context, (short) 1)
 					&& bus.checkAccess(context, (short) 19);
+		} finally {
+			bus.close(context);
+		}
 		return isEditable;
     }
   
