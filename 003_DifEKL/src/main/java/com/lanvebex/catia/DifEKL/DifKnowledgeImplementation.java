@@ -85,11 +85,15 @@ public class DifKnowledgeImplementation {
 		    
 		        while (results.hasNext()) {
 		        	PathWithSelect sresult = (PathWithSelect)(Object)results.next();
-		            // getSelectData yields a single value, so each path adds at most one entry
-		            // here.
-		            IKweValue InputValue = valueFactory.createString(ctx, sresult.getSelectData("element.physicalid"));
-		            // Index GetSize()+1 appends after the current last item, keeping query order.
-		            list.InsertItem(list.GetSize() + 1, InputValue);                               
+		            // Every element physicalid of a path is added, so one path can add several
+		            // entries.
+		            StringList elementIds = sresult.getSelectDataList("element.physicalid");
+		            Iterator<String> elePID = elementIds.iterator();
+		            while (elePID.hasNext()) {
+		            	IKweValue InputValue = valueFactory.createString(ctx, elePID.next());
+		            	// Index GetSize()+1 appends after the current last item, keeping query order.
+		            	list.InsertItem(list.GetSize() + 1, InputValue);
+		            }
 		        }
 
 		        results.close();
