@@ -76,7 +76,7 @@ public class DifKnowledgeImplementation
                 layouts = ((IKweList)rep.instanceValue());
             }catch(KweValueException e)
             {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
             IKweValue v = KweInterfacesServices.getKweDictionary().findType(obj, "List").createValue(obj, null);
             IKweList l1 = (IKweList)v.instanceValue();
