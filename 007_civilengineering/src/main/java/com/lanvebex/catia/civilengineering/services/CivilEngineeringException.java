@@ -68,7 +68,8 @@ public class CivilEngineeringException extends Exception {
 	private int _getHttpCode() {
 		// An empty entry falls back to the field's initial value, 500. A non-empty entry must
 		// parse as an integer.
-		String httpCode = this.getBundle().getString(_nlsCode + ".httpcode");
+		String httpCode = this.getBundle().containsKey(_nlsCode + ".httpcode")
+				? this.getBundle().getString(_nlsCode + ".httpcode") : null;
 		if (null == httpCode || httpCode.isEmpty()) {
 			return _errorStatusCode;
 		} else {
@@ -84,7 +85,8 @@ public class CivilEngineeringException extends Exception {
 	}
 
 	private String _getMessageFromBundle() {
-		String msg = this.getBundle().getString(_nlsCode + ".msg");
+		String msg = this.getBundle().containsKey(_nlsCode + ".msg")
+				? this.getBundle().getString(_nlsCode + ".msg") : null;
 		if (null == msg || msg.isEmpty()) {
 			return this._nlsCode;
 		} else {
