@@ -102,7 +102,7 @@ class ModelerHostTest {
                     <use x="40" xlink:href="#c"></use>
                     <text>A &amp; B</text>
                   </g>
-                  <g transform="translate(100.0, 120.0)">
+                  <g transform="translate(200.0, 70.0)">
                     <line x1="0" x2="60" y1="0" y2="40"></line>
                   </g>
                 </svg>

@@ -85,7 +85,7 @@ public class CATDifSheetNav extends PLMCoreAbstractModeler implements ICATDifShe
 
       // Orientation "2" uses the stored height and width as they are. Every other value swaps
       // them.
-      if (sheetOrientation.equals("2")) {
+      if ("2".equals(sheetOrientation)) {
         sheetHeight = (String) result.getRowValue(result.getTableName() + ".V_DIFFormatHeight");
         sheetWidth = (String) result.getRowValue(result.getTableName() + ".V_DIFFormatWidth");
       } else {
@@ -123,7 +123,13 @@ public class CATDifSheetNav extends PLMCoreAbstractModeler implements ICATDifShe
     }
 
     //Find the links to the Views composing the Sheet and add them.
-    Iterator<PLMxRefInstanceEntity> composingViewIterator = getComposingViewInstances(sheetRef, expandFilter);
+    Iterator<PLMxRefInstanceEntity> composingViewIterator = null;
+    try {
+      composingViewIterator = getComposingViewInstances(sheetRef, expandFilter);
+    } catch (IllegalStateException expandException) {
+      //keep the error and go on
+      errorMessage = expandException.getMessage();
+    }
     if (composingViewIterator != null) {
       //Go over the composingViews, one by one.
       while (composingViewIterator.hasNext()) {
@@ -165,10 +171,10 @@ public class CATDifSheetNav extends PLMCoreAbstractModeler implements ICATDifShe
         }
 
         //Create the affine transformation matrix
-        AffineTransform transform = AffineTransform.getScaleInstance(scale, scale);
+        AffineTransform transform = AffineTransform.getTranslateInstance(posX, posY);
         // The angle attribute is in degrees. In Java2D a positive angle turns from +x toward +y.
         transform.concatenate(AffineTransform.getRotateInstance(Math.toRadians(angle)));
-        transform.concatenate(AffineTransform.getTranslateInstance(posX, posY));
+        transform.concatenate(AffineTransform.getScaleInstance(scale, scale));
 
         //Retrieve the SVG view stream
         PLMxRepresentationEntity viewStreamRep = getViewStreamFromViewInst(composingViewInstance);
@@ -376,7 +382,7 @@ public class CATDifSheetNav extends PLMCoreAbstractModeler implements ICATDifShe
       expandedEntity = (PLMxReferenceEntity) getInstances(sheetRef, false);
     } catch (PLMxModelerException e) {
       e.printStackTrace();
-      return null;
+      throw new IllegalStateException(e);
     }
 
     //Gets all the needed information from expanedEntity, pass to the arrayList array to be returned
