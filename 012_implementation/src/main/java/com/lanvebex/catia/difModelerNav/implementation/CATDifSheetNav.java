@@ -132,12 +132,12 @@ public class CATDifSheetNav extends PLMCoreAbstractModeler implements ICATDifShe
 				}
 
 				// Initialiaze SVG affine transformation
-				AffineTransform componentTransform = AffineTransform.getScaleInstance(	pos_scale, pos_scale);
-				// With concatenate, the result is Scale·Rotate·Translate, so a point is translated
-				// first, then rotated, then scaled. For example, scale 2, angle 90 and pos (10,0)
-				// send the view origin to (10,0), then (0,10), then (0,20).
+				AffineTransform componentTransform = AffineTransform.getTranslateInstance(	pos_x, pos_y	);
+				// With concatenate, the result is Translate·Rotate·Scale, so a point is scaled
+				// first, then rotated, then translated. For example, scale 2, angle 90 and pos (10,0)
+				// send the view point (1,0) to (2,0), then (0,2), then (10,2).
 				componentTransform.concatenate(	AffineTransform.getRotateInstance(	Math.toRadians(pos_angle)	));
-				componentTransform.concatenate(	AffineTransform.getTranslateInstance(	pos_x, pos_y	));
+				componentTransform.concatenate(	AffineTransform.getScaleInstance(	pos_scale, pos_scale	));
 
 				PLMxRepresentationEntity svgCurrentViewContent = getViewStreamFromViewInst(currInstance2DView);
 				// Compute the stream
@@ -155,6 +155,8 @@ public class CATDifSheetNav extends PLMCoreAbstractModeler implements ICATDifShe
 				}
 
 			}
+		} else if(null == svgExceptionStr){
+			svgExceptionStr = "Unable to expand the sheet instances"; //$NON-NLS-1$
 		}
 
 		// Close the sheet
@@ -372,7 +374,7 @@ public class CATDifSheetNav extends PLMCoreAbstractModeler implements ICATDifShe
 
 			return arrVisualCompoiser.iterator();
 		} else {
-			return null;
+			return new ArrayList<PLMxRefInstanceEntity>().iterator();
 		}
 	}
 }
