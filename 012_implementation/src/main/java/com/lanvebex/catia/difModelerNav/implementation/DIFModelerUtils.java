@@ -47,6 +47,13 @@ public final class DIFModelerUtils {
 			storageProvider.readStream(repStream, 1);
 		}catch (PLMxStreamException spe)
 		{
+			try
+			{
+				storageProvider.close(false);
+			}catch(PLMxStreamException cspe)
+			{
+				// the read failure is reported below
+			}
 			throw new CATDifModelerNavException("read not authorized on storage "	+ FormatTypes.storageId[2] + " of " + representation.getPLMIdentifier());	
 		} 
 		try
