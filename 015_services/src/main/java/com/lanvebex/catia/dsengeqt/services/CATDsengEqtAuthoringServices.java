@@ -86,7 +86,7 @@ public class CATDsengEqtAuthoringServices {
             try {
 				_CEStamp = ENOXCRSFactory.getXCRS(cnxt).getCEStamp(cnxt, id);
 			} catch (ENOXException e1) {
-				e1.printStackTrace();
+				throw e1;
 			}
 
             try {
@@ -163,7 +163,7 @@ public class CATDsengEqtAuthoringServices {
                 EquipmentAttributesUpdate.setAttributes(_attributesHashtable);
 
             } catch (CommonWebException | MatrixException e ) {
-                e.printStackTrace();
+                throw new ENOXException(STATUS_CODE_500, e.getMessage(), e);
             }
 
             // The returned ids follow payload order.
