@@ -25,7 +25,7 @@ public class CATEqtConstants{
         }
     });
 
-    public static final String CORPUS = "dsengisl";
+    public static final String CORPUS = "dsengeqt";
 
 	public static final String TYPE_DSENGEQT_EQUIPMENT = "dsengeqt:Equipment";
 	public static final String TYPE_DSENGEQT_MOUNTING_EQUIPMENT = "dsengeqt:MountingEquipment";
