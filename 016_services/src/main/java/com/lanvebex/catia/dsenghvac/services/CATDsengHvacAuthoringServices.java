@@ -110,11 +110,11 @@ public class CATDsengHvacAuthoringServices {
 			String cestamp_DB = "";
 
 			try {
-				// If the stamp lookup fails, cestamp_DB stays empty, so the check below rejects
-				// any non-empty stamp with 400.
+				// If the stamp lookup fails, the entry is rejected with 400.
 				cestamp_DB = ENOXCRSFactory.getXCRS(context).getCEStamp(context, id);
 			} catch (ENOXException e) {
 				e.printStackTrace();
+				throw new ENOXException(STATUS_CODE_400,"CE stamp is not valid or deprecated.");
 			}
 
 			if (!cestamp_DB.equals(ce)) {
@@ -168,6 +168,7 @@ public class CATDsengHvacAuthoringServices {
 
 			} catch (CommonWebException | MatrixException e) {
 				e.printStackTrace();
+				throw new ENOXException(STATUS_CODE_500, e.getMessage());
 			}
 
 			objectsUpdated.add(id);
