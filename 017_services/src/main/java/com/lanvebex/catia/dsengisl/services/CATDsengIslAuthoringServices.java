@@ -180,11 +180,13 @@ public class CATDsengIslAuthoringServices {
 				
 			} catch (CommonWebException e) {
 				e.printStackTrace();
+				continue;
 			} catch (MatrixException e1) {
 				e1.printStackTrace();
+				continue;
 			}		      
 
-			// Every id whose stamp matched is listed, even if its update failed above.
+			// Only ids whose update completed above are listed.
 			results.add(sInputId);
 		}
 
