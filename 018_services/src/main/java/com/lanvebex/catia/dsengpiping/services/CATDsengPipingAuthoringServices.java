@@ -188,8 +188,10 @@ public class CATDsengPipingAuthoringServices {
 								
 			} catch (CommonWebException e) {
 				e.printStackTrace();
+				continue;
 			} catch (MatrixException e) {
 				e.printStackTrace();
+				continue;
 			}
 			/* END CONVERSION THIS PID TO NAVOBJECT */
 			
