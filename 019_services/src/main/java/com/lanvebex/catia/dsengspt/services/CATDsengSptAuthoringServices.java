@@ -83,6 +83,7 @@ public class CATDsengSptAuthoringServices {
 			strObjectCEStamp = ENOXCRSFactory.getXCRS(xCtx).getCEStamp(xCtx,ObjectID);
 		} catch (ENOXException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		try {
@@ -142,11 +143,12 @@ public class CATDsengSptAuthoringServices {
 			
 		} catch (CommonWebException e) {
 			e.printStackTrace();
+			throw new ENOXException(STATUS_CODE_500, e.getMessage());
 		} catch (MatrixException e) {
 			e.printStackTrace();
+			throw e;
 		}
-			// The id is added even when a caught CommonWebException or MatrixException interrupted
-			// the update above.
+			// The id is added only when the update above completed.
 			retIds.add(ObjectID);
 		}
 		
@@ -240,6 +242,7 @@ public class CATDsengSptAuthoringServices {
 
 		   } catch (NoSuchFieldException e1) {
 			e1.printStackTrace();
+			throw new ENOXException(STATUS_CODE_400, "Attribute " + key + " is not valid.");
 		} catch (SecurityException e1) {
 			e1.printStackTrace();
 		} catch (IllegalArgumentException e) {
