@@ -217,8 +217,8 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 
 			// Looping on payload content
 			_logger.debug("		-> DSMBSE - Getting models array");
-			// Each root field is dispatched by name. Unknown root fields are passed over without
-			// reading their value.
+			// Each root field is dispatched by name. Unknown root fields are passed over with
+			// their value.
 			while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
 				currentToken = jsonParser.getCurrentToken();
 				if (currentToken != JsonToken.FIELD_NAME) {
@@ -308,6 +308,11 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 						// its fields are parsed. State, cid, branch and attributes must therefore
 						// come before "objects" and "relationships" in the payload, or the first
 						// page may run without them.
+						if (!sIdentifiables.isEmpty()) {
+							if (!runActions(_context, sIdentifiables))
+								return;
+							sIdentifiables.clear();
+						}
 						sIdentifiables.add(sModel);
 						while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
 
@@ -507,6 +512,9 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 						}
 					}
 					_logger.debug("		-> DSMBSE - End processing used models");
+				} else {
+					jsonParser.nextToken();
+					jsonParser.skipChildren();
 				}
 
 				// If at end of model json object there is still content to process...
@@ -522,6 +530,18 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 			_logger.debug("	-> DSMBSE - ERROR: Failed to parse json payload !!!");
 			_logger.error("	-> DSMBSE - ERROR: " + e.getMessage());
 			sendExternalException(400, "MBSE.Failed.JsonParsingException");
+			return;
+		} finally {
+			try {
+				jsonParser.close();
+			} catch (IOException ex) {
+				_logger.error("	-> DSMBSE - ERROR: " + ex.getMessage());
+			}
+		}
+
+		// Test if transaction object is not set
+		if (_sTransaction == null) {
+			sendExternalException(400, "MBSE.Failed.TransactionNotSet");
 			return;
 		}
 
@@ -539,10 +559,14 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 					String receipt = "";
 					BufferedInputStream inputStream = new BufferedInputStream(contentFile2.getInputStream());
 					ByteArrayOutputStream content = new ByteArrayOutputStream();
-					int nextByte = inputStream.read();
-					while (nextByte != -1) {
-						content.write((byte) nextByte);
-						nextByte = inputStream.read();
+					try {
+						int nextByte = inputStream.read();
+						while (nextByte != -1) {
+							content.write((byte) nextByte);
+							nextByte = inputStream.read();
+						}
+					} finally {
+						inputStream.close();
 					}
 					receipt = content.toString("UTF-8");
 					contentFile2.delete();
@@ -927,6 +951,7 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 						_logger.debug("	-> DSMBSE - ERROR: Failed attach used models to sandbox !!!");
 						_logger.error("	-> DSMBSE - ERROR: " + ex.getMessage());
 						sendFatherException(ex, null);
+						return false;
 					}
 				}
 				if (sRelationships.containsKey(state)) {
@@ -949,6 +974,7 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 			_logger.debug("	-> DSMBSE - ERROR: Failed attach used models to sandbox !!!");
 			_logger.error("	-> DSMBSE - ERROR: " + e.getMessage());
 			sendFatherException(e, null);
+			return false;
 		}
 		
 		try {
@@ -1018,7 +1044,8 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 			if (sModel != null) {
 				_sModels.add(sModel);
 				if (!_firstModel) {
-					_jsonGenerator.writeEndArray();
+					if (_sTransaction.isCommit())
+						_jsonGenerator.writeEndArray();
 					_jsonGenerator.writeEndObject();
 				}
 				_firstModel = false;
