@@ -79,8 +79,7 @@ public class dsmbseNavigationImpl extends dsmbseBaseImpl implements IdsmbseNavig
 	private ISystemModelerUtils _systemModelerUtils = null;
 	
 	/**
-	 * A failure to obtain the providers is only logged. The adapter and utils fields then stay
-	 * null for the life of this object.
+	 * A failure to obtain the providers is logged and reported as a dsmbseException.
 	 */
 	public dsmbseNavigationImpl(Context context,  dsmbseWebServiceScope parameters) throws dsmbseException
 	{
@@ -95,6 +94,7 @@ public class dsmbseNavigationImpl extends dsmbseBaseImpl implements IdsmbseNavig
 		catch (SystemModelerException e) {
 			_logger.error("	-> DSMBSE - ERROR: Failed to get utils or navigation providers");
 			_logger.error("	-> DSMBSE - ERROR: " + e.getMessage());
+			throw new dsmbseException(_context, e, _serializerVersion);
 		}
 		
 		_logger.debug("<<< DSMBSE - dsmbseNavigationImpl::dsmbseNavigationImpl");
@@ -500,13 +500,16 @@ public class dsmbseNavigationImpl extends dsmbseBaseImpl implements IdsmbseNavig
 					
 					MBSEProfilingServices.startNested("MBSE_PROFILE", "modelerProfiler", _context);
 					
-					// The profile is switched for the checkout and restored afterwards. The
-					// restore only runs if the ticket call returns normally.
+					// The profile is switched for the checkout and restored afterwards, also
+					// when the ticket call fails.
 					String profileName = _systemModelerUtils.replaceProfile(_context, module, branchModeler, iteration);
-					STicketWrapper ticket = _systemAdapterNavigation.getCheckoutTicket(contentsToCheckout, branchModeler);
-					
-					MBSEProfilingServices.startNested("MBSE_PROFILE", "modelerProfiler", _context);
-					_systemModelerUtils.restoreProfile(_context, profileName);
+					STicketWrapper ticket;
+					try {
+						ticket = _systemAdapterNavigation.getCheckoutTicket(contentsToCheckout, branchModeler);
+					} finally {
+						MBSEProfilingServices.startNested("MBSE_PROFILE", "modelerProfiler", _context);
+						_systemModelerUtils.restoreProfile(_context, profileName);
+					}
 					
 					container.getTicketWrappers().add(ticket);
 				}
@@ -731,10 +734,13 @@ public class dsmbseNavigationImpl extends dsmbseBaseImpl implements IdsmbseNavig
 					MBSEProfilingServices.startNested("MBSE_PROFILE", "modelerProfiler", _context);
 					
 					String profileName = _systemModelerUtils.replaceProfile(_context, module, branchModeler, iteration);
-					STicketWrapper ticket = _systemAdapterNavigation.getCheckoutTicket(contentsToCheckout, branchModeler);
-					
-					MBSEProfilingServices.startNested("MBSE_PROFILE", "modelerProfiler", _context);
-					_systemModelerUtils.restoreProfile(_context, profileName);
+					STicketWrapper ticket;
+					try {
+						ticket = _systemAdapterNavigation.getCheckoutTicket(contentsToCheckout, branchModeler);
+					} finally {
+						MBSEProfilingServices.startNested("MBSE_PROFILE", "modelerProfiler", _context);
+						_systemModelerUtils.restoreProfile(_context, profileName);
+					}
 					
 					container.getTicketWrappers().add(ticket);
 				}
@@ -1348,13 +1354,17 @@ public class dsmbseNavigationImpl extends dsmbseBaseImpl implements IdsmbseNavig
 
 		}
 		
-        // For a model seen before, each type in this call replaces that type's earlier list
-        // instead of appending to it.
+        // For a model seen before, each type in this call is appended to that type's earlier
+        // list.
         if (_mapmapStreamBinaryContainers.containsKey(model))
         {
         	for (String key: mapstreamBinaryContainers.keySet())
         	{
-            	_mapmapStreamBinaryContainers.get(model).put(key, mapstreamBinaryContainers.get(key));
+            	Map<String, List<SContent>> existing = _mapmapStreamBinaryContainers.get(model);
+            	if (existing.containsKey(key))
+            		existing.get(key).addAll(mapstreamBinaryContainers.get(key));
+            	else
+            		existing.put(key, mapstreamBinaryContainers.get(key));
         	}            	
         }
         else
