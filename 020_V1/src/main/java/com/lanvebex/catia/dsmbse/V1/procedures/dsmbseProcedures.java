@@ -207,7 +207,7 @@ public abstract class dsmbseProcedures {
 		}
 
 		// Adding filters on Entities and/or BinaryContainer uuids
-		if ((queryParamMap.containsKey(wsScope.versionedConstants.queryParam_uuids())) && (filters == null)) {
+		if ((queryParamMap.containsKey(wsScope.versionedConstants.queryParam_uuids())) && (filters == null) && (type != null)) {
 			Map<String, Object> filtersMap = new HashMap<>();
 			queryParamArray = queryParamMap.get(wsScope.versionedConstants.queryParam_uuids());
 			// The uuid list is split the same way as fields, on a regex separator. This query
@@ -256,7 +256,8 @@ public abstract class dsmbseProcedures {
 						// therefore sees only the remaining, non-scoping rules.
 						List<ModuleBranchItem> itemList = getModuleBranchItem(context, ruleSet, true);
 
-						if (itemList.isEmpty()) {
+						if (itemList.isEmpty() || ((itemList.get(0).getModuleName() == null) && (itemList.get(0).getBranchName() == null)
+								&& (itemList.get(0).getIteration() == null))) {
 							moduleName = (String) modelParams.get(ISystemModelerUtils.MbseParameters.module);
 							branchName = (String) modelParams.get(ISystemModelerUtils.MbseParameters.branch);
 							iteration = (String) modelParams.get(ISystemModelerUtils.MbseParameters.iteration);
@@ -282,7 +283,10 @@ public abstract class dsmbseProcedures {
 								throw new ENOXException(400, "ruleSet having a condition AND must have at least either the field " + this._versionedConstants.field_ModelCid() + " or "
 										+ this._versionedConstants.field_ModelName() + ", " + this._versionedConstants.field_Branch());
 							}
-							checkSubRuleSets(ruleSet.getRuleSets());
+							if (!checkSubRuleSets(ruleSet.getRuleSets())) {
+								throw new ENOXException(400, "Sub ruleSets cannot have the fields " + this._versionedConstants.field_ModelCid() + ", "
+										+ this._versionedConstants.field_ModelName() + ", " + this._versionedConstants.field_Branch() + " or " + this._versionedConstants.field_cid());
+							}
 							// Any type other than the three known ones attaches no rule set, and
 							// the scope is still added.
 							switch (type) {
