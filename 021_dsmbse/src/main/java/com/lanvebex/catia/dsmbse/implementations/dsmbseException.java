@@ -85,7 +85,7 @@ printStackTrace(new PrintWriter(errors));
 String[] lines=errors.toString().split("\n");
 // At most 30 trace lines are kept; a 45-line trace gives 30 entries.
 int max=lines.length<30 ? lines.length : 30;
-for(int ii=0;ii<max;ii++){traces.add(lines[ii].replace("\\tat","    "));}
+for(int ii=0;ii<max;ii++){traces.add(lines[ii].replace("\tat","    "));}
 }_jobResponse.add(versionedConstants.errorKey_stackTrace(),traces);
 System.out.println("**************************************************************************************************************************************************************\n");
 _logger.debug("<<< DSMBSE - CATMBSEWebServicesException::getResponse");
