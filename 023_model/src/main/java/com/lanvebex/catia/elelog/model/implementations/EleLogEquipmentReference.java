@@ -72,14 +72,13 @@ public class EleLogEquipmentReference extends CATEscDictionaryAdapter implements
                 iElelogShellConnectors=new ArrayList<IEleLogShellConnector>();
             }
             iElecLogShellConnector=new EleLogShellConnector(_ctx,obj);
-            // An attribute failure is printed and does not stop the loop. The port is still added,
-            // so a returned port may lack these attributes.
+            // An attribute failure stops the loop and is passed to the caller.
             try {
                 ((ICATEscDictionary) iElecLogShellConnector).setAttributes(hashtableM.get(0));
             } catch (CommonWebException e) {
-                e.printStackTrace();
+                throw e;
             } catch (MatrixException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
             iElelogShellConnectors.add(iElecLogShellConnector);
         }
@@ -108,14 +107,14 @@ public class EleLogEquipmentReference extends CATEscDictionaryAdapter implements
             }
             IEleLogSingleConnector iElecLogSingleConnector;
             iElecLogSingleConnector=new EleLogSingleConnector(_ctx,obj);
-            // The first table applies to every connector. A failed attribute write is printed, and
-            // the connector is still returned.
+            // The first table applies to every connector. A failed attribute write is passed to
+            // the caller.
             try {
                 ((ICATEscDictionary) iElecLogSingleConnector).setAttributes(hashtableM.get(0));
             } catch (CommonWebException e) {
-                e.printStackTrace();
+                throw e;
             } catch (MatrixException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
             iSingleConnectorList.add(iElecLogSingleConnector);
         }
@@ -142,14 +141,14 @@ public class EleLogEquipmentReference extends CATEscDictionaryAdapter implements
                 iEleLogGroundPins=new ArrayList<IEleLogGroundPin>();
             }
             iEleLogGroundPin=new EleLogGroundPin(_ctx,obj);
-            // As for connectors, every pin gets the first table. An attribute failure is only
-            // printed, and the pin is still kept.
+            // As for connectors, every pin gets the first table. An attribute failure is passed
+            // to the caller.
             try {
                 ((ICATEscDictionary) iEleLogGroundPin).setAttributes(hashtableM.get(0));
             } catch (CommonWebException e) {
-                e.printStackTrace();
+                throw e;
             } catch (MatrixException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
             iEleLogGroundPins.add(iEleLogGroundPin);
         }
