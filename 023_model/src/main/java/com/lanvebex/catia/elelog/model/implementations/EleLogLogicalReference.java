@@ -30,6 +30,7 @@ public class EleLogLogicalReference implements IEleLogLogicalReference, INavBusO
 	private INavBusObject _NavBusObject = null;
 	private IConnectionAuthoringServices connectionAuthoringServices;
 	public static Context  _ctx = null;
+	private Context _ownCtx = null;
 	protected static final XLogger _logger = XLoggerFactory.getXLogger("CATEscModeler");
 
 	/**
@@ -45,6 +46,7 @@ public class EleLogLogicalReference implements IEleLogLogicalReference, INavBusO
 		_children = new ArrayList<INavBusConnection>();
 		_NavBusObject = pointedNavBusObject;
 		_ctx = ctx;
+		_ownCtx = ctx;
 	}
 
 	/**
@@ -81,7 +83,7 @@ public class EleLogLogicalReference implements IEleLogLogicalReference, INavBusO
 				// The service is fetched again on every call. A CommonWebException from here or
 				// from the insert is printed, and null is returned.
 				connectionAuthoringServices = AuthoringServicesProvider.getConnectionAuthoringServices();
-				iNavBusConnection = connectionAuthoringServices.insert(_ctx, _NavBusObject, iNavBusObj,
+				iNavBusConnection = connectionAuthoringServices.insert(_ownCtx, _NavBusObject, iNavBusObj,
 						null, null, iAttributeMap, null, iConnectionInterfaceMap);
 			} catch (CommonWebException e) {
 				e.printStackTrace();
@@ -107,7 +109,7 @@ public class EleLogLogicalReference implements IEleLogLogicalReference, INavBusO
 					String iConnectionType = ((IOxIdentifiable)iNavBusConnection).getOxid().getType();
 					// The type match ignores case.
 					if(iConnectionType.equalsIgnoreCase("EnsLogicalEquipmentInst")){
-						IEleLogEquipmentInstance iElelogEquipmentInstance = new EleLogEquipmentInstance(_ctx, iNavBusConnection);
+						IEleLogEquipmentInstance iElelogEquipmentInstance = new EleLogEquipmentInstance(_ownCtx, iNavBusConnection);
 						iEleLogInstanceList.add(iElelogEquipmentInstance);
 					}
 				}
