@@ -54,8 +54,8 @@ public class EleLogObjectAccessor implements IEleLogObjectAccessor {
 	 * @throws CommonWebException
 	 */
 	public List<Object> getEleLogObjectFromIds(Context context,List<String> iListIds) throws CommonWebException {
-		// This stays null if the oxid lookup or the conversion fails, because those exceptions are
-		// printed and not rethrown. Callers must check for null.
+		// If the oxid lookup or the conversion fails, the error is printed and rethrown as a
+		// CommonWebException.
 		List<Object> result= null;
 		// A null or empty id list is rejected with a bad-input error instead of returning an empty
 		// result.
@@ -71,12 +71,14 @@ public class EleLogObjectAccessor implements IEleLogObjectAccessor {
 				result =(List<Object>) EleLogConvertServices.getEleLogConvertServices().convertToEleLogObject(context, iListOxid);	
 			}catch(CommonWebException ex)
 			{
-				// The error is only printed, and the method returns null. One failing pid
-				// therefore drops the whole result.
+				// The error is printed and rethrown. One failing pid therefore fails the
+				// whole call.
 				ex.printStackTrace();
+				throw ex;
 			}catch (MatrixException ex)
 			{
 				ex.printStackTrace();
+				throw new CommonWebException(CommonWebException.badInput_ErrorCode,new String[]{"iListIds"},ex.getMessage());
 			}
 	    } else {
 			throw new CommonWebException(CommonWebException.badInput_ErrorCode,new String[]{"iListIds"},"iListIds is null");
