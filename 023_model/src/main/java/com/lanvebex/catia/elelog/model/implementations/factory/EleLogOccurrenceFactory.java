@@ -64,7 +64,7 @@ public class EleLogOccurrenceFactory implements IEleLogOccurrenceFactory
       }
       // otherwise
       else {
-        iInstances.remove(lastInstance);
+        iInstances = iInstances.subList(0, iInstances.size() - 1);
       }
     }
     else {
