@@ -74,8 +74,11 @@ public class EleLogReferenceFactory implements IEleLogReferenceFactory
 				}
 			}
 
+        } catch (CommonWebException e) {
+			throw e;
         } catch (Exception e) {
 			e.printStackTrace();
+			throw new CommonWebException("Failed to create equipment references.", e);
 		}
 
         return outputEquipmentsReferencesList;
@@ -111,8 +114,7 @@ public class EleLogReferenceFactory implements IEleLogReferenceFactory
 		
 		try {
 			// Each created business object is wrapped in order. Any exception during creation or
-			// wrapping is printed, and the list built so far is returned, so callers can get fewer
-			// references but no exception from this step.
+			// wrapping is printed and rethrown as CommonWebException.
 			lEquipments = (AuthoringServicesProvider.getBusinessObjectFactory()).newBusinessObjectsFromType(iContext, ioParams, primaryClassII, null, iInterfaceItfs, null, iListOfAttributes, null);
             for (int i=0; i < lEquipments.size(); i++) {
 				outEquipmentProducts = new EleLogEquipmentReference(iContext, (INavBusObject) (lEquipments.get(i)));
@@ -120,6 +122,7 @@ public class EleLogReferenceFactory implements IEleLogReferenceFactory
 			}
 		 } catch (Exception e) {
 			e.printStackTrace();
+			throw new CommonWebException("Failed to create equipment references.", e);
 		}
 		 
         return outBusinessObjectList;
@@ -156,8 +159,11 @@ public class EleLogReferenceFactory implements IEleLogReferenceFactory
 		              outputNetGroupReferencesList.addAll(outEquipmentProducts);
 		            }
 		          }
+			} catch (CommonWebException e) {
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new CommonWebException("Failed to create net group references.", e);
 			}
 			
 		  return outputNetGroupReferencesList;
@@ -190,7 +196,7 @@ public class EleLogReferenceFactory implements IEleLogReferenceFactory
 	        List<?> lEquipments = null;
 			
 			try {
-				// Errors during creation or wrapping are printed, and a partial list is returned.
+				// Errors during creation or wrapping are printed and rethrown as CommonWebException.
 				lEquipments = (AuthoringServicesProvider.getBusinessObjectFactory()).newBusinessObjectsFromType(iContext, ioParams, primaryClassII, null, iInterfaceItfs, null, iListOfAttributes, null);
 	            for (int i=0; i < lEquipments.size(); i++) {
 					outEquipmentProducts = new EleLogNetGroupReference(iContext, (INavBusObject) lEquipments.get(i));
@@ -198,6 +204,7 @@ public class EleLogReferenceFactory implements IEleLogReferenceFactory
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new CommonWebException("Failed to create net group references.", e);
 			}
 	      
 	        return outBusinessObjectList;
@@ -231,8 +238,11 @@ public class EleLogReferenceFactory implements IEleLogReferenceFactory
 		              outputNetReferencesList.addAll(outEquipmentProducts);
 		            }
 		          }
+			} catch (CommonWebException e) {
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new CommonWebException("Failed to create net references.", e);
 			}
 			
 		   return outputNetReferencesList;
@@ -266,7 +276,7 @@ public class EleLogReferenceFactory implements IEleLogReferenceFactory
 	        List<?> lNets = null;
 			
 			try {
-				// Errors during creation or wrapping are printed, and a partial list is returned.
+				// Errors during creation or wrapping are printed and rethrown as CommonWebException.
 				lNets = (AuthoringServicesProvider.getBusinessObjectFactory()).newBusinessObjectsFromType(iContext, ioParams, primaryClassII, null, iInterfaceItfs, null, iListOfAttributes, null);
 
 				for (int i=0; i < lNets.size(); i++) {
@@ -275,6 +285,7 @@ public class EleLogReferenceFactory implements IEleLogReferenceFactory
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new CommonWebException("Failed to create net references.", e);
 			}
 	      
 	        return outBusinessObjectList;
