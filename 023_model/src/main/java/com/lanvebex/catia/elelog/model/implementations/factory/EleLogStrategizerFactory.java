@@ -26,10 +26,13 @@ public class EleLogStrategizerFactory implements ICATEscStrategizerFactory
 	   public ICATEscConnexionStrategizer createConnexionStrategizer() throws MatrixException, CommonWebException
 	   {
 		// The strategizer is created on the first call and returned unchanged on every later call.
+		synchronized (EleLogStrategizerFactory.class)
+		{
 		if (_EleLogConnexionStrategizer == null)
 		    _EleLogConnexionStrategizer = new EleLogConnexionStrategizer();
 	 
 		return _EleLogConnexionStrategizer;
+		}
 	   }
 
 }
