@@ -49,20 +49,23 @@ public class EleLogSessionManager implements IEleLogSessionManager
   public synchronized IEleLogReferenceFactory getEleLogReferenceFactory() throws CommonWebException
   {
     // Created on the first call only; later calls return the same instance.
-    if (null == _EleLogReferenceFactory)
+    synchronized (EleLogSessionManager.class)
     {
-      try
+      if (null == _EleLogReferenceFactory)
       {
-        _EleLogReferenceFactory = (IEleLogReferenceFactory) Class.forName(_EleLogReferenceFactoryImpl).newInstance();
+        try
+        {
+          _EleLogReferenceFactory = (IEleLogReferenceFactory) Class.forName(_EleLogReferenceFactoryImpl).newInstance();
+        }
+        catch (final Exception e)
+        {
+          // Any failure is wrapped here: class not found, no public no-arg constructor, or the wrong
+          // type on the cast. The field stays null, so the next call tries again.
+          throw new CommonWebException(e.getMessage(), e);
+        }
       }
-      catch (final Exception e)
-      {
-        // Any failure is wrapped here: class not found, no public no-arg constructor, or the wrong
-        // type on the cast. The field stays null, so the next call tries again.
-        throw new CommonWebException(e.getMessage(), e);
-      }
+      return _EleLogReferenceFactory;
     }
-    return _EleLogReferenceFactory;
   }
   /**
    * {@inheritDoc}
@@ -71,18 +74,21 @@ public class EleLogSessionManager implements IEleLogSessionManager
   @Override
   public synchronized IEleLogObjectAccessor getEleLogObjectAccessor() throws CommonWebException
   {
-    if (null == _EleLogObjectAccessor)
+    synchronized (EleLogSessionManager.class)
     {
-      try
+      if (null == _EleLogObjectAccessor)
       {
-        _EleLogObjectAccessor = (IEleLogObjectAccessor) Class.forName(_EleLogProxyValidatorImpl).newInstance();
+        try
+        {
+          _EleLogObjectAccessor = (IEleLogObjectAccessor) Class.forName(_EleLogProxyValidatorImpl).newInstance();
+        }
+        catch (final Exception e)
+        {
+          throw new CommonWebException(e.getMessage(), e);
+        }
       }
-      catch (final Exception e)
-      {
-        throw new CommonWebException(e.getMessage(), e);
-      }
+      return _EleLogObjectAccessor;
     }
-    return _EleLogObjectAccessor;
   }
 
   /**
@@ -93,20 +99,23 @@ public class EleLogSessionManager implements IEleLogSessionManager
   public synchronized IEleLogOccurrenceFactory getEleLogOccurrenceFactory() throws CommonWebException
   {
 
-    if (null == _EleLogOccurrenceFactory)
+    synchronized (EleLogSessionManager.class)
     {
-      try
+      if (null == _EleLogOccurrenceFactory)
       {
-        // Same lazy, by-name creation and failure handling as getEleLogReferenceFactory.
-        _EleLogOccurrenceFactory = (IEleLogOccurrenceFactory) Class.forName(_EleLogOccurrenceFactoryImpl).newInstance();
+        try
+        {
+          // Same lazy, by-name creation and failure handling as getEleLogReferenceFactory.
+          _EleLogOccurrenceFactory = (IEleLogOccurrenceFactory) Class.forName(_EleLogOccurrenceFactoryImpl).newInstance();
+        }
+        catch (Exception e)
+        {
+          throw new CommonWebException(e.getMessage(), e);
+        }
       }
-      catch (Exception e)
-      {
-        throw new CommonWebException(e.getMessage(), e);
-      }
-    }
 
-    return _EleLogOccurrenceFactory;
+      return _EleLogOccurrenceFactory;
+    }
   }
 
 }
