@@ -14,6 +14,7 @@ import com.lanvebex.platform.model.services.IdentificationServicesProvider;
 import com.lanvebex.platform.model.services.NavigationServicesProvider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -47,8 +48,8 @@ import org.slf4j.ext.XLoggerFactory;
 public class EleLogSrService implements IEleLogSrService {
 	private static final XLogger _logger = XLoggerFactory.getXLogger(EleLogSrService.class);
 
-	public static Map<String, String> rolesByNames = new HashMap<>();
-	public static Map<String, String> semanticsByNames = new HashMap<>();
+	public static Map<String, String> rolesByNames = Collections.synchronizedMap(new HashMap<String, String>());
+	public static Map<String, String> semanticsByNames = Collections.synchronizedMap(new HashMap<String, String>());
 
 	private static Map<String, Integer> idRelMaxMap = new HashMap<>();
 
@@ -60,6 +61,7 @@ public class EleLogSrService implements IEleLogSrService {
 	 * @throws MatrixException
 	 */
 	private void initRoles(Context context) throws MatrixException {
+		synchronized (rolesByNames) {
 
 		// read only role needed
 		rolesByNames.put("PLM_ElectricalLogical_To", "206");
@@ -69,9 +71,11 @@ public class EleLogSrService implements IEleLogSrService {
 		rolesByNames.put("PLM_ElectricalLogical_VirtualPin", "207");
 		rolesByNames.put("PLM_ElectricalLogical_Extremities", "208");
 		rolesByNames.put("LogicalPorts", "177");
+		}
 	}
 
 	private void initSemantics(Context context) throws MatrixException {
+		synchronized (semanticsByNames) {
 
 		// Maps each semantics name accepted in a holder to the id stored in the Semantics
 		// attribute. isRelevant handles exactly these seven names.
@@ -82,6 +86,7 @@ public class EleLogSrService implements IEleLogSrService {
 		semanticsByNames.put("Reference5", "7");
 		semanticsByNames.put("Reference6", "8");
 		semanticsByNames.put("Reference7", "9");
+		}
 
 	}
 
@@ -140,6 +145,7 @@ public class EleLogSrService implements IEleLogSrService {
 				.isEmpty())
 			initSemantics(context);
 
+		if (paths != null)
 		for (EleLogPathHolder currentPathHolder : paths) {
 
 			currentPathIndex++;
@@ -409,6 +415,7 @@ public class EleLogSrService implements IEleLogSrService {
 			_logger.debug("[getPathElements]  query bus {} on {} returned : {} ", selects, arrayOfBusIds, bit);
 
 			// Iterate over the physicalids to set Path.Element
+			try {
 			Iterator<BusinessObjectWithSelect> oit = bit.iterator();
 			while (oit.hasNext()) {
 				BusinessObjectWithSelect bo = oit.next();
@@ -438,7 +445,9 @@ public class EleLogSrService implements IEleLogSrService {
 						physicalId, majorId, logicalId, strUpdateStamp, bIsRelevant);
 
 			}
+			} finally {
 			bit.close();
+			}
 		}
 
 		if (!lRelIds.isEmpty()) {
@@ -454,6 +463,7 @@ public class EleLogSrService implements IEleLogSrService {
 			_logger.debug("[getPathElements]  query rel {} on {} returned : {} ", selects, arrayOfRelIds, rit);
 
 			// Iterate over the physicalids to set Path.Element
+			try {
 			Iterator<RelationshipWithSelect> it = rit.iterator();
 
 			while (it.hasNext()) {
@@ -476,7 +486,9 @@ public class EleLogSrService implements IEleLogSrService {
 				pathElements[iFoundIndexForPhysicalId] = new Path.Element(iFoundIndexForPhysicalId, iKindId, elementType,
 						physicalId, majorId, logicalId, strUpdateStamp, bIsRelevant);
 			}
+			} finally {
 			rit.close();
+			}
 		}
 		_logger.info("<<[getPathElements]");
 		return pathElements;
@@ -550,7 +562,7 @@ public class EleLogSrService implements IEleLogSrService {
 	 * @throws CommonWebException
 	 * @throws MatrixException
 	 */
-	private int getNextIdRelValue(Context context, Oxid owner, int initialValue) throws CommonWebException, MatrixException {
+	private static synchronized int getNextIdRelValue(Context context, Oxid owner, int initialValue) throws CommonWebException, MatrixException {
 
 		_logger.info(">>[getNextIdRelValue]");
 
