@@ -68,7 +68,9 @@ public class SystemAdapterBase {
 		String whereClause = new String();
 
 		for (SRule rule : iRuleSet.getRules()) {
-    		if (iRuleSet.getRules().indexOf(rule) != 0)
+			if (getSelectableFromField(rule.getField()) == null)
+				continue; // fields without a selectable are skipped
+    		if (!whereClause.isEmpty())
     			whereClause += iRuleSet.getCondition().getSymbol();
 
 			if (rule.getOperator() == SRule.Operator.EQUAL ||	rule.getOperator() == SRule.Operator.IN) {
@@ -76,7 +78,7 @@ public class SystemAdapterBase {
 				String attrClause = whereClause + "(";
 
 				for (String value : rule.getValues()) {
-					if (rule.getValues().indexOf(value) != 0)
+					if (!attrClause.endsWith("("))
 						attrClause += "||";
 					
 					String ruleSelectable = getSelectableFromField(rule.getField());
@@ -140,6 +142,8 @@ public class SystemAdapterBase {
 			else if (attributes.get(attrName) instanceof Collection<?>) {
 				int j=0;
 				Collection<String> attrValues = (Collection<String>) attributes.get(attrName);
+				if (attrValues.isEmpty())
+					throw new SystemModelerException("getWhereClause empty attribute value collection");
 				for (String attrValue: attrValues) {
 				attrClause += "("+ selectable + operator + "'" + attrValue + "'" + ((j==attrValues.size()-1)? ")" : ")||");
 				j++;
@@ -148,6 +152,7 @@ public class SystemAdapterBase {
 			else {
 				SystemModelerException ex = 
 						new SystemModelerException("getWhereClause unsupported attribute value type, should be Collection<String>...");
+				throw ex;
 			}
 			whereClause = attrClause + ")";
 			i++;
