@@ -233,12 +233,15 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 							.replaceProfile(this._context, module, branch, iteration);
 				
 				MBSEProfilingServices.startNested("adapterProfiler", "modelerProfiler", this._context);
-				Map<String, Object> attrInfos = this.modelNavigation
-						.getAttributesFromObjects(this._context, contenturls.toArray(new String[0]),
-								"SystemModel", attrSelectables, null, null, null, whereClause, pageSize);
-				
-				if (module != null && branch != null)
-					this.modelUtils.restoreProfile(this._context, currentProfiles);
+				Map<String, Object> attrInfos;
+				try {
+					attrInfos = this.modelNavigation
+							.getAttributesFromObjects(this._context, contenturls.toArray(new String[0]),
+									"SystemModel", attrSelectables, null, null, null, whereClause, pageSize);
+				} finally {
+					if (module != null && branch != null)
+						this.modelUtils.restoreProfile(this._context, currentProfiles);
+				}
 				objects = (Map<String, Map<String, String>>) attrInfos.get("objects");
 				_mlogger.info("nb of models retrieved = "+objects.size());
 				this.serializeModel(dataHelper, null, null, objects);
@@ -249,10 +252,14 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 				if (branch != null) {
 					currentProfiles = this.modelUtils
 							.replaceProfile(this._context, module, branch, iteration);
-					Map<String, Object> attrInfos = this.modelNavigation
-							.getObjectListAndAttributes(this._context, "SystemModel", attrSelectables, null,
-									null, null, whereClause, pageSize);
-					this.modelUtils.restoreProfile(this._context, currentProfiles);
+					Map<String, Object> attrInfos;
+					try {
+						attrInfos = this.modelNavigation
+								.getObjectListAndAttributes(this._context, "SystemModel", attrSelectables, null,
+										null, null, whereClause, pageSize);
+					} finally {
+						this.modelUtils.restoreProfile(this._context, currentProfiles);
+					}
 					this.serializeModel(dataHelper, null, null, (Map<String, Map<String, String>>) attrInfos.get("objects"));
 					isStreaming = attrInfos.containsKey("hasNextPage") ? (boolean) attrInfos.get("hasNextPage") : false;
 				} else {
@@ -265,6 +272,7 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 						if(!this.modelNavigation.getDefaultProfile().isEmpty()) {
 							String[] modArray = this.modelNavigation.getDefaultProfile().split(",");
 							int batchSize = 1000;
+							isStreaming = false;
 							for(int i=0; i*batchSize < modArray.length; i++) {
 								this.modelNavigation.overwriteDefaultProfile(String.join(",",Arrays.copyOfRange(modArray, i*batchSize, Math.min(modArray.length, batchSize*(i+1)))));
 								
@@ -277,7 +285,7 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 								
 								_mlogger.info("nb of models retrieved = "+objects.size());
 								this.serializeModel(dataHelper, null, null, objects);
-								isStreaming = attrInfos.containsKey("hasNextPage") ? (boolean) attrInfos.get("hasNextPage") : false;
+								isStreaming = isStreaming || (attrInfos.containsKey("hasNextPage") ? (boolean) attrInfos.get("hasNextPage") : false);
 							}
 							this.modelNavigation.overwriteDefaultProfile("");
 						}
@@ -327,6 +335,7 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 			if (!branchIds.isEmpty()) {
 				String[] overwriteUUIDS = branchIds.toArray(new String[branchIds.size()]);
 				int batchSize = 1000;
+				isStreaming = false;
 				for(int i=0; i*batchSize < overwriteUUIDS.length; i++) {
 					//set modelers profil
 					this.modelNavigation.overwriteDefaultProfile(String.join(",",Arrays.copyOfRange(overwriteUUIDS, i*batchSize, Math.min(overwriteUUIDS.length, batchSize*(i+1)))));
@@ -340,7 +349,7 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 					
 					_mlogger.info("nb of Rels retrieved = "+relations.size());
 					result.getExternalRels().addAll(this.serializeRelations(dataHelper, relations).values());
-					isStreaming = attrInfos.containsKey("hasNextPage") ? (boolean) attrInfos.get("hasNextPage") : false;
+					isStreaming = isStreaming || (attrInfos.containsKey("hasNextPage") ? (boolean) attrInfos.get("hasNextPage") : false);
 				}
 				//reinit profil
 				this.modelNavigation.overwriteDefaultProfile("");
@@ -401,7 +410,8 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 
 		String[] binarySelectables = new String[] { "attribute[SystemBinaryContainer.Title]",
 				"attribute[SystemBinaryContainer.Content]", "attribute[SystemBinaryContainer.UUID]",
-				"relationship[SystemBinary].from.fullcontenturl", "attribute[SystemBinaryContainer.Type]" };
+				"relationship[SystemBinary].from.fullcontenturl", "attribute[SystemBinaryContainer.Type]",
+				"relationship[SystemBinary].fullcontenturl" };
 
 		attrInfos = this.modelNavigation.getObjectListAndAttributes(this._context, "SystemBinaryContainer",
 				binarySelectables, module, branch, iteration);
@@ -579,6 +589,8 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 		dataHelper.createOrSetAttribute(sModel, this._versionedConstants.Attr_name(), module);
 		sModel.setBranch(this.modelUtils.getBranchName(this._context, module, lca.getBranchName()));
 		sModel.setIteration(lca.getIteration());
+
+		MBSEProfilingServices.stopProfile("adapterProfiler", this._context);
 
 		_mlogger.debug("<<< SystemAdapterNavigation::getLastCommonAncestor");
 
@@ -1348,10 +1360,12 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 		if (selectables == null) {
 			attrSelectables = new String[] { "type", "attribute[SystemBinaryContainer.Title]",
 					"attribute[SystemBinaryContainer.Type]", "attribute[SystemBinaryContainer.Content]",
-					"attribute[SystemBinaryContainer.UUID]", "relationship[SystemBinary].from.fullcontenturl" };
+					"attribute[SystemBinaryContainer.UUID]", "relationship[SystemBinary].from.fullcontenturl",
+					"relationship[SystemBinary].fullcontenturl" };
 		} else {
 			selectables.add("type");
 			selectables.add("relationship[SystemBinary].from.fullcontenturl");
+			selectables.add("relationship[SystemBinary].fullcontenturl");
 			attrSelectables = selectables.toArray(new String[0]);
 		}
 
@@ -1413,9 +1427,12 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 		
 		try {
 			MBSEProfilingServices.stepProfile("Get checkout ticket", "adapterProfiler", this._context);
-			Map<TicketWrapper, List<String>> tickets = MBSEFcsUtils.getCheckoutTicket(_context, contentsToExport, language);
-			
-			MBSEProfilingServices.stopProfile("adapterProfiler", this._context);
+			Map<TicketWrapper, List<String>> tickets;
+			try {
+				tickets = MBSEFcsUtils.getCheckoutTicket(_context, contentsToExport, language);
+			} finally {
+				MBSEProfilingServices.stopProfile("adapterProfiler", this._context);
+			}
 			for(Entry<TicketWrapper, List<String>> entry : tickets.entrySet()) {
 				TicketWrapper ticketWrapper = entry.getKey();
 				List<String> filenames = entry.getValue();
