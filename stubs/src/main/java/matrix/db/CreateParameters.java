@@ -26,6 +26,10 @@ public class CreateParameters {
         this.vault = vault;
     }
 
+    /** The stand-in database keeps no policies. */
+    public void setPolicy(String policy) {
+    }
+
     public void setModule(String module) {
         this.module = module;
     }

@@ -106,6 +106,9 @@ public class SystemModelerAuthoring extends SystemModelerBase implements ISystem
 		conParam.setName(iName);
 		conParam.setDescription(iDescription);
 		conParam.setVault(getVault(iContext));
+		if (iPolicy != null) {
+			conParam.setPolicy(iPolicy);
+		}
 
 		if (iBoContext != null) {
 			conParam.setModule(iBoContext.getModuleName());
@@ -369,8 +372,9 @@ public class SystemModelerAuthoring extends SystemModelerBase implements ISystem
 			
 			// the merge id is the first quoted token of the output
 			if (correctedId != null) {
-				correctedId = correctedId.substring(correctedId.indexOf("'")+1);
-				correctedId = correctedId.substring(0, correctedId.indexOf("'"));
+				int start = correctedId.indexOf("'");
+				int end = start < 0 ? -1 : correctedId.indexOf("'", start + 1);
+				correctedId = end < 0 ? null : correctedId.substring(start + 1, end);
 			}
 			
 			if (correctedId == null) {
