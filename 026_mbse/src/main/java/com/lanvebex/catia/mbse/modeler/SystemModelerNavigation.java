@@ -409,10 +409,11 @@ public class SystemModelerNavigation extends SystemModelerBase implements ISyste
 				params.setRevisionPattern("SCOPE:MIB");
 				
 				if (cids != null) {
+					StringList formattedCids = new StringList();
 					for (String cid : cids)
-						SystemModelerUtils.formatCID(cid, cidPrefix);
+						formattedCids.add(SystemModelerUtils.formatCID(cid, cidPrefix));
 					
-					params.setIds(new StringList(cids));
+					params.setIds(formattedCids);
 				}
 				else 
 					params.setTypePattern(typePattern);
@@ -442,8 +443,7 @@ public class SystemModelerNavigation extends SystemModelerBase implements ISyste
 					oneItem.put(select, value);
 					
 					// With no type pattern, the first row's type is taken and then kept for the
-					// rest of this call, so the Content attribute name below follows that first
-					// type.
+					// rest of this call.
 					if (select.equals("type") && (typePattern == null || typePattern.isEmpty()))
 						typePattern = value;					
 				}
@@ -454,7 +454,7 @@ public class SystemModelerNavigation extends SystemModelerBase implements ISyste
 					oneItem.put("format", "1");
 				}
 				else if (getAttrContent) {
-					String content = "attribute[" + typePattern + ".Content]";
+					String content = "attribute[" + boWS.getTypeName(context) + ".Content]";
 					String value = boWS.getSelectData(content);
 					if (value != null) {
 						if (!value.isEmpty())
