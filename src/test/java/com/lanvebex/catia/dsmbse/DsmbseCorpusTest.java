@@ -187,7 +187,7 @@ class DsmbseCorpusTest {
     @Test
     void aModelAtAnIterationItDoesNotHaveIsAStreamedException() {
         JsonObject answer = run("getModel", "id=MD", DRONE_MAIN, "$branch=main", "$iteration=9", "$mask=dsmvmbse:ModelMask.basic").json.asJsonObject();
-        assertEquals("Error: no SystemModel found in branch main/9 !", answer.getJsonObject("exception").getString("message"));
+        assertEquals("iteration '9' of branch 'main' does not exist", answer.getJsonObject("exception").getString("message"));
     }
 
     @Test

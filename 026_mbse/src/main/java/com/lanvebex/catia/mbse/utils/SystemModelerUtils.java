@@ -290,6 +290,13 @@ public class SystemModelerUtils extends SystemModelerBase implements ISystemMode
 					MqlUtil.mqlCommand(frameContext, "modify tag $1 add element selector $2", modelId, newProfile);
 				} catch(Exception e) {
 					e.printStackTrace();
+					try (Context frameContext = context.getFrameContext();
+							TransactionParameters.SelfClosingTransaction transaction = TransactionParameters.getParams().update().start(frameContext);) {
+						MqlUtil.mqlCommand(frameContext, "delete tag $1", modelId);
+					} catch(Exception ex) {
+						ex.printStackTrace();
+					}
+					throw new SystemModelerException(e.getMessage(), e);
 				}
 				MqlUtil.mqlCommand(context, "set context user $1 profile $2", currentUser, "tag:" + modelId);
 			} else
@@ -543,6 +550,9 @@ public class SystemModelerUtils extends SystemModelerBase implements ISystemMode
 				}
 				moduleBranch.setIteration(MqlUtil.mqlCommand(context, "print sandbox $1 select $2 dump",sandboxName, "attachedbranch[" + moduleBranch.toString() + "].syncediteration"));
 				isFirst = false;
+			}
+			if(isFirst) {
+				createSandbox(context, sandboxName);
 			}
 			MBSEProfilingServices.stopProfile("modelerProfiler",context);
 		} catch (MatrixException e) {
