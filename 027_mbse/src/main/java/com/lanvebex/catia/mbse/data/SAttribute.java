@@ -6,6 +6,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -92,13 +93,17 @@ public class SAttribute extends SSerializable {
 
     private void splitStringStreamable(String name, JsonGenerator jsonGenerator) throws IOException {
         jsonGenerator.writeArrayFieldStart(name);
-        splitString(line -> {
-            try {
-                jsonGenerator.writeString(line);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        });
+        try {
+            splitString(line -> {
+                try {
+                    jsonGenerator.writeString(line);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+        } catch (UncheckedIOException e) {
+            throw e.getCause();
+        }
         jsonGenerator.writeEndArray();
     }
 
