@@ -72,7 +72,11 @@ public class SException extends SSerializable {
         this._fullMessage = json;
         JsonFactory factory = new JsonFactory();
         parser = factory.createParser(json);
-        fromJson(parser);
+        try {
+            fromJson(parser);
+        } finally {
+            parser.close();
+        }
     }
 
     /**
