@@ -207,6 +207,7 @@ public class SModel extends com.lanvebex.catia.mbse.data.SContentContainer {
 			this.history.toJsonWithStartEndObject(generator);
 		}
 
+		List<SRelationship> rels = (this.localRels != null) ? new ArrayList<>(this.localRels) : new ArrayList<>();
 		if ((this.objects != null) && !this.objects.isEmpty()) {
 			generator.writeArrayFieldStart(
 					_versionedConstants.dataContainersKey_objects());
@@ -214,10 +215,10 @@ public class SModel extends com.lanvebex.catia.mbse.data.SContentContainer {
 				object.toJsonWithStartEndObject(generator);
 				// Relationships held by objects are written with the local relationships
 				if (object.getRelationships() != null) {
-					// These are appended to the stored localRels list itself, not to a copy. This
+					// These are appended to a copy of localRels, not to the stored list. This
 					// must run before the relationships array below is written.
 					for (SRelationship rel : object.getRelationships()) {
-						this.localRels.add(rel);
+						rels.add(rel);
 					}
 				}
 
@@ -227,10 +228,10 @@ public class SModel extends com.lanvebex.catia.mbse.data.SContentContainer {
 
 		// Written after the objects so that it includes the relationships gathered from them
 		// above.
-		if ((this.localRels != null) && !this.localRels.isEmpty()) {
+		if (!rels.isEmpty()) {
 			generator.writeArrayFieldStart(
 					_versionedConstants.dataContainersKey_relationships());
-			for (SRelationship relationship : this.localRels) {
+			for (SRelationship relationship : rels) {
 				relationship.toJsonWithStartEndObject(generator);
 			}
 			generator.writeEndArray();
