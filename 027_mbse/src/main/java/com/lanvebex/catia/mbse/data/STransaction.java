@@ -108,8 +108,8 @@ public class STransaction extends SSerializable {
 	}
 	
 	/**
-	 * Sets both attributes together with the merge flag, because toJson writes both whenever merge
-	 * is true.
+	 * Sets both attributes together with the merge flag, which makes toJson write them in the
+	 * merge object.
 	 */
 	public void setMergeFrom(String branch,String iteration) throws Exception{
 		mergefrombranch = new SAttribute(_version);
@@ -175,12 +175,14 @@ public class STransaction extends SSerializable {
 		
 		jsonGenerator.writeBooleanField(_versionedConstants.dataContainersKey_checkin(), checkin);
 		
-		// When merge is true, mergefrombranch and mergefromiteration must both be non-null. Both
-		// are written inside the merge object.
+		// When merge is true, mergefrombranch and mergefromiteration, where set, are
+		// written inside the merge object.
 		if(merge){
 			jsonGenerator.writeObjectFieldStart(_versionedConstants.dataContainersKey_merge());
-			mergefrombranch.toJson(jsonGenerator);
-			mergefromiteration.toJson(jsonGenerator);
+			if(mergefrombranch != null)
+				mergefrombranch.toJson(jsonGenerator);
+			if(mergefromiteration != null)
+				mergefromiteration.toJson(jsonGenerator);
 			jsonGenerator.writeEndObject();
 		}
 		
