@@ -108,8 +108,8 @@ public class SBranch extends SHistoryElement {
                 && token == JsonToken.VALUE_STRING) {
             this.lastIteration = parser.getValueAsString();
         } else if (fieldName.equals(_versionedConstants.dataContainersKey_isIterZeroVoid())
-                && token == JsonToken.VALUE_TRUE) {
-            this.isIterZeroVoid = true;
+                && (token == JsonToken.VALUE_TRUE || token == JsonToken.VALUE_FALSE)) {
+            this.isIterZeroVoid = token == JsonToken.VALUE_TRUE;
         } else if (fieldName.equals(_versionedConstants.dataContainersKey_iterated())
                 && token == JsonToken.VALUE_STRING) {
             this.iterated = parser.getValueAsString();
