@@ -117,8 +117,20 @@ public class SReference {
         generator.writeStartObject();
         // Each list is written only when non-empty. When both are empty, the result is an empty
         // object.
-        if (referencesValue != null && !referencesValue.isEmpty()) {
+        final boolean hasValue = this.value != null && !this.value.isEmpty();
+        final boolean hasRefs = referencesValue != null && !referencesValue.isEmpty();
+        if (hasValue || hasRefs) {
             generator.writeNumberField(_versionedConstants.payloadKey_backRef_featureId(), this.featureId);
+        }
+        if (hasValue) {
+            generator.writeFieldName(_versionedConstants.payloadKey_backRef_featureValue());
+            generator.writeStartArray();
+            for (final String str : this.value) {
+                generator.writeString(str);
+            }
+            generator.writeEndArray();
+        }
+        if (hasRefs) {
             generator.writeFieldName(_versionedConstants.payloadKey_backRef_featureRefsValue());
             generator.writeStartArray();
             for (final SReferenceValue reference : referencesValue) {
@@ -126,16 +138,6 @@ public class SReference {
                 generator.writeStringField(_versionedConstants.payloadKey_backRef_systemModelid(), reference.getResourceID());
                 generator.writeStringField(_versionedConstants.payloadKey_backRef_objectId(), reference.geteObjID());
                 generator.writeEndObject();
-            }
-            generator.writeEndArray();
-        }
-
-        if (this.value != null && !this.value.isEmpty()) {
-            generator.writeNumberField(_versionedConstants.payloadKey_backRef_featureId(), this.featureId);
-            generator.writeFieldName(_versionedConstants.payloadKey_backRef_featureValue());
-            generator.writeStartArray();
-            for (final String str : this.value) {
-                generator.writeString(str);
             }
             generator.writeEndArray();
         }
@@ -180,6 +182,7 @@ public class SReference {
                         }
                         token = parser.nextToken();
                     }
+                    token = parser.nextToken();
                 }
             }
             // The references array is read only when its field name is the current token here.
@@ -214,9 +217,11 @@ public class SReference {
                     token = parser.nextToken();
                 }
             }
-            // When an array was read, this moves onto the feature object's closing token, which
+            // Unless already there, this moves onto the feature object's closing token, which
             // the caller's loop then steps past.
-            parser.nextToken(); // end feature object
+            if (token != JsonToken.END_OBJECT) {
+                parser.nextToken(); // end feature object
+            }
             return sReference;
         }
         return null;
