@@ -199,8 +199,8 @@ public class SSystemModelDependencies {
 		// fills res.
 		SSystemModelDependencies res = new SSystemModelDependencies(dependencies, contextualDeps, contextualUsages, version);
 
-		// The loop advances one token per pass and ends only when the parser reports no current
-		// token.
+		// The loop advances one token per pass and ends once the contextual usages are read, or
+		// when the parser reports no current token.
 		while ((cur != JsonToken.FIELD_NAME
 				|| !versionedConstants.payloadKey_backRef_systemModelDependencies().equals(jp.getCurrentName())
 				|| !versionedConstants.payloadKey_backRef_systemModelContextualDependencies().equals(jp.getCurrentName())
@@ -254,6 +254,7 @@ public class SSystemModelDependencies {
 				cur = jp.nextToken();
 				if (cur == JsonToken.START_ARRAY) {
 					parseDependencies(contextualUsages, jp, cur,  version);
+					return res;
 				}
 			}
 		}
