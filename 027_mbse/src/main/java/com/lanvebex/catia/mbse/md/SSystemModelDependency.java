@@ -335,7 +335,7 @@ public class SSystemModelDependency {
 				// its scalar value is skipped on the next pass.
 				cur = jp.nextToken();
 			}
-			SSystemModelDependency res = new SSystemModelDependency(longvalue, modelId, iteration, branch, relId, systemModelCID, new SVersion(2, 0, 0));
+			SSystemModelDependency res = new SSystemModelDependency(longvalue, modelId, iteration, branch, relId, systemModelCID, version);
 			return res;
 		}
 
