@@ -122,9 +122,9 @@ public class SRule extends SSerializable{
 	public SRule(String field, Operator operator, String... values){
 		_field = field;
 		_operator = operator;
-		// Arrays.asList gives a fixed-size list, so later addValue or addValues calls throw
-		// UnsupportedOperationException.
-		_values = Arrays.asList(values);
+		// The values are copied into a growable list, so later addValue or addValues calls can
+		// extend it.
+		_values = new ArrayList<>(Arrays.asList(values));
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class SRule extends SSerializable{
 		_version = version;
 		_field = field;
 		_operator = operator;
-		_values = Arrays.asList(values);
+		_values = new ArrayList<>(Arrays.asList(values));
 	}
 
 	/**
