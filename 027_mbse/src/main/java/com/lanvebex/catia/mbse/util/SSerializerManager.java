@@ -41,7 +41,7 @@ public class SSerializerManager {
    	   
    	   Map<Integer, SMinorInfo> aMinors = _supportedVersions.get(aPairMajor.getValue()).getMinors();
    	   SPair<Integer, Integer> aPairMinors = getMinMaxValue(aMinors.keySet());
-   	   int fix = aMinors.get(aPairMinors.getKey()).getFix();
+   	   int fix = aMinors.get(aPairMinors.getValue()).getFix();
    	   
    	   _maxVersion = new SVersion(aPairMajor.getValue(), aPairMinors.getValue(), fix);
 	}  
