@@ -12,11 +12,12 @@ import java.io.OutputStream;
 
 public class SSystemModelDataSerializer {
 	public static SSystemModelDependencies deserializeWithStream(InputStream aStream) throws IOException {
-		JsonParser aParser = new JsonFactory().createParser(aStream);
+		try (JsonParser aParser = new JsonFactory().createParser(aStream)) {
 		
 		// The first token is read here and passed in, so fromJson starts on that token rather than
 		// reading it itself.
 		return SSystemModelDependencies.fromJson(aParser, aParser.nextToken());
+		}
     }
 
 	public static void serializeWithStream(SSystemModelDependencies aSystemModelDependencies, OutputStream aStream) throws IOException {
