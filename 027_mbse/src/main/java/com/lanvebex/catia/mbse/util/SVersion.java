@@ -85,13 +85,13 @@ public class SVersion implements Comparable<SVersion> {
 		// 3.1.0, and 2.2.0 is below 3.0.0.
 		int result = -1;
 		
-		if (this._major > aVersion._major || (this._major < 0 && aVersion._major < SSerializerManager.getMaxVersion().getMajor() && (this._major >= 0 || aVersion._major >= 0))) {
+		if ((this._major > aVersion._major && aVersion._major >= 0) || (this._major < 0 && aVersion._major < SSerializerManager.getMaxVersion().getMajor() && (this._major >= 0 || aVersion._major >= 0))) {
 			result = 1;
 		} else if (this._major == aVersion._major || (this._major < 0 && aVersion._major >= SSerializerManager.getMaxVersion().getMajor()) || (aVersion._major < 0 && this._major >= SSerializerManager.getMaxVersion().getMajor())) {
-			if (this._minor > aVersion._minor || (this._minor < 0 && aVersion._minor < SSerializerManager.getMaxVersion().getMinor() && (this._minor >= 0 || aVersion._minor >= 0))) {
+			if ((this._minor > aVersion._minor && aVersion._minor >= 0) || (this._minor < 0 && aVersion._minor < SSerializerManager.getMaxVersion().getMinor() && (this._minor >= 0 || aVersion._minor >= 0))) {
 				result = 1;
 			} else if (this._minor == aVersion._minor || (this._minor < 0 && aVersion._minor >= SSerializerManager.getMaxVersion().getMinor()) || (aVersion._minor < 0 && this._minor >= SSerializerManager.getMaxVersion().getMinor())) {
-				if (this._fix > aVersion._fix || (this._fix < 0 && aVersion._fix < SSerializerManager.getMaxVersion().getFix() && (this._fix >= 0 || aVersion._fix >= 0))) {
+				if ((this._fix > aVersion._fix && aVersion._fix >= 0) || (this._fix < 0 && aVersion._fix < SSerializerManager.getMaxVersion().getFix() && (this._fix >= 0 || aVersion._fix >= 0))) {
 					result = 1;
 				} else if (this._fix == aVersion._fix || (this._fix < 0 && aVersion._fix >= SSerializerManager.getMaxVersion().getFix()) || (aVersion._fix < 0 && this._fix >= SSerializerManager.getMaxVersion().getFix())) {
 					result = 0;
@@ -146,6 +146,7 @@ public class SVersion implements Comparable<SVersion> {
         JsonParser aParser = null;
 
 		aParser = aFactory.createParser(anInputStream);
+		try {
 
 		JsonToken aToken = aParser.nextToken();
 
@@ -172,6 +173,9 @@ public class SVersion implements Comparable<SVersion> {
 		}
 		
 			
+		} finally {
+			aParser.close();
+		}
 		return new SPair<SVersion, SVersion>(minVersion, maxVersion);
 	}
 
