@@ -147,12 +147,11 @@ public class SystemModelerException extends Exception {
 			}
 		}
 		
-		// getString throws MissingResourceException when the error code is not a key in the
-		// bundle.
+		// An error code that is not a key in the bundle is returned as it is.
 		return ( bundle == null  ? 	errorCode 
 							: 
 							( errorCode == null ? 
 									null 
-									: bundle.getString(errorCode)  ) );
+									: ( bundle.containsKey(errorCode) ? bundle.getString(errorCode) : errorCode ) ) );
 	}
 }
