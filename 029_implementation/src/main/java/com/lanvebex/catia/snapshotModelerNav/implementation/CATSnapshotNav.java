@@ -209,8 +209,11 @@ private void getStream(PLMxRepresentationEntity representation, OutputStream os,
 
 	  try {
 		stor_provider.open("r");
-        stor_provider.readStream(os, 0);
-		stor_provider.close();
+		try {
+          stor_provider.readStream(os, 0);
+		} finally {
+		  stor_provider.close();
+		}
 		  
 	  } catch (PLMxStreamException e) {
         throw new PLMxModelerException("CATSnapshotNav:getStream", "Failed to read the stream : " + e.getMessage());
