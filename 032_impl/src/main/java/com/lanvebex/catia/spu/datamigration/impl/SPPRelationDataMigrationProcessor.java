@@ -97,6 +97,7 @@ class SPPRelationDataMigrationProcessor implements IDataMigrationProcessor<Relat
         String role = context.getRole();
 
         // Push a new context
+        try {
         context.resetContext(_user, "", context.getVault().getName());
         context.resetRole(_role);
 
@@ -121,9 +122,11 @@ class SPPRelationDataMigrationProcessor implements IDataMigrationProcessor<Relat
             MqlUtil.mqlCommand(context, "modify bus $1 project $2", args3);
         }
 
+        } finally {
         // Pop out the context
         context.resetContext(user, "", context.getVault().getName());
         context.resetRole(role);
+        }
 
     }
 
