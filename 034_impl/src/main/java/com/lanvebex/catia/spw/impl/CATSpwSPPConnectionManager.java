@@ -379,7 +379,7 @@ public final class CATSpwSPPConnectionManager implements ICATSpwSPPConnectionMan
 
 					// to
 					Path.Element[] toPathList = new Path.Element[1];
-					Path.Element iToPath = new Path.Element(1, 1, tType, toPid, tomid, tolid, "00000000000000000000000000000000", false);
+					Path.Element iToPath = new Path.Element(1, iPrepRecord.getToKind(), tType, toPid, tomid, tolid, "00000000000000000000000000000000", false);
 					toPathList[0] = iToPath;
 
 					// to attributes
@@ -568,8 +568,10 @@ public final class CATSpwSPPConnectionManager implements ICATSpwSPPConnectionMan
 			}
 		} catch (MatrixException mxe) {
 			LOGGER.error("MatrixException!!: {}", mxe.getMessage());
+			throw mxe;
 		} catch (Exception e) {
 			LOGGER.error("Exception!!: {}", e.getMessage());
+			throw e;
 		} finally {
 			iterator.close();
 		}
