@@ -7,7 +7,10 @@ import com.matrixone.apps.domain.util.PersonUtil;
 import com.matrixone.apps.domain.util.i18nNow;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 import java.util.StringTokenizer;
 
 import matrix.db.Context;
@@ -94,34 +97,34 @@ public final class CATSpwSpaceHierarchyManager implements ICATSpwSpaceHierarchyM
                     while(newline.hasMoreTokens()) {
                         String lineStr = newline.nextToken();
 
-                        StringTokenizer token = new StringTokenizer(lineStr, fieldSeparator);
+                        Iterator<String> token = Arrays.asList(lineStr.split(Pattern.quote(fieldSeparator), -1)).iterator();
 
                         // Each dump line starts with the numeric level, 1 for direct children of
                         // objectID. A non-numeric first field throws NumberFormatException, and
                         // too few fields throws NoSuchElementException; neither is caught here.
-                        int lv = Integer.parseInt(token.nextToken());
+                        int lv = Integer.parseInt(token.next());
                         // skip the two fields between level and type
-                        token.nextToken();
-                        token.nextToken();
+                        token.next();
+                        token.next();
 
-                        String busType = token.nextToken();
-                        String busName = token.nextToken();
-                        String busRev = token.nextToken();
-                        String busPid = token.nextToken();
-                        String busTitle = token.nextToken();
-                        String busLastVersion = token.nextToken();
+                        String busType = token.next();
+                        String busName = token.next();
+                        String busRev = token.next();
+                        String busPid = token.next();
+                        String busTitle = token.next();
+                        String busLastVersion = token.next();
 
-                        String busModDate = token.nextToken();
-                        String busCreateDate = token.nextToken();
-                        String busCurrent = token.nextToken();
-                        String busOwner = token.nextToken();
-                        String busReserved = token.nextToken();
+                        String busModDate = token.next();
+                        String busCreateDate = token.next();
+                        String busCurrent = token.next();
+                        String busOwner = token.next();
+                        String busReserved = token.next();
 
                         String busDesc="";
-                        // StringTokenizer merges consecutive separators, so an empty description
-                        // leaves no trailing token and busDesc stays "".
-                        if(token.hasMoreTokens()) {
-                            busDesc = token.nextToken();
+                        // Empty fields are kept, so an empty description yields "" and a
+                        // missing one leaves busDesc as "".
+                        if(token.hasNext()) {
+                            busDesc = token.next();
                         }
                         // 国際化対応関数を呼び出して i18n対応する。
                         String i18Type = i18nNow.getTypeI18NString(busType, context.getLocale().getLanguage());
@@ -142,6 +145,7 @@ public final class CATSpwSpaceHierarchyManager implements ICATSpwSpaceHierarchyM
                 }
             } catch (MatrixException me) {
                 LOGGER.error("MatrixException!! : {}", me.toString());
+                throw me;
             }
         }
 
