@@ -51,6 +51,7 @@ public class dseehwComputedProperties {
 				if (!isOpen) {
 					domObj.open(context);
 				}
+				try {
 				String type = domObj.getTypeName(context);
 				// Null means the type is not an EE reference type, which is reported as a bad
 				// request naming the type and "PartNumber".
@@ -62,8 +63,10 @@ public class dseehwComputedProperties {
 				}
 				
 				partNumber = domObj.getAttributeValue(context, logicalType + V_EE_PARTNUMBER);
-				if (!isOpen) {
-					domObj.close(context);
+				} finally {
+					if (!isOpen) {
+						domObj.close(context);
+					}
 				}
 			}
 		} catch (Exception ex) {
@@ -138,6 +141,7 @@ public class dseehwComputedProperties {
 				if (!isOpen) {
 					domObj.open(context);
 				}
+				try {
 				String type = domObj.getTypeName(context);
 				// This looks up the interface type rather than the reference type, so the
 				// attribute read is "T.subTechnology" for interface type T.
@@ -148,9 +152,10 @@ public class dseehwComputedProperties {
 					throw new 	ENOXException(HttpServletResponse.SC_BAD_REQUEST, error);
 				}
 				subTechno = domObj.getAttributeValue(context, logicalType + ".subTechnology");
-	
-				if (!isOpen) {
-					domObj.close(context);
+				} finally {
+					if (!isOpen) {
+						domObj.close(context);
+					}
 				}
 			}
 		
@@ -188,6 +193,7 @@ public class dseehwComputedProperties {
 				if (!isOpen) {
 					domObj.open(context);
 				}
+				try {
 				String type = domObj.getTypeName(context);
 				String logicalType = EEHWUtils.getEEInterfaceType(context, type, null);
 				
@@ -200,9 +206,6 @@ public class dseehwComputedProperties {
 				String linkTechno = domObj.getAttributeValue(context, logicalType + ".linkTechnology");
 				String linkTechnoExt = domObj.getAttributeValue(context, logicalType + ".V_EE_ExtLinkTechnology");
 
-				if (!isOpen) {
-					domObj.close(context);
-				}
 				// linkTechno must hold an integer string; a non-numeric or null value makes
 				// parseInt throw, and the catch turns that into a 500 carrying the exception's own
 				// message.
@@ -210,6 +213,11 @@ public class dseehwComputedProperties {
 				if(techno == null){
 					error = DSEEHWNls.getTranslation(context,"dseehw.AttributeGet.Error",new String[] { "technology"});
 					throw new 	ENOXException(HttpServletResponse.SC_BAD_REQUEST, error);
+				}
+				} finally {
+					if (!isOpen) {
+						domObj.close(context);
+					}
 				}
 			}
 
@@ -245,6 +253,7 @@ public class dseehwComputedProperties {
 			if (!isOpen) {
 				domRel.open(context);
 			}
+			try {
 			
 			String type = domRel.getTypeName();
 			
@@ -260,9 +269,11 @@ public class dseehwComputedProperties {
 			// reads "T.comConfigurationRxTimeBase".
 			stringValue = domRel.getAttributeValue(context, logicalType + "." +AttributeName);
 			
-			// Closed only if this method opened it, matching the isOpen check above.
-			if (!isOpen) {
-				domRel.close(context);
+			} finally {
+				// Closed only if this method opened it, matching the isOpen check above.
+				if (!isOpen) {
+					domRel.close(context);
+				}
 			}
 
 		} 
