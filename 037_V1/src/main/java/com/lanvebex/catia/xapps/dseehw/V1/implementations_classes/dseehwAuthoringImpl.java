@@ -149,7 +149,8 @@ public class dseehwAuthoringImpl implements IdseehwAuthoring
 		{
 			keyAttributes = new HashMap();
 			for (String attrName : attributes.keySet()){
-				if(rel!=null) {
+				if(rel==null) keyAttributes.put(attrName, attributes.get(attrName));
+				else {
 					if(attrName.equals(CCRxTimeBase)) keyAttributes.put(EEHWUtils.getMappedRXTimeBase(rel), attributes.get(CCRxTimeBase));
 					else if(attrName.equals(CCTxTimeBase))  keyAttributes.put(EEHWUtils.getMappedTXTimeBase(rel), attributes.get(CCTxTimeBase));
 					else if(attrName.equals(CCGwTimeBase))  keyAttributes.put(EEHWUtils.getMappedGWTimeBase(rel), attributes.get(CCGwTimeBase));		
