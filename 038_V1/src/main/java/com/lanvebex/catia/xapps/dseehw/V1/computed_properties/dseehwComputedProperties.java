@@ -31,6 +31,7 @@ public class dseehwComputedProperties {
 				if(!wasOpen) {
 					dObj.open(iContext);
 				}
+				try {
 				String strtype = dObj.getTypeName(iContext);
 				String strtypeInLogicalModel = EEHWUtils.getLogicalEEReferenceType(iContext, strtype, null);
 				if(strtypeInLogicalModel == null) {
@@ -42,8 +43,10 @@ public class dseehwComputedProperties {
 				// of the keys in ENOXdseehwDictionary.
 				String attributeName = strtypeInLogicalModel + V_EE_PARTNUMBER;
 				strValue = dObj.getAttributeValue(iContext, attributeName);
+				} finally {
 				if(!wasOpen) {
 					dObj.close(iContext);
+				}
 				}
 			}
 		} catch (Exception e) {
@@ -93,6 +96,7 @@ public class dseehwComputedProperties {
 			if(!wasOpen) {
 				domRel.open(iContext);
 			}
+			try {
 			String strtype = domRel.getTypeName();
 			String strtypeInLogicalModel = EEHWUtils.getLogicalEEInstanceType(iContext, strtype, null);
 			if( strtypeInLogicalModel == null ) {
@@ -104,8 +108,10 @@ public class dseehwComputedProperties {
 			// EEECUInstance.comConfigurationTxTimeBase, as listed in ENOXdseehwInstDictionary.
 			String attributeName = strtypeInLogicalModel + "." + name;
 			strValue = domRel.getAttributeValue(iContext, attributeName);
+			} finally {
 			if(!wasOpen) {
 				domRel.close(iContext);
+			}
 			}
 		} catch (Exception e) {
 			if (ErrorStr != null) {
@@ -116,12 +122,17 @@ public class dseehwComputedProperties {
 			}
 		}
 		
-		// A null attribute value becomes -1.0. Parsing runs after the try, so a non-numeric value
-		// raises NumberFormatException instead of ENOXException.
+		// A null attribute value becomes -1.0. A non-numeric value raises a translated
+		// ENOXException.
 		Double result = null;
 		
 		if (strValue != null) {
-			result = Double.parseDouble(strValue);
+			try {
+				result = Double.parseDouble(strValue);
+			} catch (NumberFormatException e) {
+				ErrorStr = DSEEHWNls.getTranslation(iContext, "dseehw.AttributeGet.Error", new String[] { name });
+				throw new ENOXException(500, ErrorStr, e);
+			}
 		} else {
 			result = -1.0;
 		}
