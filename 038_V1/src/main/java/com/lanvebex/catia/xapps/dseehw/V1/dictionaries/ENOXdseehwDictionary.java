@@ -48,8 +48,9 @@ public class ENOXdseehwDictionary extends ENOXReferenceAttributeDictionary {
 	public static String EEDevicePartNumber = "EEDevice.V_EE_PartNumber";
 	
 	/**
-	 * Unlike the other part-number fields, this one has no attributeEdit annotation.
+	 * Like the other part-number fields, this one has the attributeEdit annotation.
 	 */
+	@attributeEdit(true)
 	@openAPIAttribute(exposition = ENOXCommonConstants.Visibility.PRIVATE, required = false, example = "myPartNumber", patch = true)
 	public static String EEPhysicalChannelPartNumber = "EEPhysicalChannel.V_EE_PartNumber";
 	
