@@ -99,6 +99,7 @@ public class dseehwAuthoringImpl implements IdseehwAuthoring {
             newAttrs = new HashMap<>();
             for (String key : attributes.keySet()) {
                 if ((logicalTypeName == null)) {
+                    newAttrs.put(key, attributes.get(key));
                     continue;
                 }
                 // Each time base key is mapped separately per logical type. All other keys are
