@@ -19,6 +19,7 @@ import jakarta.json.JsonObject;
 import jakarta.json.JsonObjectBuilder;
 import jakarta.json.JsonValue;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -72,7 +73,7 @@ public class dseehwAuthoring {
         for (JsonValue jsonValue : items) {
             if (jsonValue instanceof JsonObject ) {
                 JsonObject item = (JsonObject)jsonValue;
-                JsonObject newItemObj=null;
+                JsonObject newItemObj=item;
                 String type = item.getString("type");
                 if (!EEHWUtils.isEEReferenceType((Context) context, type, null)) {
                     throw new ENOXException(400,
@@ -121,7 +122,7 @@ public class dseehwAuthoring {
         }
 
         // All collected items are created in a single call to the data layer.
-        return FLDataAccess.createReferenceItems((Context) context, "dseehw:EEHwItem", newItemObjs);
+        return FLDataAccess.createReferenceItems((Context) context, "dseehw:EEHwItem", Arrays.copyOf(newItemObjs, index));
     }
 
     /**
