@@ -36,6 +36,7 @@ public class dsengeqtAuthoringImpl extends dsengeqtImplBase implements Idsengeqt
             throw new ENOXException(e.getErrorStatusCode(), e.getMessage(), e);
         }catch (MatrixException e) {
             e.printStackTrace();
+            throw new ENOXException(STATUS_CODE_500, e.getMessage(), e);
         }
 
         return updatedObjectIdList;
