@@ -36,9 +36,9 @@ public class dsengeqtAuthoringImpl extends dsengeqtImplBase implements Idsengeqt
         catch (MatrixException e)
         {
             e.printStackTrace();
+            throw new ENOXException(HttpURLConnection.HTTP_INTERNAL_ERROR, e.getMessage(), e);
         }
-        // Null comes back when the service throws MatrixException, because that exception is only
-        // printed here.
+        // A MatrixException from the service is rethrown as an ENOXException with HTTP 500.
         return response;
     }
 }
