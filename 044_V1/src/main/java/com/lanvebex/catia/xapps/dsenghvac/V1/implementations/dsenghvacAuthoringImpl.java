@@ -29,6 +29,7 @@ public class dsenghvacAuthoringImpl extends dsenghvacImplBase implements Idsengh
 			throw new ENOXException(e.getErrorStatusCode(), e.getMessage(), e);
 		} catch (MatrixException e) {
 			e.printStackTrace();
+			throw new ENOXException(STATUS_CODE_500, e.getMessage(), e);
 		}
 		return ContentInfos;
 
