@@ -36,9 +36,9 @@ public class dsenghvacAuthoringImpl extends dsenghvacImplBase implements Idsengh
 			throw new ENOXException ( e1.getErrorStatusCode(), e1.getMessage(),
 					e1);
 		} catch (MatrixException e1) {
-			e1.printStackTrace();
+			throw new ENOXException ( 500, e1.getMessage(), e1 );
 		}
-		// Null is returned when a MatrixException was caught, because ojson is assigned only after
+		// A MatrixException is rethrown as an ENOXException, so ojson is returned only after
 		// the service call succeeds.
 		return ojson;
     	
