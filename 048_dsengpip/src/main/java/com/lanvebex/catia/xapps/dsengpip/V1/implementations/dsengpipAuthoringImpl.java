@@ -34,6 +34,7 @@ public class dsengpipAuthoringImpl extends dsengpipImplBase implements
 			throw new ENOXException(e.getErrorStatusCode(), e.getMessage(), e);
 		}catch (MatrixException e) {
 			e.printStackTrace();
+			throw new ENOXException(STATUS_CODE_500, e.getMessage(), e);
 		}
 		return physicalIDList;
 	}
