@@ -30,11 +30,11 @@ public class  dsengpipAuthoringImpl extends dsengpipImplBase implements Idsengpi
 			throw new ENOXException(e.getErrorStatusCode(), e.getMessage(), e);
 		} catch (MatrixException e) {
 			e.printStackTrace();
-			
+			throw new ENOXException(500, e.getMessage(), e);
 		}
 		
 
-		// Returns null when the service call throws MatrixException.
+		// Fails with status 500 when the service call throws MatrixException.
 		return oListMessages;
 	}
 }
