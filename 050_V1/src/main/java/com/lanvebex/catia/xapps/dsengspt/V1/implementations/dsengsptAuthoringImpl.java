@@ -30,6 +30,7 @@ public class dsengsptAuthoringImpl extends dsengsptImplBase implements Idsengspt
 			throw new ENOXException(e.getErrorStatusCode(), e.getMessage(),e);
 		} catch (MatrixException e) {
 			e.printStackTrace();
+			throw new ENOXException(STATUS_CODE_500, e.getMessage(), e);
 		}	
 		return result;	
 	}
