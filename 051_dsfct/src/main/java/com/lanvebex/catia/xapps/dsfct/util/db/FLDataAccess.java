@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -218,7 +219,7 @@ public class FLDataAccess {
             return;
         int actualLength = attributes.get(attributeName).length();
         int maxLength = getAttributeMaxLength(context, attributeName);
-        boolean rule = maxLength>=actualLength;
+        boolean rule = maxLength == 0 || maxLength>=actualLength;
         if (!rule) {
             throw new ENOXException(400,
                     dsfctNLS.dsfctPUBLICgetTranslation(context, "Attribute." + attributeName + ".ExceedMaxLength.Error", Integer.toString(maxLength)));
@@ -574,7 +575,7 @@ public class FLDataAccess {
         try {
             final String IWE_DATE_FORMAT = "E MMM dd HH:mm:ss Z yyyy";
             final String STANDARD_GMT_FORMAT = "yyyy/MM/dd'@'HH:mm:ss':GMT'";
-            SimpleDateFormat iweDateFormat = new SimpleDateFormat(IWE_DATE_FORMAT);
+            SimpleDateFormat iweDateFormat = new SimpleDateFormat(IWE_DATE_FORMAT, Locale.ENGLISH);
             Date date = iweDateFormat.parse(iDate);
             System.out.println(" iDate --> " + iDate + " date --> " + date);
             SimpleDateFormat sdf = new SimpleDateFormat(STANDARD_GMT_FORMAT);
