@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -629,7 +630,7 @@ public class FLDataAccess {
 
 	private static String convertToGMTDateFormat(Context context, String iDate) throws ENOXException {
 		try {
-			SimpleDateFormat  sdf = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+			SimpleDateFormat  sdf = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
 			Date date = sdf.parse(iDate);
 			System.out.println("iDate --> " + iDate+ " date --> " + date);
 			 SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd'@'HH:mm:ss':GMT'");  
