@@ -114,8 +114,9 @@ public class dslogeqtAuthoringImpl extends dslogeqtImplBase implements Idslogeqt
 						throw new ENOXException(e.getStatusCode(), e.getMessage(), e);
 					}
 				}
-				System.out.print(" === createEqtInstances === out with " + items_instances.size() + " elements :");
-				for (int inst = 0; inst < items_instances.size(); inst++) {
+				System.out.print(" === createEqtInstances === out with "
+						+ (null == items_instances ? 0 : items_instances.size()) + " elements :");
+				for (int inst = 0; null != items_instances && inst < items_instances.size(); inst++) {
 
 					System.out.print("<" + items_instances.get(inst) + "> ");
 				}
