@@ -59,9 +59,9 @@ public class dslognetComputedProperties extends dslognetImplBase {
 
                     }catch(CATEleLogException ex){
 
-                        // A lookup failure is only printed here. Results stays null, and null is
-                        // returned to the caller without an exception.
-                        ex.printStackTrace();
+                        // A lookup failure reaches the caller as an ENOXException with status 500
+                        // and the cause attached.
+                        throw new ENOXException(500, "Failed to Find Linked Object", ex);
                     }
                 }
                 return results;
@@ -106,7 +106,7 @@ public class dslognetComputedProperties extends dslognetImplBase {
 
                     }catch(CATEleLogException ex){
 
-                        ex.printStackTrace();
+                        throw new ENOXException(500, "Failed to Find Linked Object", ex);
                     }
                 }
                 return results;
@@ -150,7 +150,7 @@ public class dslognetComputedProperties extends dslognetImplBase {
 
                     }catch(CATEleLogException ex){
 
-                        ex.printStackTrace();
+                        throw new ENOXException(500, "Failed to Find Linked Object", ex);
                     }
                 }
                 return results;
