@@ -108,6 +108,9 @@ class DslognetCorpusTest extends ElecData {
         HostRun cycle = call("dslognetAuthoring.createNetInstances", "{\"instances\":[{\"referencedID\":\"lr-top\"}]}", "id=lr-sub");
         assertEquals(403, cycle.status);
         assertEquals("Top (revision A) cannot be instantiated under Sub (revision A): that would make a cycle.", cycle.message());
+        HostRun noItems = call("dslognetAuthoring.createShellConnector", "{\"item\":[]}", "id=eqt-box");
+        assertEquals(400, noItems.status);
+        assertEquals("The request needs an \"items\" array.", noItems.message());
         HostRun pin = call("dslognetAuthoring.createPin", "{\"items\":[{\"attributes\":{\"PLMEntity.V_Name\":\"P1\"}}]}", "id=eqt-box");
         assertEquals(500, pin.status);
         assertEquals("Each instance needs a \"referencedObject\" with an \"identifier\", or a \"referencedID\".", pin.message());

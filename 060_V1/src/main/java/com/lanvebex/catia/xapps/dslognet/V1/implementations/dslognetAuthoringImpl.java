@@ -171,10 +171,12 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 	        // Traces the created identifiers to standard output, each in angle brackets. For
 	        // example, two ids a and b print " === createNetGroupInstances === out with 2 elements
 	        // :<a> <b> ===".
+	        if (null != oListIDs) {
 	        System.out.print(" === createNetGroupInstances === out with "+oListIDs.size()+" elements :");
 	        for(int i=0;i<oListIDs.size();i++)
 	            System.out.print("<"+(String)oListIDs.get(i)+"> ");
 	        System.out.println("===");
+	        }
 	        
 	        return oListIDs;
 	      }
@@ -223,10 +225,12 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 	          }
 
 	        }
+	        if (null != oListIDs) {
 	        System.out.print(" === createNetInstances === out with "+oListIDs.size()+" elements :");
 	        for(int i=0;i<oListIDs.size();i++)
 	            System.out.print("<"+(String)oListIDs.get(i)+"> ");
 	        System.out.println("===");
+	        }
 	        
 	        return oListIDs;
 	      }
@@ -242,12 +246,12 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 			      throws ENOXException
 	  {
 		  try{
-			  checkJsonKey(i_context, ijson_input, "instances", NLSMessage.getMessage(i_context, "dslog", "ENOXLogical.CreateInstance.InstancesInputError", new String[0]));
+			  checkJsonKey(i_context, ijson_input, "items", NLSMessage.getMessage(i_context, "dslog", "ENOXLogical.CreateLogItems.ItemsInputError", new String[0]));
 		  }
 		  catch(CATEleLogException e) {
-			  e.printStackTrace();
+			  throw new ENOXException(e.getStatusCode(), e.getMessage(), e);
 		  } catch (ENOXException e) {
-			  e.printStackTrace();
+			  throw e;
 		}
 		
 	    return new ENOXTransaction<List<String>>(true) {
@@ -276,10 +280,12 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 	          }
 
 	        }
+	        if (null != oListIDs) {
 	        System.out.print(" === createEqtInstances === out with "+oListIDs.size()+" elements :");
 	        for(int i=0;i<oListIDs.size();i++)
 	            System.out.print("<"+(String)oListIDs.get(i)+"> ");
 	        System.out.println("===");
+	        }
 	        
 	        return oListIDs;
 	      }
@@ -298,12 +304,12 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 			      throws ENOXException
 	  {
 		  try{
-			  checkJsonKey(i_context, ijson_input, "instances", NLSMessage.getMessage(i_context, "dslog", "ENOXLogical.CreateInstance.InstancesInputError", new String[0]));
+			  checkJsonKey(i_context, ijson_input, "items", NLSMessage.getMessage(i_context, "dslog", "ENOXLogical.CreateLogItems.ItemsInputError", new String[0]));
 		  }
 		  catch(CATEleLogException e) {
-			  e.printStackTrace();
+			  throw new ENOXException(e.getStatusCode(), e.getMessage(), e);
 		  } catch (ENOXException e) {
-			  e.printStackTrace();
+			  throw e;
 		}
 		
 	    return new ENOXTransaction<List<String>>(true) {
@@ -331,10 +337,12 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 	          }
 
 	        }
+	        if (null != oListIDs) {
 	        System.out.print(" === createEqtInstances === out with "+oListIDs.size()+" elements :");
 	        for(int i=0;i<oListIDs.size();i++)
 	            System.out.print("<"+(String)oListIDs.get(i)+"> ");
 	        System.out.println("===");
+	        }
 	        
 	        return oListIDs;
 	      }
@@ -352,12 +360,12 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 			      throws ENOXException
 	  {
 		  try{
-			  checkJsonKey(i_context, ijson_input, "instances", NLSMessage.getMessage(i_context, "dslog", "ENOXLogical.CreateInstance.InstancesInputError", new String[0]));
+			  checkJsonKey(i_context, ijson_input, "items", NLSMessage.getMessage(i_context, "dslog", "ENOXLogical.CreateLogItems.ItemsInputError", new String[0]));
 		  }
 		  catch(CATEleLogException e) {
-			  e.printStackTrace();
+			  throw new ENOXException(e.getStatusCode(), e.getMessage(), e);
 		  } catch (ENOXException e) {
-			  e.printStackTrace();
+			  throw e;
 		}
 		
 	    return new ENOXTransaction<List<String>>(true) {
@@ -385,10 +393,12 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 	          }
 
 	        }
+	        if (null != oListIDs) {
 	        System.out.print(" === createEqtInstances === out with "+oListIDs.size()+" elements :");
 	        for(int i=0;i<oListIDs.size();i++)
 	            System.out.print("<"+(String)oListIDs.get(i)+"> ");
 	        System.out.println("===");
+	        }
 	        
 	        return oListIDs;
 	      }
