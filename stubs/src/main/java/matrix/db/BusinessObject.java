@@ -133,6 +133,11 @@ public class BusinessObject {
         return item(context).path("physicalid").asText();
     }
 
+    /** The id the object was made with. */
+    public String getObjectId() {
+        return id;
+    }
+
     public boolean checkAccess(Context context, short access) throws MatrixException {
         throw Mql.unsupported("checkAccess " + access);
     }

@@ -337,12 +337,12 @@ class DslogCorpusTest {
     }
 
     @Test
-    void deletePinsDeletesThePinsLinkedFromTheComponentByName() throws IOException {
+    void deletePinsDeletesThePinsLinkedFromTheComponent() throws IOException {
         HostRun r = run("[\"pin-a\",\"pin-c\"]", PCB + "deletePins", "id=pcb-u1");
         assertEquals("Pins deleted successfully.", r.json.asJsonObject().getString("message"));
         assertNull(HostRun.item(data, "objects", "pin-a"));
-        assertNotNull(HostRun.item(data, "objects", "pin-c"));
-        HostRun none = run("[\"pin-c\"]", PCB + "deletePins", "id=pcb-u1");
+        assertNull(HostRun.item(data, "objects", "pin-c"));
+        HostRun none = run("[\"lr-top\"]", PCB + "deletePins", "id=pcb-u1");
         assertEquals(200, none.status);
         assertEquals("Failed to delete pins.", none.json.asJsonObject().getString("message"));
         assertError(400, "Pin pin-zz was not found.", run("[\"pin-b\",\"pin-zz\"]", PCB + "deletePins", "id=pcb-u1"));

@@ -402,13 +402,13 @@ public class dslogpcbAuthoringImpl extends dslogpcbImplBase implements Idslogpcb
 
 					Map<String, BusinessObject> PinsIdObjMap = new HashMap<>();
 
-					// The map is keyed by the name of each object on the component's
+					// The map is keyed by the id of each object on the component's
 					// from-relationships. A pin counts as connected when its Oxid id equals one of
-					// these names. Two relationships to objects with the same name make toMap
+					// these ids. Two relationships to objects with the same id make toMap
 					// throw, which ends in 500.
 					List<Relationship> relist = (List<Relationship>) Component.getFromRelationship(i_context);
 
-					relist.stream().collect(Collectors.toMap(rel -> rel.getTo().getName(), Relationship::getTo))
+					relist.stream().collect(Collectors.toMap(rel -> rel.getTo().getObjectId(), Relationship::getTo))
 							.forEach(PinsIdObjMap::put);
 
 					INavBusObject Pin = null;
