@@ -84,7 +84,10 @@ class DslogwireCorpusTest extends ElecData {
         assertEquals(json("{\"b-gnd\":\"b-conn1\"}"), call("dslogwireComputedProperties.getOwnerOfGroundPin", null, "id=b-gnd").json);
         assertEquals(json("{\"b-conn2\":\"b-shell\"}"), call("dslogwireComputedProperties.getOwnerOfConnector", null, "id=b-conn2").json);
         assertEquals(json("{\"b-conn1\":[\"b-pin1\",\"b-pin2\"]}"),
-                call("dslogwireComputedProperties.getPinsFromConnectorPort", null, "id=b-conn1,b-shell").json);
+                call("dslogwireComputedProperties.getPinsFromConnectorPort", null, "id=b-conn1,b-conn3").json);
+        HostRun notAPort = call("dslogwireComputedProperties.getPinsFromConnectorPort", null, "id=b-conn1,b-shell");
+        assertEquals(400, notAPort.status);
+        assertEquals("The port (either Connector or terminal) id is not correct ", notAPort.message());
         assertEquals(JsonValue.NULL, call("dslogwireComputedProperties.getPinsFromConnectorPort", null).json);
         JsonObject details = call("dslogwireComputedProperties.getLogInstanceReferencedObjectDetails", null, "id=ins-plug,ins-wire1")
                 .json.asJsonObject();

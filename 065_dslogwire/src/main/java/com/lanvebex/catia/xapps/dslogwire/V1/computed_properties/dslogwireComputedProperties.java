@@ -53,9 +53,8 @@ public class dslogwireComputedProperties {
 				}
 				catch (CATEleLogException e)
 				{
-					// A CATEleLogException is only printed, so the property yields null instead of
-					// failing the request.
-					e.printStackTrace();
+					// A CATEleLogException fails the request with its own status.
+					throw new ENOXException(e.getStatusCode(), e.getMessage(), e);
 				}
 
 				return omap_response;
@@ -66,7 +65,7 @@ public class dslogwireComputedProperties {
 	
 	/**
 	 * This makes the same pin-to-logical-connector call as the cavity property, exposed under its
-	 * own attribute name. Failures likewise yield null.
+	 * own attribute name. Failures likewise fail the request.
 	 */
 	@computedProperty(name = "dsmvlogwire:attribute.groundpin.getowner")
 	public Map<String, String> getOwnerOfGroundPin(@context Context i_context , List<String> ilist_physicalid) throws Exception
@@ -86,7 +85,7 @@ public class dslogwireComputedProperties {
 				}
 				catch (CATEleLogException e)
 				{
-					e.printStackTrace();
+					throw new ENOXException(e.getStatusCode(), e.getMessage(), e);
 				}
 
 				return omap_response;
@@ -96,7 +95,7 @@ public class dslogwireComputedProperties {
 	
 	/**
 	 * This resolves the shell connector, not the logical connector. Failure handling is the same
-	 * as for the pin properties: the result stays null.
+	 * as for the pin properties: the request fails.
 	 */
 	@computedProperty(name = "dsmvlogwire:attribute.connector.getowner")
 	public Map<String, String> getOwnerOfConnector(@context Context i_context , List<String> ilist_physicalid) throws Exception
@@ -116,7 +115,7 @@ public class dslogwireComputedProperties {
 				}
 				catch (CATEleLogException e)
 				{
-					e.printStackTrace();
+					throw new ENOXException(e.getStatusCode(), e.getMessage(), e);
 				}
 
 				return omap_response;
@@ -133,7 +132,7 @@ public class dslogwireComputedProperties {
 		public Map<String, List<String>> getPinsFromConnectorPort(@context Context context , List<String> ilist_physicalid) throws Exception
 		{
 			// Unlike the owner properties, this runs without an ENOXTransaction. It stays null
-			// both for an empty input list and on a CATEleLogException.
+			// for an empty input list.
 			Map<String, List<String>> omap_response = null;
 			
 			try
@@ -148,7 +147,7 @@ public class dslogwireComputedProperties {
 			}
 			catch (CATEleLogException e)
 			{
-			e.printStackTrace();
+			throw new ENOXException(e.getStatusCode(), e.getMessage(), e);
 			}
 
 			return omap_response;
