@@ -84,7 +84,7 @@ public class dssppAuthoringImpl implements IdssppAuthoring{
 		//--                     space : {id : id , type : "space type"}
 		//-- }
 		JsonArray jsonArray_item = ijson_input.getJsonArray("spaceAssignments");
-		_LOGGER.info("dssppAuthoringImpl:createSpaceAssignments input JSON size : "+jsonArray_item.size()+", Array : "+jsonArray_item);
+		_LOGGER.info("dssppAuthoringImpl:createSpaceAssignments input JSON size : "+(null == jsonArray_item ? 0 : jsonArray_item.size())+", Array : "+jsonArray_item);
 		
 
 		return (List<String>) new ENOXTransaction(true) {
@@ -107,6 +107,10 @@ public class dssppAuthoringImpl implements IdssppAuthoring{
 				else {
 					// The size limit is checked before parsing, so 51 or more entries fail without
 					// building any record.
+					if(null == jsonArray_item)
+					{
+						throw new ENOXException(Response.Status.BAD_REQUEST.getStatusCode(), messageHandler.getTranslation(i_context, "SpaceAssignment.Create.JSONInputError"));
+					}
 					if(50<jsonArray_item.size()) // Maximum input JSON size for Create space assignment
 					{						
 						throw new ENOXException(Response.Status.BAD_REQUEST.getStatusCode(), messageHandler.getTranslation(i_context, "SpaceAssignment.Create.MaxJSONInputError",new String[] {String.valueOf(50)})); // return if input JSON Object size exceeds 50
