@@ -131,12 +131,12 @@ public class CATDsengPipingAuthoringServices {
 			String this_pid = this_jsonObject.getString ("id");
 
 			String this_cestamp_server  = "";
-			// If reading the server stamp fails, it stays "", so any non-empty client stamp fails
-			// the check below.
+			// If reading the server stamp fails, the object is rejected with 400.
 			try {
 				 this_cestamp_server = ENOXCRSFactory.getXCRS(xcontex).getCEStamp(xcontex, this_pid);
 			} catch (ENOXException e1) {			
 				e1.printStackTrace();
+				throw new ENOXException(STATUS_CODE_400,"CE stamp is not valid or deprecated.");
 			}
 			
 			/* COMPARE THE CE STAMP REQUESTED BY THE CLIENT WITH THE SERVER CE STAMP */
