@@ -113,12 +113,12 @@ public class CATDsengIslAuthoringServices {
 			String sInputId         = jsonAttributes.getString("id");
 			// get CE Stamp from DB
 			String CEStamp="";
-			// If the lookup throws, the stamp stays empty and the comparison below decides the
-			// outcome.
+			// If the lookup throws, the entry is rejected with 400.
 			try {
 				CEStamp = ENOXCRSFactory.getXCRS(xCtx).getCEStamp(xCtx, sInputId);
 			} catch (ENOXException e1) {
 				e1.printStackTrace();
+				throw new ENOXException(STATUS_CODE_400, "CE stamp is not valid or deprecated.");
 			}
 
 			if (!CEStamp.equals(payloadCEStamp)){
