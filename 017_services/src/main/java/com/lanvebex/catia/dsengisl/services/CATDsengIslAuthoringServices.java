@@ -37,7 +37,7 @@ public class CATDsengIslAuthoringServices {
 	protected final static int STATUS_CODE_403 = 403;
 	protected final static int STATUS_CODE_500 = 500;
 
-	protected static final String _sCorpus = "dsengspt";
+	protected static final String _sCorpus = "dsengisl";
 	
 	/**
 	 * Maps a JSON value to a Java value: strings become String, numbers are parsed from their text
