@@ -56,8 +56,7 @@ public class CATDsengElecAuthoringServices {
 	/**
 	 * Each array element must carry "cestamp" and "id". Returns the ids in request order. An
 	 * element that raises ENOXException stops the whole call, so no later element is processed. An
-	 * element whose update fails with MatrixException or CommonWebException is only logged, and
-	 * its id is still returned.
+	 * update that fails with MatrixException or CommonWebException stops it with 500.
 	 */
 	public static List<String> UpdateElectricalObject(Context iContext, JsonArray iJArray)
 			throws MatrixException, ENOXException {
@@ -153,6 +152,7 @@ public class CATDsengElecAuthoringServices {
 
 			} catch (CommonWebException | MatrixException e) {
 				e.printStackTrace();
+				throw new ENOXException(STATUS_CODE_500, e.getMessage(), e);
 			}
 
 			oList.add(ienoid2);
@@ -209,8 +209,7 @@ public class CATDsengElecAuthoringServices {
 					if (classes != null) {
 						// The mapping class has one static field per attribute name. Its value is
 						// split so that "Iface.attr,x" yields the parent "Iface". A missing field
-						// throws NoSuchFieldException, which ends the loop. The builder is then
-						// returned without any grouped entries.
+						// throws NoSuchFieldException, which is refused with 400.
 						String uuid = (String) classes.getField(iAttName).get(classes);
 						String[] value = uuid.split(",");
 						if (value.length > 0)
@@ -248,7 +247,9 @@ public class CATDsengElecAuthoringServices {
 								aBuilder.add(_sCorpus +entry.getKey(), entry.getValue());
 			}
 			
-		} catch (  NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException | MatrixException e) {
+		} catch (NoSuchFieldException e) {
+			throw new ENOXException(STATUS_CODE_400, "Attribute " + e.getMessage() + " is not valid.");
+		} catch (  SecurityException | IllegalArgumentException | IllegalAccessException | MatrixException e) {
 			e.printStackTrace();
 		}
         
