@@ -32,6 +32,7 @@ public class dsengelecAuthoringImpl extends dsengelecImplBase implements Idsenge
 			throw new ENOXException(enoxExcep.getErrorStatusCode(), enoxExcep.getMessage(), enoxExcep);
 		} catch (MatrixException exp) {
 			exp.printStackTrace();
+			throw new ENOXException(STATUS_CODE_500, exp.getMessage(), exp);
 		}
 		return objsList;
 	}
