@@ -74,6 +74,9 @@ class DsengCorporaTest {
         assertEquals(Json.createObjectBuilder().add("PLMEntity.V_Name", "Harness A").build(), attributes("eh-1"));
         assertAnswer(400, "unknown attribute matingwith for dsengelec:HarnessGeom", update("dsengelecAuthoring.updateBranchGeom",
                 "[{\"id\":\"eh-1\",\"cestamp\":\"CE-eh1\",\"matingwith\":\"Plug-4\"}]"));
+        assertAnswer(400, "Attribute diamter is not valid.", update("dsengelecAuthoring.updateBranchGeom",
+                "[{\"id\":\"eb-1\",\"cestamp\":\"CE-eb1\",\"title\":\"Branch B\",\"diamter\":\"14\"}]"));
+        assertEquals("Branch A", attributes("eb-1").getString("PLMEntity.V_Name"));
     }
 
     @Test
