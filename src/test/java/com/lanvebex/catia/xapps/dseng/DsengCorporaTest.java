@@ -108,6 +108,8 @@ class DsengCorporaTest {
         String equipment = "it is not an equipment object, the URI is not valid.";
         assertAnswer(500, equipment, update("dsengeqtAuthoring.updateEquipments", "[{\"id\":\"prd-plain\",\"cestamp\":\"CE-plain\"}]"));
         assertAnswer(500, equipment, update("dsengeqtAuthoring.updateEquipmentsInstances", "[{\"id\":\"ci-1\",\"cestamp\":\"CE-ci1\"}]"));
+        assertAnswer(404, "object nowhere does not exist", update("dsengeqtAuthoring.updateEquipments",
+                "[{\"id\":\"nowhere\",\"cestamp\":\"CE-pump\"}]"));
         assertAnswer(400, LICENCE, update("dsengsptAuthoring.updateSupports", "[{\"id\":\"prd-support\",\"cestamp\":\"CE-support\"}]"));
         assertAnswer(400, LICENCE, update("dsengsptAuthoring.updateSupportsInstances",
                 "[{\"id\":\"inst-support\",\"cestamp\":\"CE-inst-support\"}]"));
