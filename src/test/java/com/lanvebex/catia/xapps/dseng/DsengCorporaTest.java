@@ -130,6 +130,7 @@ class DsengCorporaTest {
                 "[{\"id\":\"hvi-damper\",\"cestamp\":\"CE-hvi1\",\"name\":\"D.1\"},{\"id\":\"hvi-duct\",\"cestamp\":\"CE-hvi2\",\"name\":\"R.1\"}]");
         assertEquals("R.1", attributes("hvi-duct").getString("PLMInstance.PLM_ExternalID"));
         assertAnswer(400, STALE, update("dsenghvacAuthoring.updateParts", "[{\"id\":\"nowhere\",\"cestamp\":\"CE-damper\"}]"));
+        assertAnswer(400, STALE, update("dsenghvacAuthoring.updateParts", "[{\"id\":\"nowhere\",\"cestamp\":\"\"}]"));
     }
 
     @Test
@@ -144,6 +145,7 @@ class DsengCorporaTest {
                 "[{\"id\":\"ppi-valve\",\"cestamp\":\"CE-ppi1\",\"name\":\"V.1\"},{\"id\":\"ppi-pipe\",\"cestamp\":\"CE-ppi2\",\"name\":\"P.1\"}]");
         assertEquals(Json.createArrayBuilder().add("ppi-valve").add("ppi-pipe").build(), r.json);
         assertEquals("V.1", attributes("ppi-valve").getString("PLMInstance.PLM_ExternalID"));
+        assertAnswer(400, STALE, update("dsengpipAuthoring.updateParts", "[{\"id\":\"nowhere\",\"cestamp\":\"\"}]"));
     }
 
     @Test
