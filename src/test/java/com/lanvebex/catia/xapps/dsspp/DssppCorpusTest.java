@@ -51,6 +51,9 @@ class DssppCorpusTest {
         assertEquals(1, r.exit);
         assertEquals("You do not have the licence needed to author space assignments.", r.message());
         assertEquals(before, Files.readString(Path.of(data)));
+        r = run("dssppAuthoring.createSpaceAssignment", "--body", HostRun.body(dir, "{}").toString());
+        assertEquals(400, r.status);
+        assertEquals("You do not have the licence needed to author space assignments.", r.message());
     }
 
     @Test
