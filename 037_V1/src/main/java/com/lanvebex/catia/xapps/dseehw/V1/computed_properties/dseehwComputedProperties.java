@@ -288,11 +288,17 @@ public class dseehwComputedProperties {
 		}	
 
 		// A missing value is returned as -1.0 rather than null; any other string is parsed as a
-		// double.
+		// double, and a non-numeric one gives the translated 500.
 		if(stringValue == null){
 			value = -1.0;
 		} else {
-			value = Double.parseDouble(stringValue);
+			try {
+				value = Double.parseDouble(stringValue);
+			} catch (NumberFormatException ex) {
+				String message = DSEEHWNls.getTranslation(context,"dseehw.AttributeGet.Error",new String[] {AttributeName});
+				throw new ENOXException(HttpServletResponse.SC_INTERNAL_SERVER_ERROR,
+							message,ex);
+			}
 		}
 		return value;
 	}
