@@ -209,6 +209,9 @@ class DseehwDsfctCorporaTest {
         assertEquals("HTTP 200 ECU-200", property("getPartNumber", "ee-ecu"));
         assertEquals(200, patch("relationship_EEECUInstance", "ins-top-ecu", "{'comConfigurationRxTimeBase':0.25}").status);
         assertEquals("HTTP 200 0.25", property("getcomConfigurationRxTimeBase", "ins-top-ecu"));
+        assertEquals(200, patch("relationship_EEECUInstance", "ins-top-ecu", "{'comConfigurationRxTimeBase':'fast'}").status);
+        assertEquals("HTTP 500 {\"error\":\"The attribute comConfigurationRxTimeBase could not be read.\"}",
+                property("getcomConfigurationRxTimeBase", "ins-top-ecu"));
         assertEquals(200, patch("type_EEConnectorType", "ct-can", "{'technology':'LIN','subTechnology':'Slow'}").status);
         assertEquals("4", attributes("objects", "ct-can").getString("EEConnectorType.linkTechnology"));
         assertEquals("HTTP 200 LIN", property("getTechnology", "ct-can"));
