@@ -218,13 +218,13 @@ public class CATEscNavigationServices {
 		requestBuilder.build();
 
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
         JsonObject jsonObj = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject();
 		
         List<String> listPorts = new ArrayList<String>();
@@ -701,13 +701,13 @@ public class CATEscNavigationServices {
 		requestBuilder = requestBuilder.addFileAttributes("");
 		
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
 		JsonArray jsonArray = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
 		JsonObject outputs = JsonValue.EMPTY_JSON_OBJECT;
@@ -814,13 +814,13 @@ public class CATEscNavigationServices {
 		requestBuilder.build();
 
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
 		JsonArray jsonArray = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
 		JsonObject outputs = null;
@@ -905,13 +905,13 @@ public class CATEscNavigationServices {
 		requestBuilder.build();
 
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
 		JsonArray jsonArray = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
 		JsonObject outputs = null;
@@ -972,13 +972,13 @@ public class CATEscNavigationServices {
 		requestBuilder.build();
 
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
 		JsonArray jsonArray = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
 		JsonObject outputs = null;
@@ -1230,13 +1230,13 @@ public class CATEscNavigationServices {
 		requestBuilder.build();
 
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
 		JsonArray jsonArray = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
 		JsonObject outputs = null;
