@@ -787,7 +787,7 @@ public class CATEscNavigationServices {
 	
 	/**
 	 * Same navigation as retrieveConnectedObjectsForPinList, but only for the first result entry,
-	 * returned as a flat list. Returns null when that entry has empty outputs.
+	 * returned as a flat list. Returns null when that entry is empty or has empty outputs.
 	 */
 	public static List<JsonArray> retrieveConnectedObjects(Context context, List<String> parentObjectIDs, String fromRoleId, String fromSemanticId,String toRoleId, String toSemanticId, List<String> attributes, List<String> connectionTypes ) throws Exception {
 		
@@ -823,7 +823,7 @@ public class CATEscNavigationServices {
 						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
-		JsonObject outputs = null;
+		JsonObject outputs = JsonValue.EMPTY_JSON_OBJECT;
 		JsonArray strloopJsonArray  = null;
 
 		// only the first result entry is read
@@ -914,7 +914,7 @@ public class CATEscNavigationServices {
 						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
-		JsonObject outputs = null;
+		JsonObject outputs = JsonValue.EMPTY_JSON_OBJECT;
 		JsonArray strloopJsonArray  = null;
 
 		// only the first result entry is read
@@ -981,7 +981,7 @@ public class CATEscNavigationServices {
 						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
-		JsonObject outputs = null;
+		JsonObject outputs = JsonValue.EMPTY_JSON_OBJECT;
 		JsonArray strloopJsonArray  = null;
 
 		// only the first result entry is read
@@ -1239,7 +1239,7 @@ public class CATEscNavigationServices {
 						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
-		JsonObject outputs = null;
+		JsonObject outputs = JsonValue.EMPTY_JSON_OBJECT;
 		JsonArray strloopJsonArray  = null;
 		String inputObj = null;
 		List<JsonArray> eachptElememtList = null;
