@@ -227,7 +227,7 @@ public class FLDataAccess {
 
         int valLen = attrCacheMap.get(attrName).length();
         int maxLen = getAttributeMaxLength(context, attrName);
-        if (!(maxLen >= valLen))
+        if (!(maxLen == 0 || maxLen >= valLen))
             throw new ENOXException(400, NLS.dslogPUBLIC(context, "Attribute." + attrName + ".ExceedMaxLength.Error", new String[] { Integer.toString(maxLen) }));
     }
 
