@@ -130,7 +130,7 @@ public class FLDataAccess {
 
         int attributeLength = attributeValues.get(attributeName).length();
         int maxLength = getAttributeMaxLength(ctx, attributeName);
-        boolean isValid = maxLength >= attributeLength;
+        boolean isValid = maxLength == 0 || maxLength >= attributeLength;
         if (!isValid) {
             throw new ENOXException(400, NLS.dslogPUBLIC(ctx,
                     "Attribute." + attributeName + ".ExceedMaxLength.Error",
