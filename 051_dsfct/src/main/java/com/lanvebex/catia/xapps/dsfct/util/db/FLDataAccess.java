@@ -578,7 +578,7 @@ public class FLDataAccess {
             SimpleDateFormat iweDateFormat = new SimpleDateFormat(IWE_DATE_FORMAT, Locale.ENGLISH);
             Date date = iweDateFormat.parse(iDate);
             System.out.println(" iDate --> " + iDate + " date --> " + date);
-            SimpleDateFormat sdf = new SimpleDateFormat(STANDARD_GMT_FORMAT);
+            SimpleDateFormat sdf = new SimpleDateFormat(STANDARD_GMT_FORMAT, Locale.ENGLISH);
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             String text = sdf.format(date);
             System.out.println(" formattedDate --> " + text);
