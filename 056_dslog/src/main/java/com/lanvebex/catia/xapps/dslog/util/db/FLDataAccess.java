@@ -633,7 +633,7 @@ public class FLDataAccess {
 			SimpleDateFormat  sdf = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
 			Date date = sdf.parse(iDate);
 			System.out.println("iDate --> " + iDate+ " date --> " + date);
-			 SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd'@'HH:mm:ss':GMT'");  
+			 SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd'@'HH:mm:ss':GMT'", Locale.ENGLISH);  
 			 formatter.setTimeZone(TimeZone.getTimeZone("GMT"));	 
 			 String formattedDate=formatter.format(date);
 			 System.out.println(" formattedDate --> " + formattedDate);
