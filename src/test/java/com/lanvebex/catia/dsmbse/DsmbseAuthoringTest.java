@@ -248,17 +248,25 @@ class DsmbseAuthoringTest {
 
     @Test
     void theModelsOfPagesAreAnsweredOneAfterTheOther() throws IOException {
-        JsonArray models = create("""
+        String twoModels = """
                 {"transaction": {"commit": true, "checkin": true},
                  "models": [{"state": "CHANGED", "tmpId": "m1", "cid": "MD/main", "branch": "main", "iteration": "2", "attributes": {"name": "drone"},
                    "objects": [{"tmpId": "o1", "state": "CHANGED", "cid": "ED1/main", "attributes": {"type": "SystemEntity", "title": "One"}}]},
                   {"state": "CHANGED", "tmpId": "m2", "cid": "MD/main", "branch": "main", "iteration": "2", "attributes": {"name": "drone"},
                    "objects": [{"tmpId": "o2", "state": "CHANGED", "cid": "ED2/main", "attributes": {"type": "SystemEntity", "title": "Two"}}]}]}
-                """, "$pageCommitSize=2").getJsonArray("models");
+                """;
+        JsonArray models = create(twoModels, "$pageCommitSize=2").getJsonArray("models");
         assertEquals(List.of("m1", "m2"), models.stream().map(m -> m.asJsonObject().getString("tmpId")).collect(Collectors.toList()));
         assertEquals(Set.of("m2", "o2"), models.getJsonObject(1).getJsonArray("objects").stream()
                 .map(o -> o.asJsonObject().getString("tmpId")).collect(Collectors.toSet()));
         assertEquals(3, iterations("drone", "main").size());
+
+        // Unpaged, each model is answered with its own objects, also without commit; an unknown root field is passed over.
+        assertEquals(Set.of("m1", "o1"), create(twoModels.replace("\"2\"", "\"3\"")).getJsonArray("models").getJsonObject(0)
+                .getJsonArray("objects").stream().map(o -> o.asJsonObject().getString("tmpId")).collect(Collectors.toSet()));
+        models = create(twoModels.replace("\"2\"", "\"4\"").replace("{\"transaction\": {\"commit\": true",
+                "{\"client\": {\"name\": \"x\"}, \"transaction\": {\"commit\": false")).getJsonArray("models");
+        assertEquals(List.of("m1", "m2"), models.stream().map(m -> m.asJsonObject().getString("tmpId")).collect(Collectors.toList()));
     }
 
     @Test
@@ -343,6 +351,7 @@ class DsmbseAuthoringTest {
     void payloadsThatAreNotAsTheServiceReadsThemAre400() throws IOException {
         String[][] refused = {
             {"[]", "The Payload must be a JSON object."},
+            {"{}", "The transaction must come before the models."},
             {"{\"models\": []}", "The transaction must come before the models."},
             {"{\"transaction\": {\"merge\": {}}}", "A merge transaction must name the branch to merge from (mergeFromBranch)."},
             {"{\"transaction\": {\"cleanupthread\": \"7\"}}", "A transaction that names a cleanup thread must name its sandbox."},
