@@ -74,6 +74,8 @@ public class SystemAdapterBase {
     			whereClause += iRuleSet.getCondition().getSymbol();
 
 			if (rule.getOperator() == SRule.Operator.EQUAL ||	rule.getOperator() == SRule.Operator.IN) {
+				if (rule.getValues().isEmpty())
+					throw new SystemModelerException("getWhereClause empty rule value list");
 						
 				String attrClause = whereClause + "(";
 
@@ -99,8 +101,7 @@ public class SystemAdapterBase {
 		}
 
 		for (SRuleSet ruleSet : iRuleSet.getRuleSets()) {
-			if (iRuleSet.getRules().size() != 0 ||
-					(iRuleSet.getRules().size() == 0 && iRuleSet.getRuleSets().indexOf(ruleSet) != 0))
+			if (!whereClause.isEmpty())
 				whereClause += iRuleSet.getCondition().getSymbol();
 
 			whereClause += "("+ getWhereClause(ruleSet) + ")";
