@@ -9,6 +9,8 @@ import com.lanvebex.catia.mbse.data.SAttribute;
 import com.lanvebex.catia.mbse.data.SObject;
 import com.lanvebex.catia.mbse.data.SState;
 import com.lanvebex.catia.mbse.md.SSystemModelDependencies;
+import com.lanvebex.catia.mbse.util.SRule;
+import com.lanvebex.catia.mbse.util.SRuleSet;
 import com.lanvebex.catia.mbse.util.SSystemModelDataSerializer;
 import com.lanvebex.catia.mbse.util.SVersion;
 
@@ -61,6 +63,11 @@ class MbseRulesTest {
             fields.put("no such field", "x");
             assertEquals("(attribute[SystemEntity.Title]=='Battery')&&((attribute[SystemEntity.ContainedElementUUIDs]~='el-1')"
                     + "||(attribute[SystemEntity.ContainedElementUUIDs]~='el-4'))", adapter.getWhereClause(fields));
+            SRuleSet either = new SRuleSet(SRuleSet.Condition.OR, List.of(new SRuleSet(SRuleSet.Condition.AND, List.of(),
+                    List.of(new SRule("SystemEntity.Title", SRule.Operator.IN, "Battery", "Battery")))),
+                    List.of(new SRule("no such field", SRule.Operator.EQUAL, "x"), new SRule("SystemEntity.Title", SRule.Operator.EQUAL, "Camera")));
+            assertEquals("((attribute[SystemEntity.Title]=='Camera'))||(((attribute[SystemEntity.Title]=='Battery')"
+                    + "||(attribute[SystemEntity.Title]=='Battery')))", adapter.getWhereClause(either));
         }
     }
 
