@@ -310,7 +310,10 @@ public abstract class dsmbseProcedures {
 									throw new ENOXException(400, "ruleSet having a condition OR and having fields must have at least either the field "
 											+ this._versionedConstants.field_ModelCid() + " or " + this._versionedConstants.field_ModelName() + ", " + this._versionedConstants.field_Branch());
 								}
-								checkSubRuleSets(ruleSet.getRuleSets());
+								if (!checkSubRuleSets(ruleSet.getRuleSets())) {
+									throw new ENOXException(400, "Sub ruleSets cannot have the fields " + this._versionedConstants.field_ModelCid() + ", "
+											+ this._versionedConstants.field_ModelName() + ", " + this._versionedConstants.field_Branch() + " or " + this._versionedConstants.field_cid());
+								}
 								AddScopeOnSingleType(type, ISystemModelerUtils.MbseParameters.ruleSet, ruleSet, modelParams, entityParams, binaryContainerParams);
 								wsScope.addParams(context, modelParams, entityParams, binaryContainerParams);
 							} else {
@@ -319,7 +322,10 @@ public abstract class dsmbseProcedures {
 								// one more entry to wsScope, so paramSize grows by one per
 								// sub-rule set.
 								for (SRuleSet subRuleSet : ruleSet.getRuleSets()) {
-									checkSubRuleSets(subRuleSet.getRuleSets());
+									if (!checkSubRuleSets(subRuleSet.getRuleSets())) {
+										throw new ENOXException(400, "Sub ruleSets cannot have the fields " + this._versionedConstants.field_ModelCid() + ", "
+												+ this._versionedConstants.field_ModelName() + ", " + this._versionedConstants.field_Branch() + " or " + this._versionedConstants.field_cid());
+									}
 									itemList = getModuleBranchItem(context, subRuleSet, true);
 									if (itemList.isEmpty()) {
 										throw new ENOXException(400, "All the first level sub RuleSet must have at least either the field " + this._versionedConstants.field_ModelCid() + " or "
