@@ -144,7 +144,9 @@ class DsmbseCorpusTest {
                 "dsmvmbse:modelName cannot have IN operator."},
             {"3.1.0", "{\"condition\":\"and\",\"rules\":[{\"field\":\"dsmvmbse:modelCid\",\"operator\":\"in\",\"value\":[\"MD\",\"MR\"]},"
                 + "{\"field\":\"dsmvmbse:branch\",\"operator\":\"=\",\"value\":\"main\"}]}",
-                "RuleSet having a dsmvmbse:branch field can have a single dsmvmbse:modelCid field."}};
+                "RuleSet having a dsmvmbse:branch field can have a single dsmvmbse:modelCid field."},
+            {"3.1.0", "{\"condition\":\"and\",\"rules\":[{\"condition\":\"or\",\"rules\":[{\"field\":\"dsmvmbse:branch\",\"operator\":\"=\",\"value\":\"main\"}]}]}",
+                "Sub ruleSets cannot have the fields dsmvmbse:modelCid, dsmvmbse:modelName, dsmvmbse:branch or dsmvmbse:cid"}};
         for (String[] filter : refused) {
             HostRun r = run("searchModels", "$serializerVersion=" + filter[0], "--body", body(filter[1]));
             assertEquals(400, r.status, filter[1]);
@@ -153,6 +155,8 @@ class DsmbseCorpusTest {
         HostRun entities = run("searchEntities", "--body", body("{\"condition\":\"and\",\"rules\":[]}"));
         assertEquals(400, entities.status);
         assertTrue(entities.message().startsWith("ruleSet having a condition AND must have at least either the field"));
+        assertEquals(Set.of("ED1/main", "ED2/main"), cids(model(run("searchEntities", DRONE_MAIN, "$branch=main", "--body",
+                body("{\"condition\":\"and\",\"rules\":[]}"))).getJsonArray("objects")));
     }
 
     @Test
