@@ -78,7 +78,7 @@ public class SJsonSerializer {
 	public SDataContainer deserializeWithStream(InputStream in) throws IOException {
 		JsonToken token = null;
 		JsonFactory jfactory = new JsonFactory();
-		JsonParser jParser = jfactory.createJsonParser(in);
+		try (JsonParser jParser = jfactory.createJsonParser(in)) {
 
 		// Returns null if the input does not start with an object. Only the first top-level object
 		// is read.
@@ -89,6 +89,7 @@ public class SJsonSerializer {
 		}
 		
 		return null;
+		}
 	}
 
 	public List<SDataContainer> deserializeDataContainersWithStream(InputStream in) throws Exception {
