@@ -299,6 +299,12 @@ class DsmbseAuthoringTest {
         JsonObject intent = saved().getJsonArray("intents").getJsonObject(0);
         assertEquals(List.of("branch:D0B2", "branch:D0A1", "INTEGRATE"), List.of(intent.getString("from"), intent.getString("to"), intent.getString("type")));
         assertTrue(saved().getJsonArray("sandboxes").isEmpty());
+
+        JsonObject pending = create("""
+                {"transaction": {"commit": true, "checkin": false, "merge": {"mergeFromBranch": "dev"}},
+                 "models": [{"state": "CHANGED", "tmpId": "m1", "cid": "MD/main", "branch": "main", "attributes": {"name": "drone"}}]}
+                """).getJsonObject("transaction");
+        assertEquals("{\"mergeFromBranch\":\"dev\"}", pending.getJsonObject("merge").toString());
     }
 
     @Test
