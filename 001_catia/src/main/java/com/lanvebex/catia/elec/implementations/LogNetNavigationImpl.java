@@ -59,9 +59,9 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 	@Override
 	public ENOXJsonObjectBuilder getConnectedEquipments(Context context, List<List<String>> idKeysFromPayload, JsonObject jsonObject) throws CATEleLogException {
 		
-		// A payload holding exactly one list yields null. Otherwise the first list is the instance
-		// path, and its last id is the instance navigated from.
-		if (!idKeysFromPayload.isEmpty() && idKeysFromPayload.size() < 2)
+		// A payload holding fewer than two lists yields null. Otherwise the first list is the
+		// instance path, and its last id is the instance navigated from.
+		if (idKeysFromPayload.size() < 2)
 			return null;
 		else {
 			List<String> instanceList = idKeysFromPayload.get(0);
@@ -96,7 +96,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 	@SuppressWarnings("unchecked")
 	@Override
 	public ENOXJsonObjectBuilder getNetGroupExtremitySpecification(Context context, List<List<String>> idKeysFromPayload, JsonObject jsonObject) throws CATEleLogException {
-		if (!idKeysFromPayload.isEmpty() && idKeysFromPayload.size() < 2)
+		if (idKeysFromPayload.size() < 2)
 			return null;
 		else {
 			List<String> instanceList = idKeysFromPayload.get(0);
@@ -222,7 +222,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 					throw e;
 				} catch (Exception ex) {
 					ex.printStackTrace();
-					return null;
+					throw new CATEleLogException(STATUS_CODE_500, ex.getMessage());
 				}
 			}
 		}
@@ -235,7 +235,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 	 */
 	public ENOXJsonObjectBuilder getNetGroupInstance(Context context, List<List<String>> idKeysFromPayload, JsonObject jsonObject) throws CATEleLogException {
 		
-		if (!idKeysFromPayload.isEmpty() && idKeysFromPayload.size() < 2)
+		if (idKeysFromPayload.size() < 2)
 			return null;
 		else {
 			// The payload needs at least three lists: ids, from-ids and types. Each list loses its
@@ -309,7 +309,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 	 */
 	public ENOXJsonObjectBuilder getNetInstances(Context context, List<List<String>> idKeysFromPayload, JsonObject jsonObject) throws CATEleLogException {
 		
-		if (!idKeysFromPayload.isEmpty() && idKeysFromPayload.size() < 2)
+		if (idKeysFromPayload.size() < 2)
 			return null;
 		else {
 			List<String> pathIds        = idKeysFromPayload.get(0);
@@ -328,6 +328,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 					throw e;
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new CATEleLogException(STATUS_CODE_500, e.getMessage());
 				}
 				List<String> lastIdList     = new ArrayList<String>();  
 				lastIdList.add(pathIds .get(pathIds.size()-1));
@@ -361,10 +362,10 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 				catch(Exception ex)
 				{
 					ex.printStackTrace();
+					throw new CATEleLogException(STATUS_CODE_500, ex.getMessage());
 				}   				
 			}
 		}
-		return null  ;
 	}
 	@Override
 	ENOXJsonObjectBuilder getInstanceOfDetailsFromParent(Context context, String id, String type, String parentId,boolean isKind) throws Exception {
