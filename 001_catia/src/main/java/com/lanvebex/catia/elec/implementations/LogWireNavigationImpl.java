@@ -61,8 +61,8 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 	public ENOXJsonObjectBuilder getConnectedWires(Context context, List<List<String>> ids, JsonObject filters)
 			throws CATEleLogException
 	{
-		// Returns null when ids holds exactly one list.
-		if(!ids.isEmpty() && ids.size()<2)
+		// Returns null when ids holds fewer than two lists.
+		if(ids.size()<2)
 		{
 			return null;
 		}
@@ -108,7 +108,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 	}
 	public ENOXJsonObjectBuilder getConnectedComponents(Context context, List<List<String>> ids,JsonObject filters) throws CATEleLogException
 	{
-		if(!ids.isEmpty() && ids.size()<2)
+		if(ids.size()<2)
 		{
 			return null;
 		}
@@ -147,6 +147,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				throw new CATEleLogException(STATUS_CODE_500, ex.getMessage());
 			}
 			// Results are limited to the connector and harness types listed above.
 			return getConnectedObjects(context, ids,connectorAllowedTypes ,connectionMap, filters);
@@ -158,7 +159,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 	}
 	public ENOXJsonObjectBuilder getConnectedConnector(Context context, List<List<String>> ids,JsonObject filters) throws CATEleLogException
 	{
-		if(!ids.isEmpty() && ids.size()<2)
+		if(ids.size()<2)
 		{
 			return null;
 		}
@@ -194,6 +195,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				throw new CATEleLogException(STATUS_CODE_500, ex.getMessage());
 			}
 			// Results are limited to connectors and equipment.
 			return getConnectedObjects(context, ids,connectorAllowedTypes ,connectionMap, filters);
@@ -205,7 +207,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 	}
 	public ENOXJsonObjectBuilder getWireInstances(Context context, List<List<String>> ids,JsonObject filters) throws CATEleLogException
 	{
-		if(!ids.isEmpty() && ids.size()<2)
+		if(ids.size()<2)
 		{
 			return null;
 		}
@@ -424,7 +426,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 	
 	public ENOXJsonObjectBuilder getCableInstance(Context context, List<List<String>> ids,JsonObject filters) throws CATEleLogException
 	{
-		if(!ids.isEmpty() && ids.size()<2)
+		if(ids.size()<2)
 		{
 			return null;
 		}
@@ -451,6 +453,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			} catch (Exception ex)
 			{
 				ex.printStackTrace();
+				throw new CATEleLogException(STATUS_CODE_500, ex.getMessage());
 			}
 
 			List<String> cableIds = new ArrayList<>();
@@ -490,14 +493,14 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw new CATEleLogException(STATUS_CODE_500, e.getMessage());
 			}
-			return null;
 		}
 		return null;
 	}
 	public ENOXJsonObjectBuilder getHarnessContent(Context context, List<List<String>> ids,JsonObject filters) throws CATEleLogException
 	{
-		if(!ids.isEmpty() && ids.size()<2)
+		if(ids.size()<2)
 		{
 			return null;
 		}
@@ -524,6 +527,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			} catch (Exception ex)
 			{
 				ex.printStackTrace();
+				throw new CATEleLogException(STATUS_CODE_500, ex.getMessage());
 			}
 
 			List<String> cableIds = new ArrayList<>();
@@ -562,14 +566,14 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw new CATEleLogException(STATUS_CODE_500, e.getMessage());
 			}
-			return null;
 		}
 		return null;
 	}
 	public ENOXJsonObjectBuilder getHarness(Context context, List<List<String>> ids,JsonObject filters) throws CATEleLogException
 	{
-		if(!ids.isEmpty() && ids.size()<2)
+		if(ids.size()<2)
 		{
 			return null;
 		}
@@ -604,6 +608,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			} catch (Exception ex)
 			{
 				ex.printStackTrace();
+				throw new CATEleLogException(STATUS_CODE_500, ex.getMessage());
 			}
 
 			List<String> cableIds = new ArrayList<>();
@@ -648,8 +653,8 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw new CATEleLogException(STATUS_CODE_500, e.getMessage());
 			}
-			return null;
 		}
 		return null;
 	}
