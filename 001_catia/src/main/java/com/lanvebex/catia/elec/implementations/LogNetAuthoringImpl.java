@@ -789,6 +789,10 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:Net");
                 	else if(null != eleLogInst)
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:NetInst");
+                	if(null == pHdl) {
+                		listNetIds.remove(jin.getJsonObject(i).getString("id"));
+                		continue;
+                	}
                 	Hashtable<IPLMDictionaryPublicAttributeItf, Object> attributes = pHdl.getAttributeList();
                 	
                 	try {
@@ -801,9 +805,9 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 			}
 			
 		} catch (CommonWebException e1) {
-			e1.printStackTrace();
+			throw new CATEleLogException(STATUS_CODE_500, e1.getMessage(), e1);
 		} catch (ENOXException e) {
-			e.printStackTrace();
+			throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
 		}
 		return listNetIds;
 
@@ -921,20 +925,25 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:NetGroup");
                 	else if(null != eleLogGInst)
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:NetGroupInst");
+                	if(null == pHdl) {
+                		listNetGResIds.remove(jin.getJsonObject(i).getString("id"));
+                		continue;
+                	}
                 	Hashtable<IPLMDictionaryPublicAttributeItf, Object> attributes = pHdl.getAttributeList();
                 	
                 	try {
 						dicco.setAttributes(attributes);
 					} catch (MatrixException e) {
 						e.printStackTrace();
+						listNetGResIds.remove(jin.getJsonObject(i).getString("id"));
 					}
                 }
 			}
 			
 		} catch (CommonWebException e1) {
-			e1.printStackTrace();
+			throw new CATEleLogException(STATUS_CODE_500, e1.getMessage(), e1);
 		} catch (ENOXException e) {
-			e.printStackTrace();
+			throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
 		}
 		return listNetGResIds;
 
@@ -1171,14 +1180,15 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 						dicco.setAttributes(attributes);
 					} catch (MatrixException e) {
 						e.printStackTrace();
+						listRefObjIds.remove(jin.getJsonObject(i).getString("id"));
 					}
                 }
 			}
 			
 		} catch (CommonWebException e1) {
-			e1.printStackTrace();
+			throw new CATEleLogException(STATUS_CODE_500, e1.getMessage(), e1);
 		} catch (ENOXException e) {
-			e.printStackTrace();
+			throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
 		}
 		return listRefObjIds;
 
