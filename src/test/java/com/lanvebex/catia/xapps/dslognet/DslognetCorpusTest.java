@@ -142,7 +142,9 @@ class DslognetCorpusTest extends ElecData {
         }
         assertEquals(Map.of("Power", Set.of(List.of("ins-pump", "p-pin1"), List.of("ins-motor", "m-pin1")),
                 "Ground", Set.of(List.of("ins-pump", "p-pin2"))), extremities);
-        assertEquals(JsonValue.NULL, call("dslognetProcedures.getNetGroupExtremitySpecification", NET).json);
+        HostRun fromNet = call("dslognetProcedures.getNetGroupExtremitySpecification", NET);
+        assertEquals(400, fromNet.status);
+        assertEquals("The last occurrence of the request is not an equipment instance.", fromNet.message());
     }
 
     @Test
