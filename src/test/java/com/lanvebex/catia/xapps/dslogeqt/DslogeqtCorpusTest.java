@@ -113,6 +113,7 @@ class DslogeqtCorpusTest extends ElecData {
         assertEquals(500, missing.status);
         assertEquals("Each instance needs a \"referencedObject\" with an \"identifier\", or a \"referencedID\".", missing.message());
         assertEquals(500, withBody("dslogeqtAuthoring.createEqtInstances", valve, "id=eqt-pump").status);
+        assertEquals(400, withBody("dslogeqtAuthoring.createEqtInstances", "{\"instances\":[{\"referencedObject\":{}}]}", "id=lr-top").status);
     }
 
     @Test
@@ -262,6 +263,8 @@ class DslogeqtCorpusTest extends ElecData {
                 "The request lacks the \"relativePath\" key.");
         refusals.put(request("{\"instancePosition\":0," + object.replace(",\"type\":\"EnsLogicalEquipmentInst\"", "") + "}"),
                 "The request lacks the \"type\" key.");
+        refusals.put(request("{\"instancePosition\":0," + object.replace("/a/lr-top/b/", "/lr-top/") + "}"),
+                "The request lacks the \"relativePath\" key.");
         String notNumber = "Each \"instancePosition\" must be an integer that no other occurrence of the request has.";
         refusals.put(request("{\"instancePosition\":\"0\"," + object + "}"), notNumber);
         refusals.put(request("{\"instancePosition\":1.5," + object + "}"), notNumber);
