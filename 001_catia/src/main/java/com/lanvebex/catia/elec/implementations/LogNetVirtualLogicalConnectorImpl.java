@@ -42,13 +42,14 @@ public class LogNetVirtualLogicalConnectorImpl extends LogImplBase implements IL
 						connectorMap.put(mapElement.getKey(),((JsonArray)((List)mapElement.getValue()).get(0)).getJsonObject(0).getString("physicalid"));
 					}
 				}
-				// Gives an empty map when nothing is connected, and null for empty input or a
-				// failed lookup.
+				// Gives an empty map when nothing is connected, and null for empty input; a failed
+				// lookup is passed on as a 500.
 				return connectorMap;
 			}
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+				throw new CATEleLogException(STATUS_CODE_500, ex.getMessage(), ex);
 			}
 		}
 		return null;
