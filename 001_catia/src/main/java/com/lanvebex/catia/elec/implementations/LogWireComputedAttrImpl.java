@@ -72,12 +72,13 @@ public class LogWireComputedAttrImpl extends LogImplBase implements ILogWireComp
 						}
 					}
 				}
-				// Gives an empty map when no port has pins, and null for empty input or a failed
-				// lookup.
+				// Gives an empty map when no port has pins, and null for empty input; a failed
+				// lookup is passed on as a 500.
 				return connectorPinMap;
 			}
 			catch(Exception ex) {
 				ex.printStackTrace();
+				throw new CATEleLogException(STATUS_CODE_500, ex.getMessage(), ex);
 			}
 		}
 		return null;
