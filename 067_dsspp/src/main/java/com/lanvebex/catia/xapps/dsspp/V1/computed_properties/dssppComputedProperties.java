@@ -11,7 +11,9 @@ import com.lanvebex.enovia.xapps.xtools.ER.ENOXLinkableDataWrapper;
 import com.matrixone.apps.domain.util.FrameworkUtil;
 import com.matrixone.apps.domain.util.MqlUtil;
 
-import java.util.StringTokenizer;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.regex.Pattern;
 
 import matrix.db.Context;
 import matrix.util.StringList;
@@ -71,17 +73,17 @@ public class dssppComputedProperties {
 			{
 				String expandResultForEachObj = (String)expandResultList.get(i);
 				_LOGGER.info("dssppComputedProperties:getSpaceChildren expandResult["+i+"] : "+expandResultForEachObj);
-				StringTokenizer st = new StringTokenizer(expandResultForEachObj,"|");
-				// Each line starts with its level. The next five tokens are skipped and the
-				// seventh is the selected physicalid. StringTokenizer merges adjacent separators,
-				// so an empty field would shift every later token.
-				int level = Integer.parseInt(st.nextToken());
-				st.nextToken();
-				st.nextToken();
-				st.nextToken();
-				st.nextToken();
-				st.nextToken();
-				String physicalId = st.nextToken();
+				Iterator<String> st = Arrays.asList(expandResultForEachObj.split(Pattern.quote("|"), -1)).iterator();
+				// Each line starts with its level. The next five fields are skipped and the
+				// seventh is the selected physicalid. Empty fields are kept, so none shifts the
+				// later ones.
+				int level = Integer.parseInt(st.next());
+				st.next();
+				st.next();
+				st.next();
+				st.next();
+				st.next();
+				String physicalId = st.next();
 				
 				if(ENOXERKernelTools.isKindOf(i_context,physicalId,TYPE_SPACE_REFERENCE))
 				{
@@ -99,7 +101,7 @@ public class dssppComputedProperties {
 			}
 		} catch (Exception e) {
 			// Any failure is reported as 500, including a malformed line that makes parseInt or
-			// nextToken throw.
+			// next throw.
 			throw new ENOXException(500, e.getMessage(), e);
 		}
 		_LOGGER.info("dssppComputedProperties:getSpaceChildren End");
