@@ -102,13 +102,17 @@ class DssppCorpusTest {
     }
 
     @Test
-    void childrenSpaceReferencesAreTheFirstLevelOfSpaces() {
+    void childrenSpaceReferencesAreTheFirstLevelOfSpaces() throws IOException {
         HostRun r = run("dssppComputedProperties.getSpaceChildren", "id=spc-hall");
         assertEquals(200, r.status);
         JsonArray children = r.json.asJsonArray();
         assertEquals(1, children.size());
         assertEquals("spc-room1", children.getJsonObject(0).getString("identifier"));
         assertEquals("SPP_Room", children.getJsonObject(0).getString("type"));
+        Files.writeString(Path.of(data), Files.readString(Path.of(data)).replace("\"spc-0002\", \"revision\": \"A\"",
+                "\"spc-0002\", \"revision\": \"\""));
+        r = run("dssppComputedProperties.getSpaceChildren", "id=spc-hall");
+        assertEquals("spc-room1", r.json.asJsonArray().getJsonObject(0).getString("identifier"));
     }
 
     @Test
