@@ -99,6 +99,10 @@ public class BusinessObject {
         name = item(context).path("name").asText();
     }
 
+    /** Nothing to release in the stand-in database. */
+    public void close(Context context) {
+    }
+
     /** The name of the object, once opened. */
     public String getName() {
         return name;
@@ -127,6 +131,11 @@ public class BusinessObject {
 
     public String getObjectId(Context context) throws MatrixException {
         return item(context).path("physicalid").asText();
+    }
+
+    /** The id the object was made with. */
+    public String getObjectId() {
+        return id;
     }
 
     public boolean checkAccess(Context context, short access) throws MatrixException {

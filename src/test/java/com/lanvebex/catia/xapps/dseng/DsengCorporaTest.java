@@ -74,6 +74,9 @@ class DsengCorporaTest {
         assertEquals(Json.createObjectBuilder().add("PLMEntity.V_Name", "Harness A").build(), attributes("eh-1"));
         assertAnswer(400, "unknown attribute matingwith for dsengelec:HarnessGeom", update("dsengelecAuthoring.updateBranchGeom",
                 "[{\"id\":\"eh-1\",\"cestamp\":\"CE-eh1\",\"matingwith\":\"Plug-4\"}]"));
+        assertAnswer(400, "Attribute diamter is not valid.", update("dsengelecAuthoring.updateBranchGeom",
+                "[{\"id\":\"eb-1\",\"cestamp\":\"CE-eb1\",\"title\":\"Branch B\",\"diamter\":\"14\"}]"));
+        assertEquals("Branch A", attributes("eb-1").getString("PLMEntity.V_Name"));
     }
 
     @Test
@@ -105,6 +108,8 @@ class DsengCorporaTest {
         String equipment = "it is not an equipment object, the URI is not valid.";
         assertAnswer(500, equipment, update("dsengeqtAuthoring.updateEquipments", "[{\"id\":\"prd-plain\",\"cestamp\":\"CE-plain\"}]"));
         assertAnswer(500, equipment, update("dsengeqtAuthoring.updateEquipmentsInstances", "[{\"id\":\"ci-1\",\"cestamp\":\"CE-ci1\"}]"));
+        assertAnswer(404, "object nowhere does not exist", update("dsengeqtAuthoring.updateEquipments",
+                "[{\"id\":\"nowhere\",\"cestamp\":\"CE-pump\"}]"));
         assertAnswer(400, LICENCE, update("dsengsptAuthoring.updateSupports", "[{\"id\":\"prd-support\",\"cestamp\":\"CE-support\"}]"));
         assertAnswer(400, LICENCE, update("dsengsptAuthoring.updateSupportsInstances",
                 "[{\"id\":\"inst-support\",\"cestamp\":\"CE-inst-support\"}]"));
@@ -125,6 +130,7 @@ class DsengCorporaTest {
                 "[{\"id\":\"hvi-damper\",\"cestamp\":\"CE-hvi1\",\"name\":\"D.1\"},{\"id\":\"hvi-duct\",\"cestamp\":\"CE-hvi2\",\"name\":\"R.1\"}]");
         assertEquals("R.1", attributes("hvi-duct").getString("PLMInstance.PLM_ExternalID"));
         assertAnswer(400, STALE, update("dsenghvacAuthoring.updateParts", "[{\"id\":\"nowhere\",\"cestamp\":\"CE-damper\"}]"));
+        assertAnswer(400, STALE, update("dsenghvacAuthoring.updateParts", "[{\"id\":\"nowhere\",\"cestamp\":\"\"}]"));
     }
 
     @Test
@@ -139,6 +145,7 @@ class DsengCorporaTest {
                 "[{\"id\":\"ppi-valve\",\"cestamp\":\"CE-ppi1\",\"name\":\"V.1\"},{\"id\":\"ppi-pipe\",\"cestamp\":\"CE-ppi2\",\"name\":\"P.1\"}]");
         assertEquals(Json.createArrayBuilder().add("ppi-valve").add("ppi-pipe").build(), r.json);
         assertEquals("V.1", attributes("ppi-valve").getString("PLMInstance.PLM_ExternalID"));
+        assertAnswer(400, STALE, update("dsengpipAuthoring.updateParts", "[{\"id\":\"nowhere\",\"cestamp\":\"\"}]"));
     }
 
     @Test

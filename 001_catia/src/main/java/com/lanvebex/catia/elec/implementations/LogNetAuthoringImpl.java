@@ -783,26 +783,31 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
                 			eleLogInst = (IEleLogNetInstance)netObj.get(i);
 
                 	JsonObject obj = Json.createObjectBuilder()
-                	        .add("attributes", jNet)
+                	        .add("attributes", jin.getJsonObject(i))
                 	        .build();
                 	if(null != eleLogNet)    	
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:Net");
                 	else if(null != eleLogInst)
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:NetInst");
+                	if(null == pHdl) {
+                		listNetIds.remove(jin.getJsonObject(i).getString("id"));
+                		continue;
+                	}
                 	Hashtable<IPLMDictionaryPublicAttributeItf, Object> attributes = pHdl.getAttributeList();
                 	
                 	try {
 						dicco.setAttributes(attributes);
 					} catch (MatrixException e) {
 						e.printStackTrace();
+						listNetIds.remove(jin.getJsonObject(i).getString("id"));
 					}
                 }
 			}
 			
 		} catch (CommonWebException e1) {
-			e1.printStackTrace();
+			throw new CATEleLogException(STATUS_CODE_500, e1.getMessage(), e1);
 		} catch (ENOXException e) {
-			e.printStackTrace();
+			throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
 		}
 		return listNetIds;
 
@@ -914,26 +919,31 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
                 			eleLogGInst = (IEleLogNetGroupInstance)netGres.get(i);
 
                 	JsonObject obj = Json.createObjectBuilder()
-                	        .add("attributes", jNetGRes)
+                	        .add("attributes", jin.getJsonObject(i))
                 	        .build();
                 	if(null != eleLogNetGres)    	
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:NetGroup");
                 	else if(null != eleLogGInst)
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:NetGroupInst");
+                	if(null == pHdl) {
+                		listNetGResIds.remove(jin.getJsonObject(i).getString("id"));
+                		continue;
+                	}
                 	Hashtable<IPLMDictionaryPublicAttributeItf, Object> attributes = pHdl.getAttributeList();
                 	
                 	try {
 						dicco.setAttributes(attributes);
 					} catch (MatrixException e) {
 						e.printStackTrace();
+						listNetGResIds.remove(jin.getJsonObject(i).getString("id"));
 					}
                 }
 			}
 			
 		} catch (CommonWebException e1) {
-			e1.printStackTrace();
+			throw new CATEleLogException(STATUS_CODE_500, e1.getMessage(), e1);
 		} catch (ENOXException e) {
-			e.printStackTrace();
+			throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
 		}
 		return listNetGResIds;
 
@@ -1002,6 +1012,7 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 	}
 
 	public boolean disconnectElectricalPort(Context context, JsonArray jin) throws Exception {
+		boolean result = false;
 		Map<Integer, List<String>> lio1 	= new LinkedHashMap<Integer, List<String>>();
 		Map<Integer, List<String>> lio2 	= new LinkedHashMap<Integer, List<String>>();
 		//First call, init gathering of all occurrences to disconnect iteratively
@@ -1033,10 +1044,10 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 			}
 
 			if(noccu != null && eoccu != null) {
-				return eoccu.disconnectTo(noccu);		
+				result = eoccu.disconnectTo(noccu);		
 			}
 		}
-		return true;
+		return result;
 	}
 	
 	public List<String> updateElectricalPort(Context ctx, JsonArray jin) throws CATEleLogException {
@@ -1148,7 +1159,7 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
                 		eleLogGroundPin = (IEleLogGroundPin)refObjs.get(i);
 
                 	JsonObject obj = Json.createObjectBuilder()
-                	        .add("attributes", jRefObj)
+                	        .add("attributes", jin.getJsonObject(i))
                 	        .build();
                 	if(null != eleLogShellConnector)    	
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:ShellConnector");
@@ -1158,6 +1169,10 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
                 		pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:Pin");
                 	else if(null != eleLogGroundPin)
 	                	pHdl = new PLMAttributeHandler(ctx, obj, "dslognet:GroundPin");
+                	if(null == pHdl) {
+                		listRefObjIds.remove(jin.getJsonObject(i).getString("id"));
+                		continue;
+                	}
 	                	
                 	Hashtable<IPLMDictionaryPublicAttributeItf, Object> attributes = pHdl.getAttributeList();
                 	
@@ -1165,14 +1180,15 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 						dicco.setAttributes(attributes);
 					} catch (MatrixException e) {
 						e.printStackTrace();
+						listRefObjIds.remove(jin.getJsonObject(i).getString("id"));
 					}
                 }
 			}
 			
 		} catch (CommonWebException e1) {
-			e1.printStackTrace();
+			throw new CATEleLogException(STATUS_CODE_500, e1.getMessage(), e1);
 		} catch (ENOXException e) {
-			e.printStackTrace();
+			throw new CATEleLogException(STATUS_CODE_500, e.getMessage(), e);
 		}
 		return listRefObjIds;
 

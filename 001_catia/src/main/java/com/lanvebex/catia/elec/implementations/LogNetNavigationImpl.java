@@ -59,9 +59,9 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 	@Override
 	public ENOXJsonObjectBuilder getConnectedEquipments(Context context, List<List<String>> idKeysFromPayload, JsonObject jsonObject) throws CATEleLogException {
 		
-		// A payload holding exactly one list yields null. Otherwise the first list is the instance
-		// path, and its last id is the instance navigated from.
-		if (!idKeysFromPayload.isEmpty() && idKeysFromPayload.size() < 2)
+		// A payload holding fewer than two lists yields null. Otherwise the first list is the
+		// instance path, and its last id is the instance navigated from.
+		if (idKeysFromPayload.size() < 2)
 			return null;
 		else {
 			List<String> instanceList = idKeysFromPayload.get(0);
@@ -82,6 +82,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 					throw e;
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new CATEleLogException(STATUS_CODE_500, e.getMessage());
 				}
 				ENOXJsonObjectBuilder jsonObjectBuilder = getConnectedObjects(context, idKeysFromPayload,
 						Arrays.asList(relName), Ports , jsonObject);
@@ -95,7 +96,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 	@SuppressWarnings("unchecked")
 	@Override
 	public ENOXJsonObjectBuilder getNetGroupExtremitySpecification(Context context, List<List<String>> idKeysFromPayload, JsonObject jsonObject) throws CATEleLogException {
-		if (!idKeysFromPayload.isEmpty() && idKeysFromPayload.size() < 2)
+		if (idKeysFromPayload.size() < 2)
 			return null;
 		else {
 			List<String> instanceList = idKeysFromPayload.get(0);
@@ -217,9 +218,11 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 					}
 					else
 						return null;
+				} catch (CATEleLogException e) {
+					throw e;
 				} catch (Exception ex) {
 					ex.printStackTrace();
-					return null;
+					throw new CATEleLogException(STATUS_CODE_500, ex.getMessage());
 				}
 			}
 		}
@@ -232,7 +235,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 	 */
 	public ENOXJsonObjectBuilder getNetGroupInstance(Context context, List<List<String>> idKeysFromPayload, JsonObject jsonObject) throws CATEleLogException {
 		
-		if (!idKeysFromPayload.isEmpty() && idKeysFromPayload.size() < 2)
+		if (idKeysFromPayload.size() < 2)
 			return null;
 		else {
 			// The payload needs at least three lists: ids, from-ids and types. Each list loses its
@@ -254,6 +257,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 					throw e;
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new CATEleLogException(STATUS_CODE_500, e.getMessage());
 				}
 				List<String> lastIdList     = new ArrayList<String>();  
 				lastIdList.add(pathIds.get (pathIds.size()-1 )) ;
@@ -292,10 +296,10 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 				catch(Exception ex)
 				{
 					ex.printStackTrace();
+					throw new CATEleLogException(STATUS_CODE_500, ex.getMessage());
 				}     
 			}
 		}
-		return null  ;
 	}
 
 
@@ -305,7 +309,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 	 */
 	public ENOXJsonObjectBuilder getNetInstances(Context context, List<List<String>> idKeysFromPayload, JsonObject jsonObject) throws CATEleLogException {
 		
-		if (!idKeysFromPayload.isEmpty() && idKeysFromPayload.size() < 2)
+		if (idKeysFromPayload.size() < 2)
 			return null;
 		else {
 			List<String> pathIds        = idKeysFromPayload.get(0);
@@ -324,6 +328,7 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 					throw e;
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new CATEleLogException(STATUS_CODE_500, e.getMessage());
 				}
 				List<String> lastIdList     = new ArrayList<String>();  
 				lastIdList.add(pathIds .get(pathIds.size()-1));
@@ -357,10 +362,10 @@ public class LogNetNavigationImpl extends LogImplBase implements ILogNetNavigati
 				catch(Exception ex)
 				{
 					ex.printStackTrace();
+					throw new CATEleLogException(STATUS_CODE_500, ex.getMessage());
 				}   				
 			}
 		}
-		return null  ;
 	}
 	@Override
 	ENOXJsonObjectBuilder getInstanceOfDetailsFromParent(Context context, String id, String type, String parentId,boolean isKind) throws Exception {

@@ -18,6 +18,7 @@ import jakarta.json.JsonObject;
 import jakarta.json.JsonValue;
 
 import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -77,17 +78,16 @@ public class CATEscNavigationServices {
 
 		requestBuilder = requestBuilder.addFileAttributes("");
 
-		// Both the request and the reply go through String.getBytes, which uses the platform
-		// default charset.
+		// Both the request and the reply are encoded as UTF-8 before they are parsed.
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
 		
 		JsonArray jsonArray = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
 		JsonObject outputs = null;
@@ -103,7 +103,7 @@ public class CATEscNavigationServices {
 
 		
 		Map<String,Map<String,List<List<String>>>> listPortsForConnectionsByPlmId = new HashMap<String,Map<String,List<List<String>>>>();
-		if(!outputs.isEmpty()) {
+		if(outputs != null && !outputs.isEmpty()) {
 
 			JsonArray jsonPatternArray = outputs.getJsonArray(pattern);
 			
@@ -218,13 +218,13 @@ public class CATEscNavigationServices {
 		requestBuilder.build();
 
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
         JsonObject jsonObj = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject();
 		
         List<String> listPorts = new ArrayList<String>();
@@ -701,16 +701,16 @@ public class CATEscNavigationServices {
 		requestBuilder = requestBuilder.addFileAttributes("");
 		
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
 		JsonArray jsonArray = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
-		JsonObject outputs = null;
+		JsonObject outputs = JsonValue.EMPTY_JSON_OBJECT;
 		HashMap<String,List<JsonArray>>  strElementListMap = null;
 		JsonArray strloopJsonArray  = null;
 		String inputobj = null;
@@ -787,7 +787,7 @@ public class CATEscNavigationServices {
 	
 	/**
 	 * Same navigation as retrieveConnectedObjectsForPinList, but only for the first result entry,
-	 * returned as a flat list. Returns null when that entry has empty outputs.
+	 * returned as a flat list. Returns null when that entry is empty or has empty outputs.
 	 */
 	public static List<JsonArray> retrieveConnectedObjects(Context context, List<String> parentObjectIDs, String fromRoleId, String fromSemanticId,String toRoleId, String toSemanticId, List<String> attributes, List<String> connectionTypes ) throws Exception {
 		
@@ -814,16 +814,16 @@ public class CATEscNavigationServices {
 		requestBuilder.build();
 
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
 		JsonArray jsonArray = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
-		JsonObject outputs = null;
+		JsonObject outputs = JsonValue.EMPTY_JSON_OBJECT;
 		JsonArray strloopJsonArray  = null;
 
 		// only the first result entry is read
@@ -905,16 +905,16 @@ public class CATEscNavigationServices {
 		requestBuilder.build();
 
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
 		JsonArray jsonArray = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
-		JsonObject outputs = null;
+		JsonObject outputs = JsonValue.EMPTY_JSON_OBJECT;
 		JsonArray strloopJsonArray  = null;
 
 		// only the first result entry is read
@@ -972,16 +972,16 @@ public class CATEscNavigationServices {
 		requestBuilder.build();
 
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
 		JsonArray jsonArray = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
-		JsonObject outputs = null;
+		JsonObject outputs = JsonValue.EMPTY_JSON_OBJECT;
 		JsonArray strloopJsonArray  = null;
 
 		// only the first result entry is read
@@ -1126,7 +1126,7 @@ public class CATEscNavigationServices {
 			String attrVal = null;
 			for (JSONHit.HitAttribute hitAttribute : answerJson.getHit(i).attributes) {
 				int idx = attrNames.indexOf(hitAttribute.name);
-				if( idx > 0) {
+				if( idx >= 0) {
 					if(hmAttrNameValue == null) {
 						hmAttrNameValue = new HashMap<String, String>();
 					}
@@ -1230,16 +1230,16 @@ public class CATEscNavigationServices {
 		requestBuilder.build();
 
 		String resultJSON = cvNavigate.run(
-			new ByteArrayInputStream(requestBuilder.build().getBytes())
+			new ByteArrayInputStream(requestBuilder.build().getBytes(StandardCharsets.UTF_8))
 		);	
 		
 		
 		JsonArray jsonArray = Json
 				.createReader(
-						new ByteArrayInputStream(resultJSON.getBytes()
+						new ByteArrayInputStream(resultJSON.getBytes(StandardCharsets.UTF_8)
 								)).readObject().getJsonArray("result");
 
-		JsonObject outputs = null;
+		JsonObject outputs = JsonValue.EMPTY_JSON_OBJECT;
 		JsonArray strloopJsonArray  = null;
 		String inputObj = null;
 		List<JsonArray> eachptElememtList = null;

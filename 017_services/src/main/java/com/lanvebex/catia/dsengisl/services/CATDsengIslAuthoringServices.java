@@ -37,7 +37,7 @@ public class CATDsengIslAuthoringServices {
 	protected final static int STATUS_CODE_403 = 403;
 	protected final static int STATUS_CODE_500 = 500;
 
-	protected static final String _sCorpus = "dsengspt";
+	protected static final String _sCorpus = "dsengisl";
 	
 	/**
 	 * Maps a JSON value to a Java value: strings become String, numbers are parsed from their text
@@ -113,12 +113,12 @@ public class CATDsengIslAuthoringServices {
 			String sInputId         = jsonAttributes.getString("id");
 			// get CE Stamp from DB
 			String CEStamp="";
-			// If the lookup throws, the stamp stays empty and the comparison below decides the
-			// outcome.
+			// If the lookup throws, the entry is rejected with 400.
 			try {
 				CEStamp = ENOXCRSFactory.getXCRS(xCtx).getCEStamp(xCtx, sInputId);
 			} catch (ENOXException e1) {
 				e1.printStackTrace();
+				throw new ENOXException(STATUS_CODE_400, "CE stamp is not valid or deprecated.");
 			}
 
 			if (!CEStamp.equals(payloadCEStamp)){
@@ -180,11 +180,13 @@ public class CATDsengIslAuthoringServices {
 				
 			} catch (CommonWebException e) {
 				e.printStackTrace();
+				continue;
 			} catch (MatrixException e1) {
 				e1.printStackTrace();
+				continue;
 			}		      
 
-			// Every id whose stamp matched is listed, even if its update failed above.
+			// Only ids whose update completed above are listed.
 			results.add(sInputId);
 		}
 

@@ -68,15 +68,19 @@ public class SystemAdapterBase {
 		String whereClause = new String();
 
 		for (SRule rule : iRuleSet.getRules()) {
-    		if (iRuleSet.getRules().indexOf(rule) != 0)
+			if (getSelectableFromField(rule.getField()) == null)
+				continue; // fields without a selectable are skipped
+    		if (!whereClause.isEmpty())
     			whereClause += iRuleSet.getCondition().getSymbol();
 
 			if (rule.getOperator() == SRule.Operator.EQUAL ||	rule.getOperator() == SRule.Operator.IN) {
+				if (rule.getValues().isEmpty())
+					throw new SystemModelerException("getWhereClause empty rule value list");
 						
 				String attrClause = whereClause + "(";
 
 				for (String value : rule.getValues()) {
-					if (rule.getValues().indexOf(value) != 0)
+					if (!attrClause.endsWith("("))
 						attrClause += "||";
 					
 					String ruleSelectable = getSelectableFromField(rule.getField());
@@ -97,8 +101,7 @@ public class SystemAdapterBase {
 		}
 
 		for (SRuleSet ruleSet : iRuleSet.getRuleSets()) {
-			if (iRuleSet.getRules().size() != 0 ||
-					(iRuleSet.getRules().size() == 0 && iRuleSet.getRuleSets().indexOf(ruleSet) != 0))
+			if (!whereClause.isEmpty())
 				whereClause += iRuleSet.getCondition().getSymbol();
 
 			whereClause += "("+ getWhereClause(ruleSet) + ")";
@@ -140,6 +143,8 @@ public class SystemAdapterBase {
 			else if (attributes.get(attrName) instanceof Collection<?>) {
 				int j=0;
 				Collection<String> attrValues = (Collection<String>) attributes.get(attrName);
+				if (attrValues.isEmpty())
+					throw new SystemModelerException("getWhereClause empty attribute value collection");
 				for (String attrValue: attrValues) {
 				attrClause += "("+ selectable + operator + "'" + attrValue + "'" + ((j==attrValues.size()-1)? ")" : ")||");
 				j++;
@@ -148,6 +153,7 @@ public class SystemAdapterBase {
 			else {
 				SystemModelerException ex = 
 						new SystemModelerException("getWhereClause unsupported attribute value type, should be Collection<String>...");
+				throw ex;
 			}
 			whereClause = attrClause + ")";
 			i++;

@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -226,7 +227,7 @@ public class FLDataAccess {
 
         int valLen = attrCacheMap.get(attrName).length();
         int maxLen = getAttributeMaxLength(context, attrName);
-        if (!(maxLen >= valLen))
+        if (!(maxLen == 0 || maxLen >= valLen))
             throw new ENOXException(400, NLS.dslogPUBLIC(context, "Attribute." + attrName + ".ExceedMaxLength.Error", new String[] { Integer.toString(maxLen) }));
     }
 
@@ -629,10 +630,10 @@ public class FLDataAccess {
 
 	private static String convertToGMTDateFormat(Context context, String iDate) throws ENOXException {
 		try {
-			SimpleDateFormat  sdf = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+			SimpleDateFormat  sdf = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
 			Date date = sdf.parse(iDate);
 			System.out.println("iDate --> " + iDate+ " date --> " + date);
-			 SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd'@'HH:mm:ss':GMT'");  
+			 SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd'@'HH:mm:ss':GMT'", Locale.ENGLISH);  
 			 formatter.setTimeZone(TimeZone.getTimeZone("GMT"));	 
 			 String formattedDate=formatter.format(date);
 			 System.out.println(" formattedDate --> " + formattedDate);
