@@ -151,24 +151,23 @@ public interface ISystemModelerUtils {
     Map<String, List<Map<String, Object>>> getSandbox3wayDiffContent(Context Key_mainContext, String Key_ComputedSandBoxId) throws SystemModelerException, MatrixException;
     
     /**
-     * Arguments come branch first, then module. getModuleBranchItemWithNameId below takes the
-     * module key first.
+     * Arguments come module first, then branch, as getModuleBranchItemWithNameId below takes
+     * them.
      */
-    String getBranchUUID(Context Key_mainContext, String Key_TheModuleBranchName, String Key_TheModuleName) throws SystemModelerException, MatrixException ;
+    String getBranchUUID(Context Key_mainContext, String Key_TheModuleName, String Key_TheModuleBranchName) throws SystemModelerException, MatrixException ;
     /**
      * Declares no checked exceptions.
      */
     boolean isDecorationActivated(Context Key_context);
     /**
-     * Declares only MatrixException. The branch key comes before the module key, as in
+     * Declares only MatrixException. The module key comes before the branch key, as in
      * getBranchUUID.
      */
-    String getBranchName(Context Key_mainContext, String Key_TheModuleBranchKey, String Key_TheModuleKey) throws MatrixException;
+    String getBranchName(Context Key_mainContext, String Key_TheModuleKey, String Key_TheModuleBranchKey) throws MatrixException;
     /**
-     * Order is module key, branch key, then module UUID, which is the reverse of the two methods
-     * above.
+     * Order is module key, branch key, then iteration, as in the two methods above.
      */
-    ModuleBranchItem getModuleBranchItemWithNameId(Context Key_mainContext, String Key_TheModuleKey, String Key_TheBranchKey, String Key_TheModuleUUID) throws MatrixException, SystemModelerException;
+    ModuleBranchItem getModuleBranchItemWithNameId(Context Key_mainContext, String Key_TheModuleKey, String Key_TheBranchKey, String Key_TheIteration) throws MatrixException, SystemModelerException;
 
     /* Sandboxes, profiles, branches and contents, as SystemModelerUtils offers them. */
     String printSandbox(Context context, String sandboxName) throws MatrixException;
