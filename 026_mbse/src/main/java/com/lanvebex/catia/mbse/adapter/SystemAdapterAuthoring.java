@@ -1245,21 +1245,21 @@ public class SystemAdapterAuthoring extends SystemAdapterBase implements ISystem
 	}
 
 	@Override
-	public SState getObjectSandboxState(String moduleBusId, String branch, String cid, String entityType) throws SystemModelerException {
+	public SState getObjectSandboxState(String sandboxName, String module, String branch, String cid) throws SystemModelerException {
 		_mlogger.debug(">>> SystemAdapterAuthoring::getObjectSandboxState");
-		_mlogger.debug("parameters : "+moduleBusId+", "+branch+", "+cid+", "+entityType);
-		String computedCid = "";
+		_mlogger.debug("parameters : "+sandboxName+", "+module+", "+branch+", "+cid);
+		String attachedBranch = "";
 		SState state;
 		try {
-			// The cid already contains the branch
-			if (cid.contains("branch:")) {
-				computedCid = cid;
+			// The branch is already decorated
+			if (branch.contains("branch:")) {
+				attachedBranch = branch;
 			} else {
-				// Prefix the cid with the branch
-				computedCid = branch + "/" + cid ;
+				// Prefix the branch with the module
+				attachedBranch = module + "/" + branch ;
 			}
-			MBSEProfilingServices.stepProfile("Get sandbox state of "+entityType, "adapterProfiler", _context);
-			String sandboxState = this.modelerUtils.getSandboxWorkingContentStatus(_context, moduleBusId, computedCid, entityType);
+			MBSEProfilingServices.stepProfile("Get sandbox state of "+cid, "adapterProfiler", _context);
+			String sandboxState = this.modelerUtils.getSandboxWorkingContentStatus(_context, sandboxName, attachedBranch, cid);
 			MBSEProfilingServices.stopProfile("adapterProfiler", _context);
 			// Only the four states below are accepted. Any other status, or any modeler or matrix
 			// failure, is reported uniformly as CATMBSE-000005, and the original exception is not
@@ -1271,12 +1271,12 @@ public class SystemAdapterAuthoring extends SystemAdapterBase implements ISystem
 			case "none" : state = SState.NOCHANGE ; break;
 			default : 
 				throw new SystemModelerException("CATMBSE-000005",
-						CATMBSEModelerNls.getErrorMessage("CATMBSE-000005",entityType,moduleBusId));
+						CATMBSEModelerNls.getErrorMessage("CATMBSE-000005",cid,sandboxName));
 			}
 		}
 		catch (SystemModelerException | MatrixException e) {
 			throw new SystemModelerException("CATMBSE-000005",
-					CATMBSEModelerNls.getErrorMessage("CATMBSE-000005",entityType,moduleBusId));
+					CATMBSEModelerNls.getErrorMessage("CATMBSE-000005",cid,sandboxName));
 		}
 		_mlogger.debug("<<< SystemAdapterAuthoring::getObjectSandboxState");		
 

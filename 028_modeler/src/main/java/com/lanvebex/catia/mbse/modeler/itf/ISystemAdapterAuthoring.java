@@ -47,5 +47,5 @@ public interface ISystemAdapterAuthoring {
      * Unlike the other methods, this one declares only SystemModelerException, so an
      * implementation cannot let a checked MatrixException escape.
      */
-    SState getObjectSandboxState(String module, String branch, String sandboxId, String physicalId) throws SystemModelerException;
+    SState getObjectSandboxState(String sandboxName, String module, String branch, String cid) throws SystemModelerException;
 }
