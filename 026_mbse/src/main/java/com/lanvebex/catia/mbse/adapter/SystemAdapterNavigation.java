@@ -1419,9 +1419,9 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 	}
 	
 	@Override
-	public STicketWrapper getCheckoutTicket(List<SContent> contentsToExport, String language) {
+	public STicketWrapper getCheckoutTicket(List<SContent> contentsToExport, String branch) {
 		_mlogger.debug(">>> SystemAdapterNavigation::getCheckoutTicket");
-		_mlogger.debug("branch : " + language);
+		_mlogger.debug("branch : " + branch);
 
 		STicketWrapper sTicketWrapper = null;
 		
@@ -1429,7 +1429,7 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 			MBSEProfilingServices.stepProfile("Get checkout ticket", "adapterProfiler", this._context);
 			Map<TicketWrapper, List<String>> tickets;
 			try {
-				tickets = MBSEFcsUtils.getCheckoutTicket(_context, contentsToExport, language);
+				tickets = MBSEFcsUtils.getCheckoutTicket(_context, contentsToExport, branch);
 			} finally {
 				MBSEProfilingServices.stopProfile("adapterProfiler", this._context);
 			}

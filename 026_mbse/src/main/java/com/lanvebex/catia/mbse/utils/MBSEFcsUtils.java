@@ -92,7 +92,7 @@ public class MBSEFcsUtils {
    * Null or empty input is rejected. All files go into one checkout ticket, so the map always
    * holds exactly one entry. The proxies are built without a local file and not as a check-in.
    */
-  public static Map<TicketWrapper, List<String>> getCheckoutTicket(Context context, List<SContent> sContents, String iTenantId) throws SystemModelerException {
+  public static Map<TicketWrapper, List<String>> getCheckoutTicket(Context context, List<SContent> sContents, String iBranch) throws SystemModelerException {
 
     if (sContents == null || sContents.size() < 1) {
       throw new SystemModelerException("Input list is empty !");
@@ -100,7 +100,7 @@ public class MBSEFcsUtils {
 
     Map<TicketWrapper, List<String>> ticketMap = new HashMap<TicketWrapper, List<String>>();
 
-    ArrayList<BusinessObjectProxy> boProxies = getProxyList(context, iTenantId, sContents, false, false);
+    ArrayList<BusinessObjectProxy> boProxies = getProxyList(context, iBranch, sContents, false, false);
 
 
     final TicketWrapper finalTicket;
@@ -178,10 +178,10 @@ public class MBSEFcsUtils {
   }
 
   /**
-   * Creates one proxy per content, in input order. The cid is formatted with the tenant, and the
+   * Creates one proxy per content, in input order. The cid is formatted with the branch, and the
    * correlation id and file path are taken from the stream's DFS item.
    */
-  public static ArrayList<BusinessObjectProxy> getProxyList(Context ctx, String tenant, List<SContent> sContentsList, boolean needLocalFile,
+  public static ArrayList<BusinessObjectProxy> getProxyList(Context ctx, String branch, List<SContent> sContentsList, boolean needLocalFile,
       boolean isCheckin) {
     ArrayList<BusinessObjectProxy> boProxies = new ArrayList<BusinessObjectProxy>();
 
@@ -193,7 +193,7 @@ public class MBSEFcsUtils {
       String correlationId = sStream.getDfsItem().getCorrelationId();
       String filePath = sStream.getDfsItem().getFileName();
 
-      String ocid = SystemModelerUtils.formatCID(sCId, tenant);
+      String ocid = SystemModelerUtils.formatCID(sCId, branch);
 
       BusinessObjectProxy boProxy = new BusinessObjectProxy(ocid, fileName, filePath,
           needLocalFile, isCheckin);

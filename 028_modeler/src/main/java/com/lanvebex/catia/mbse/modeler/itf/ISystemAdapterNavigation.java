@@ -41,7 +41,7 @@ public interface ISystemAdapterNavigation {
      * as unchecked exceptions.
      */
     STicketWrapper getCheckoutTicket(List<SContent> contents);
-    STicketWrapper getCheckoutTicket(List<SContent> contents, String ticket);
+    STicketWrapper getCheckoutTicket(List<SContent> contents, String branch);
     /**
      * Deprecated. Passing null as the third argument selects the String overload below, because a
      * boolean cannot be null.
