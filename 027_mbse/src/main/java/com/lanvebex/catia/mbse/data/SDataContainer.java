@@ -45,7 +45,7 @@ public class SDataContainer  extends SSerializable{
     public SDataContainer(boolean hasNextPage, SVersion version) {
         super(version);
         // The default provider echoes the requested name: getContentAsString returns it unchanged
-        // and getContentAsBytes returns its UTF-8 bytes, and the cid is ignored. Use
+        // and getContentAsBytes returns its UTF-8 bytes, and the cid or type is ignored. Use
         // setContentProvider to resolve actual content.
         this.contentProvider = new SContentProvider() {
 
@@ -55,7 +55,7 @@ public class SDataContainer  extends SSerializable{
             }
 
             @Override
-            public String getContentAsString(String md5, String cid) {
+            public String getContentAsString(String md5, String entityType) {
                 return md5;
             }
         };

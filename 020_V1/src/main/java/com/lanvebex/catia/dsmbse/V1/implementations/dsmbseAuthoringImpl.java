@@ -1117,7 +1117,7 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 			/*
 			 * Get content from the uploaded files, encode in Base 64 and return as a string
 			 */
-			public String getContentAsString(String fileName, String encoding) {
+			public String getContentAsString(String fileName, String entityType) {
 				String content = null;
 				if (files.containsKey(fileName)) {
 					FileItem value = files.get(fileName);
