@@ -28,7 +28,7 @@ public class dsmbseFactory
   private String _version = "1";
   private dsmbseWebServiceScope _webServiceScope = null;
 
-  public dsmbseFactory(Context paramContext, dsmbseWebServiceScope paramWebServiceScope, String paramQueryVersion, String paramEncoding)
+  public dsmbseFactory(Context paramContext, dsmbseWebServiceScope paramWebServiceScope, String paramQueryVersion, String paramType)
   {
     _context = paramContext;
     _version = paramQueryVersion;
