@@ -21,7 +21,7 @@ public interface ILogNetVirtualLogicalConnector {
     /**
      * retrieve all Logical Connector(s) ID from Shell Connector ID
      */
-    public Set<String> getLogicalConnectorFromShellConnector(Context context, String shellConnectorId, String[] connectorTypes, String relName) throws CATEleLogException;
+    public Set<String> getLogicalConnectorFromShellConnector(Context context, String eqtId, String[] shellConnectorIds, String childType) throws CATEleLogException;
 
     /**
      * Takes the whole batch of connector ids and answers with one map, so connectors need not be

@@ -21,7 +21,7 @@ public interface ILogNetVirtualLogicalGenericPin {
     /**
      * retrieve all LogicalGenericPin(s) from Connector ID
      */
-    public Set<String> getGenericPinFromConnector(Context context, String connectorId, String[] pinTypes, String relName) throws CATEleLogException;
+    public Set<String> getGenericPinFromConnector(Context context, String eqtId, String[] connectorIds, String pinType) throws CATEleLogException;
 
     /**
      * 
