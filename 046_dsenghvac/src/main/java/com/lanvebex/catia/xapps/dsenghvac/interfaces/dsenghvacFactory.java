@@ -10,7 +10,7 @@ import matrix.db.Context;
 public class dsenghvacFactory {
 
 	// create the dsengelecResource objet
-	static dsenghvacResourceHandler _dsengelecResource = new dsenghvacResourceHandler();
+	static dsenghvacResourceHandler _dsenghvacResource = new dsenghvacResourceHandler();
 
     static String navigationFactory = "NavigationFactory";
 	static String authoringFactory = "AuthoringFactory";
@@ -24,7 +24,7 @@ public class dsenghvacFactory {
 			// The class name comes from the AuthoringFactory configuration entry, looked up with
 			// the context's URI version. Any failure, including a class that does not implement
 			// the interface, is rethrown as ENOXExceptionER.
-			return (IdsenghvacAuthoring)Class.forName(_dsengelecResource.getConfiguration (authoringFactory, ENOXMiscTools.getURIVersion(context))).newInstance();
+			return (IdsenghvacAuthoring)Class.forName(_dsenghvacResource.getConfiguration (authoringFactory, ENOXMiscTools.getURIVersion(context))).newInstance();
 		} catch (Exception e) {
 	    	throw new ENOXExceptionER(context, e);
 		}
