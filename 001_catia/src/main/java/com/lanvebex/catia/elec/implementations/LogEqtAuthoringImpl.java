@@ -213,12 +213,12 @@ public class LogEqtAuthoringImpl implements ILogEqtAuthoring
                 }                
                 // Each lookup resolves one ID. Only the first result is used, as the child
                 // reference here and as the model below.
-                List listContent = (List)_eleLogAccessor.getEleLogObjectFromIds(context, listOfContentIds);
+                List listContent = _eleLogAccessor.getEleLogObjectFromIds(context, listOfContentIds);
                 List listOfContainerIds = new ArrayList();
                 if (null != listOfContainerIds) {
                     listOfContainerIds.add(modelId);
                 }                
-                List listContainers = (List)_eleLogAccessor.getEleLogObjectFromIds(context, listOfContainerIds);
+                List listContainers = _eleLogAccessor.getEleLogObjectFromIds(context, listOfContainerIds);
                 if (null != listContainers) {
                     if ( (0 < listContainers.size()) ) {
                         pContainer = (INavBusObjectAccessor)listContainers.get(0);
