@@ -171,9 +171,9 @@ abstract public class LogImplBase
     		
      		Map.Entry pairs = (Map.Entry)rs.next(); 
      		ArrayList<ArrayList<String>> endsTemp = new ArrayList<ArrayList<String>>();
-     			List<String> ids = (List<String>) ((List<List<String>>)pairs.getValue()).get(1);
-     			List<String> types = (List<String>) ((List<List<String>>)pairs.getValue()).get(2);
-     			List<String> relpath = (List<String>) ((List<List<String>>)pairs.getValue()).get(3);
+     			List<String> ids = ((List<List<String>>)pairs.getValue()).get(1);
+     			List<String> types = ((List<List<String>>)pairs.getValue()).get(2);
+     			List<String> relpath = ((List<List<String>>)pairs.getValue()).get(3);
      			// When a returned path has more ids than relative paths, the request's own
      			// relative paths and types are inserted at index 1, last one first, so they end up
      			// in request order. With var=2, k=1 inserts rel_path_pin[1] and k=2 then inserts
@@ -195,10 +195,10 @@ abstract public class LogImplBase
      	    		endsTemp.add((ArrayList<String>)ids);
      	    		endsTemp.add((ArrayList<String>)types);
      	    		endsTemp.add((ArrayList<String>)relpath);
-     	    		results.put((Integer)pos, (ArrayList<ArrayList<String>>)endsTemp);
+     	    		results.put((Integer)pos, endsTemp);
      	    		
-     	    		if(((String)types.get(types.size()-1)).equalsIgnoreCase(EleLogicalPin))
-     	    			endpin.add((String)ids.get(ids.size()-1));
+     	    		if(types.get(types.size()-1).equalsIgnoreCase(EleLogicalPin))
+     	    			endpin.add(ids.get(ids.size()-1));
      	    		pos++;
      	    	}
      	}
@@ -238,7 +238,7 @@ abstract public class LogImplBase
 	    		JsonArray LogicalOccArray  = jsonObjectinput.getJsonArray(logicaloccURLParameter);
 	    		
 	    		for (Iterator<JsonValue> iterator = LogicalOccArray.iterator(); iterator.hasNext();) {
-	    			JsonValue value = (JsonValue) iterator.next();
+	    			JsonValue value = iterator.next();
 	    			jsonArray.add(value);
 	    		}
 	    		
@@ -409,7 +409,7 @@ abstract public class LogImplBase
 		    	    		JsonArray LogicalOccArray  = jsonObjectinput.getJsonArray(logicaloccURLParameter);
 		    	    		
 		    	    		for (Iterator<JsonValue> iterator = LogicalOccArray.iterator(); iterator.hasNext();) {
-		    	    			JsonValue value = (JsonValue) iterator.next();
+		    	    			JsonValue value = iterator.next();
 		    	    			jsonArray.add(value);
 		    	    		}
 		    	    		// create output object
