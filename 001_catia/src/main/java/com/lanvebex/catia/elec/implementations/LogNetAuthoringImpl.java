@@ -117,7 +117,7 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 				JsonObject j = jarrItems.getJsonObject(i);
 				if(j.containsKey("type"))
 				{
-					if( ((JsonValue)j.get("type")) instanceof JsonString ){szType = j.getString("type");}	// else use default
+					if( j.get("type") instanceof JsonString ){szType = j.getString("type");}	// else use default
 
 					if(false == CATEscTypeServices.isElecFluidicDSType(ctx, szType))
 					{ // KO
@@ -183,11 +183,11 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 			}
 			if (jobjInstances.containsKey("referencedObject")) {
 				JsonObject referencedObject = jobjInstances.getJsonObject("referencedObject");
-				if (referencedObject.containsKey("identifier") && (((JsonValue)referencedObject.get("identifier")) instanceof JsonString))
+				if (referencedObject.containsKey("identifier") && (referencedObject.get("identifier") instanceof JsonString))
 					referencedID = referencedObject.getString("identifier");
 			}
 			else {
-				if(((JsonValue)jobjInstances.get("referencedID")) instanceof JsonString )
+				if(jobjInstances.get("referencedID") instanceof JsonString )
 					referencedID = jobjInstances.getString("referencedID");			
 			}
 
@@ -263,7 +263,7 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 				JsonObject j = jarrItems.getJsonObject(i);
 				if(j.containsKey("type"))
 				{
-					if( ((JsonValue)j.get("type")) instanceof JsonString ){szType = j.getString("type");}	// else use default
+					if( j.get("type") instanceof JsonString ){szType = j.getString("type");}	// else use default
 
 					if(false == CATEscTypeServices.isElecFluidicDSType(ctx, szType))
 					{ // KO
@@ -329,11 +329,11 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 			}
 			if (jobjInstances.containsKey("referencedObject")) {
 				JsonObject referencedObject = jobjInstances.getJsonObject("referencedObject");
-				if (referencedObject.containsKey("identifier") && (((JsonValue)referencedObject.get("identifier")) instanceof JsonString))
+				if (referencedObject.containsKey("identifier") && (referencedObject.get("identifier") instanceof JsonString))
 					referencedID = referencedObject.getString("identifier");
 			}
 			else {
-				if(((JsonValue)jobjInstances.get("referencedID")) instanceof JsonString )
+				if(jobjInstances.get("referencedID") instanceof JsonString )
 					referencedID = jobjInstances.getString("referencedID");			
 			}
 
@@ -484,9 +484,9 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 				
 				List <?>		lstOut			= null;
 				if (shellConnectorRef == null) {
-					lstOut = ((IEleLogEquipmentReference)equipmentRef).addSingleConnectorPorts(null, lExtensionCreated, 1, Arrays.asList(ht));
+					lstOut = equipmentRef.addSingleConnectorPorts(null, lExtensionCreated, 1, Arrays.asList(ht));
 				} else {
-					lstOut = ((IEleLogShellConnector)shellConnectorRef).addSingleConnector(null, lExtensionCreated, 1, Arrays.asList(ht), ((INavBusObjectAccessor)equipmentRef).getNavBusObject());
+					lstOut = shellConnectorRef.addSingleConnector(null, lExtensionCreated, 1, Arrays.asList(ht), ((INavBusObjectAccessor)equipmentRef).getNavBusObject());
 				}
 				
 				if(lstOut != null && lstOut.size() > 0) {
@@ -578,11 +578,11 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 
 				List <?>		lstOut			= null;
 				if (shellConnectorRef != null) {
-					lstOut = ((IEleLogShellConnector)shellConnectorRef).addGroundPins(null, lExtensionCreated, 1, Arrays.asList(ht), ((INavBusObjectAccessor)equipmentRef).getNavBusObject());
+					lstOut = shellConnectorRef.addGroundPins(null, lExtensionCreated, 1, Arrays.asList(ht), ((INavBusObjectAccessor)equipmentRef).getNavBusObject());
 				} else if (singleConnectorRef != null) {
-					lstOut = ((IEleLogSingleConnector)singleConnectorRef).addGroundPins(null, lExtensionCreated, 1, Arrays.asList(ht), ((INavBusObjectAccessor)equipmentRef).getNavBusObject());
+					lstOut = singleConnectorRef.addGroundPins(null, lExtensionCreated, 1, Arrays.asList(ht), ((INavBusObjectAccessor)equipmentRef).getNavBusObject());
 				} else {
-					lstOut = ((IEleLogEquipmentReference)equipmentRef).addGroundPins(null, lExtensionCreated, 1, Arrays.asList(ht));
+					lstOut = equipmentRef.addGroundPins(null, lExtensionCreated, 1, Arrays.asList(ht));
 				}
 
 				if(lstOut != null && lstOut.size() > 0) {
@@ -657,7 +657,7 @@ public class LogNetAuthoringImpl implements ILogNetAuthoring {
 				
 				List <?>		lstOut			= null;
 				if (connectorRef != null) {
-					lstOut = ((IEleLogSingleConnector)connectorRef).addPins(null, lExtensionCreated, 1, Arrays.asList(ht), ((INavBusObjectAccessor)equipmentRef).getNavBusObject());
+					lstOut = connectorRef.addPins(null, lExtensionCreated, 1, Arrays.asList(ht), ((INavBusObjectAccessor)equipmentRef).getNavBusObject());
 				}
 					
 				if(lstOut != null && lstOut.size() > 0) {
