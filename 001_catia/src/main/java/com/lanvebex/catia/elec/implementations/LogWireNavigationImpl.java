@@ -262,9 +262,9 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 					objectCatId.addAll(objectType);
 					typeCatId.addAll(pathCatId);
 					// Only the first object of each returned row is used.
-					pathCpy.add(((JsonArray) result.get(i)).getJsonObject(0).getString("physicalid"));
-					objectCatId.add(((JsonArray) result.get(i)).getJsonObject(0).getString("ds6w:type"));
-					typeCatId.add(((JsonArray) result.get(i)).getJsonObject(0).getString("from.physicalid"));
+					pathCpy.add(result.get(i).getJsonObject(0).getString("physicalid"));
+					objectCatId.add(result.get(i).getJsonObject(0).getString("ds6w:type"));
+					typeCatId.add(result.get(i).getJsonObject(0).getString("from.physicalid"));
 					overAllPath.add(pathCpy);
 					overAllPath.add(objectCatId);
 					overAllPath.add(typeCatId);
@@ -478,9 +478,9 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 					pathCpy.addAll(path);
 					objectCatId.addAll(objectType);
 					typeCatId.addAll(pathCatId);
-					pathCpy.add(((JsonArray) result.get(i)).getJsonObject(0).getString("physicalid"));
-					objectCatId.add(((JsonArray) result.get(i)).getJsonObject(0).getString("ds6w:type"));
-					typeCatId.add(((JsonArray) result.get(i)).getJsonObject(0).getString("from.physicalid"));
+					pathCpy.add(result.get(i).getJsonObject(0).getString("physicalid"));
+					objectCatId.add(result.get(i).getJsonObject(0).getString("ds6w:type"));
+					typeCatId.add(result.get(i).getJsonObject(0).getString("from.physicalid"));
 					overAllPath.add(pathCpy);
 					overAllPath.add(objectCatId);
 					overAllPath.add(typeCatId);
@@ -548,11 +548,11 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 					// Unlike the other methods, the caller's path is not kept. Every object of
 					// each returned row is copied, so each result path comes entirely from the
 					// service.
-					for(int j=0;j<((JsonArray) result.get(i)).size();j++)
+					for(int j=0;j<result.get(i).size();j++)
 					{
-						pathCpy.add(((JsonArray) result.get(i)).getJsonObject(j).getString("physicalid"));
-						objectCatId.add(((JsonArray) result.get(i)).getJsonObject(j).getString("ds6w:type"));
-						typeCatId.add(((JsonArray) result.get(i)).getJsonObject(j).getString("from.physicalid"));
+						pathCpy.add(result.get(i).getJsonObject(j).getString("physicalid"));
+						objectCatId.add(result.get(i).getJsonObject(j).getString("ds6w:type"));
+						typeCatId.add(result.get(i).getJsonObject(j).getString("from.physicalid"));
 					}
 					overAllPath.add(pathCpy);
 					overAllPath.add(objectCatId);
@@ -638,9 +638,9 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 					pathCpy.addAll(path);
 					objectCatId.addAll(objectType);
 					typeCatId.addAll(pathCatId);
-					pathCpy.add(((JsonArray) result.get(i)).getJsonObject(0).getString("physicalid"));
-					objectCatId.add(((JsonArray) result.get(i)).getJsonObject(0).getString("ds6w:type"));
-					typeCatId.add(((JsonArray) result.get(i)).getJsonObject(0).getString("from.physicalid"));
+					pathCpy.add(result.get(i).getJsonObject(0).getString("physicalid"));
+					objectCatId.add(result.get(i).getJsonObject(0).getString("ds6w:type"));
+					typeCatId.add(result.get(i).getJsonObject(0).getString("from.physicalid"));
 					overAllPath.add(pathCpy);
 					overAllPath.add(objectCatId);
 					overAllPath.add(typeCatId);
