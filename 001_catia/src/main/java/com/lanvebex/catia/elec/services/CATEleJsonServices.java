@@ -123,7 +123,7 @@ public class CATEleJsonServices {
         if (!jsonObject.containsKey(INSTANCE_POSITION)) {
           throw new CATEleLogException(STATUS_CODE_400, NLSMessage.getMessage(context, "dslogeqt", "dslogeqt.Navigation.KeyNotFound", INSTANCE_POSITION));
         }
-        final JsonValue instancePositionValue = (JsonValue) jsonObject.get(INSTANCE_POSITION);
+        final JsonValue instancePositionValue = jsonObject.get(INSTANCE_POSITION);
         // The type check rejects strings such as "2", so a quoted number never reaches the parse.
         if (instancePositionValue.getValueType() != JsonValue.ValueType.NUMBER) {
           throw new CATEleLogException(STATUS_CODE_400, NLSMessage.getMessage(context, "dslogeqt", "dslogeqt.Navigation.KeyNotNumber", INSTANCE_POSITION));
