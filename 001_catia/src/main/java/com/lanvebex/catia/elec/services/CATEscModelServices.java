@@ -134,12 +134,12 @@ public class CATEscModelServices {
       if (payload.containsKey("referencedObject")) {
         JsonObject referenceObject = payload.getJsonObject("referencedObject");
         if (referenceObject.containsKey("identifier")) {
-          if ((JsonValue) referenceObject.get("identifier") instanceof JsonString) {
+          if (referenceObject.get("identifier") instanceof JsonString) {
             objectId = referenceObject.getString("identifier");
           }
         }
       } else {
-        if ((JsonValue) payload.get("referencedID") instanceof JsonString) {
+        if (payload.get("referencedID") instanceof JsonString) {
           objectId = payload.getString("referencedID");
         }
       }
