@@ -92,7 +92,7 @@ public class CATEscDataBaseNavigationServices {
 	            		{            			
 	            			// values of externalID or description attribute of i/port.                             
 	                		//or External Id attribute does not contains prefix ExposePortIdentificationString here
-	            			if(!((IKweValue) AttributesMap.get(desiredAttrList.get(0))).asString().contains(ExposePortIdentificationString))
+	            			if(!AttributesMap.get(desiredAttrList.get(0)).asString().contains(ExposePortIdentificationString))
 	            				return null;
 	            		}
 	            	}
