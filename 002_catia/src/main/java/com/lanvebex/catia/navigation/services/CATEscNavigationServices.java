@@ -299,7 +299,7 @@ public class CATEscNavigationServices {
 	        	
 	        	// listTapPins holds port type names. It is compared against the type key written
 	        	// under tmpHashMap.put(instancePortType, ...) below.
-	        	if(!listTapPins.contains((String)tapPinsValue.get(0))) {
+	        	if(!listTapPins.contains(tapPinsValue.get(0))) {
 	        		
 	        		if(pinsToPolulateForLoopAgain == null) {
 	        		pinsToPolulateForLoopAgain = new HashMap<String,HashMap<String,List<List<String>>>>();
@@ -353,7 +353,7 @@ public class CATEscNavigationServices {
 					// lists stored in tapPinsToDelete are therefore never changed by this pass.
 					HashMap<String,List<List<String>>>  strUnModKeyMap = new HashMap<String,List<List<String>>>(pinsToPolulateForLoopAgain.get(pinPlmIdForEntry));
 					
-					unModList = (List<List<String>>) strUnModKeyMap.get((String)strUnModKeyMap.keySet().stream().collect(Collectors.toList()).get(0)).stream().collect(Collectors.toList());
+					unModList = strUnModKeyMap.get(strUnModKeyMap.keySet().stream().collect(Collectors.toList()).get(0)).stream().collect(Collectors.toList());
 					
 					if(unModList.size()>=3) { 
 						 // Index order is 0 = connected ends, 1 = connected pins, 2 = types, 3 =
@@ -382,8 +382,8 @@ public class CATEscNavigationServices {
 							connectedEndsTypes = new ArrayList<String>(unModList.get(2));
 							fromtoListPlmIds = new ArrayList<String>(unModList.get(3));
 	
-							JsonArray endAJsonArray = (JsonArray) arrayOfaArrays.get(fetchResultArrayCounter); // List Of SistemAction Or List Of Lists(diact+interact)
-							JsonArray endBJsonArray = (JsonArray) arrayOfaArrays.get(fetchResultArrayCounter+1); // List Of SistemAction Or List Of Lists(diact+interact)
+							JsonArray endAJsonArray = arrayOfaArrays.get(fetchResultArrayCounter); // List Of SistemAction Or List Of Lists(diact+interact)
+							JsonArray endBJsonArray = arrayOfaArrays.get(fetchResultArrayCounter+1); // List Of SistemAction Or List Of Lists(diact+interact)
 							JsonArray validAsJsonArray = null;
 							String modifiedConnectedPinPlmId =  "";
 
@@ -393,7 +393,7 @@ public class CATEscNavigationServices {
 							if(!modifiedconnEndsPlmIds.isEmpty()) {
 							
 								Optional<JsonObject> endAconnEndJsonObj = endAJsonArray.stream().map((JsonValue t) -> (JsonObject) t).
-									    filter((JsonObject o) -> modifiedconnEndsPlmIds.contains((String) o.getString("physicalid"))).
+									    filter((JsonObject o) -> modifiedconnEndsPlmIds.contains(o.getString("physicalid"))).
 									    findFirst();
 								
 								if(endAconnEndJsonObj.isPresent()) {
@@ -405,7 +405,7 @@ public class CATEscNavigationServices {
 								if(modifiedConnectedPinPlmId.isEmpty()) {
 									
 									Optional<JsonObject> endBconnEndJsonObj = endBJsonArray.stream().map((JsonValue t) -> (JsonObject) t).
-										    filter((JsonObject o) -> modifiedconnEndsPlmIds.contains((String) o.getString("physicalid"))).
+										    filter((JsonObject o) -> modifiedconnEndsPlmIds.contains(o.getString("physicalid"))).
 										    findFirst();
 									
 									if(endBconnEndJsonObj.isPresent()) {
@@ -444,20 +444,20 @@ public class CATEscNavigationServices {
 											
 											if(isBO) {
 												connectingWireSystemPlmId = objectPlmId;
-												connectingWireSystemPortType = (String) jsonObj1.getString("ds6w:type");
+												connectingWireSystemPortType = jsonObj1.getString("ds6w:type");
 												
 											}else {
 												instancePortPlmId = objectPlmId;
-												instancePortFromPlmId = (String) jsonObj1.getString("from.physicalid");
-												instancePortType = (String) jsonObj1.getString("ds6w:type");
-												instancePortToPlmId = (String) jsonObj1.getString("to.physicalid");
+												instancePortFromPlmId = jsonObj1.getString("from.physicalid");
+												instancePortType = jsonObj1.getString("ds6w:type");
+												instancePortToPlmId = jsonObj1.getString("to.physicalid");
 												
 											}
 										}
 									}
 
 								
-									List<String> connEndsPlmIds = (List<String>) modifiedconnEndsPlmIds.stream().collect(Collectors.toList());
+									List<String> connEndsPlmIds = modifiedconnEndsPlmIds.stream().collect(Collectors.toList());
 		
 									// For a tap type, the remaining ends move into the pin list,
 									// followed by the instance port and the wire system. Types and
@@ -559,7 +559,7 @@ public class CATEscNavigationServices {
 									}
 								}else if(!modifiedConnPinPlmIds.isEmpty()) {
 									Optional<JsonObject> IsPinFoundInEndA = endAJsonArray.stream().map((JsonValue t) -> (JsonObject) t).
-									    filter((JsonObject o) -> modifiedConnPinPlmIds.contains((String) o.getString("physicalid"))).
+									    filter((JsonObject o) -> modifiedConnPinPlmIds.contains(o.getString("physicalid"))).
 									    findFirst();
 									
 									if(IsPinFoundInEndA.isPresent()) {
@@ -569,7 +569,7 @@ public class CATEscNavigationServices {
 									if(modifiedConnectedPinPlmId.isEmpty()) {
 										
 										Optional<JsonObject> IsPinFoundInEndB = endBJsonArray.stream().map((JsonValue t) -> (JsonObject) t).
-											    filter((JsonObject o) -> modifiedConnPinPlmIds.contains((String) o.getString("physicalid"))).
+											    filter((JsonObject o) -> modifiedConnPinPlmIds.contains(o.getString("physicalid"))).
 											    findFirst();
 										
 										if(IsPinFoundInEndB.isPresent()) {
@@ -597,13 +597,13 @@ public class CATEscNavigationServices {
 													
 													if(isBO) {
 														connectingWireSystemPlmId = objectPlmId;
-														connectingWireSystemPortType = (String) jsonObj1.getString("ds6w:type");
+														connectingWireSystemPortType = jsonObj1.getString("ds6w:type");
 														
 													}else {
 														instancePortPlmId = objectPlmId;
-														instancePortType = (String) jsonObj1.getString("ds6w:type");
-														instancePortFromPlmId = (String) jsonObj1.getString("from.physicalid");
-														instancePortToPlmId = (String) jsonObj1.getString("to.physicalid");
+														instancePortType = jsonObj1.getString("ds6w:type");
+														instancePortFromPlmId = jsonObj1.getString("from.physicalid");
+														instancePortToPlmId = jsonObj1.getString("to.physicalid");
 														
 													}
 												}
