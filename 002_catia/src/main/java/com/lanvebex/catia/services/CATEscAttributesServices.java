@@ -89,7 +89,7 @@ public final class CATEscAttributesServices {
                             lAttributeList);
 
             /** extract results for first object */
-            Map<IPLMDictionaryPublicAttributeItf, IKweValue > attributesMap = (Map<IPLMDictionaryPublicAttributeItf, IKweValue>) map.get(iBusObject);
+            Map<IPLMDictionaryPublicAttributeItf, IKweValue > attributesMap = map.get(iBusObject);
             // The lookup by iBusObject relies on the bulk result being keyed by the same object
             // that was passed in.
             IKweValue value = attributesMap.get(lAttributeList.get(0));
@@ -116,7 +116,7 @@ public final class CATEscAttributesServices {
                             lAttributeList);
 
             /** extract results for first object */
-            Map<IPLMDictionaryPublicAttributeItf, IKweValue > attributesMap = (Map<IPLMDictionaryPublicAttributeItf, IKweValue>) map.get(iBus);
+            Map<IPLMDictionaryPublicAttributeItf, IKweValue > attributesMap = map.get(iBus);
             IKweValue value = attributesMap.get(lAttributeList.get(0));
             discipline =value.asString();
         }
