@@ -164,7 +164,7 @@ public final class DictionaryServices
 		        	List<IPLMDictionaryPublicAttributeItf> att = currentClass.getAttributes(context, false );
 		        	for(int i =0 ; i<att.size();i++)
 		        	{
-		        		IPLMDictionaryPublicAttributeItf attr =  (IPLMDictionaryPublicAttributeItf)att.get(i);
+		        		IPLMDictionaryPublicAttributeItf attr =  att.get(i);
 		        		if(isPublicModifiableAttribute(context, attr))
 		        			modifiableAttributes.add(attr);
 		        		else
@@ -177,7 +177,7 @@ public final class DictionaryServices
 		        allPublicAttributes = currentClass.getAttributes(context, true );
 		        for(int i =0 ; i<allPublicAttributes.size();i++)
 				{
-		        		IPLMDictionaryPublicAttributeItf attr =  (IPLMDictionaryPublicAttributeItf)allPublicAttributes.get(i);
+		        		IPLMDictionaryPublicAttributeItf attr =  allPublicAttributes.get(i);
 		        		boolean ok = !isBasicAttribute(treatBasicAttrFullName(attr.getFullName(context)));
 		        		if(ok && isPublicModifiableAttribute(context, attr))
 				        {
@@ -250,12 +250,12 @@ public final class DictionaryServices
 			fullname=attribute.getFullName(context);
 			
 			if (!isBasicAttribute(treatBasicAttrFullName(fullname)))
-				attributeToModify.add(convertToAttribute(fullname, (Object) attributeValues.get(attribute)));
+				attributeToModify.add(convertToAttribute(fullname, attributeValues.get(attribute)));
 		}
 		businessobject.setAttributeValues(context, attributeToModify);
 		for (@SuppressWarnings("unchecked") Iterator<ClientTask> clientTaskIt = context.getClientTasks().getTypedList()
 				.iterator(); clientTaskIt.hasNext();) {
-			ClientTask taskRetour = (ClientTask) clientTaskIt.next();
+			ClientTask taskRetour = clientTaskIt.next();
 
 			String sMessage = (String) taskRetour.getTaskData();
 			if (taskRetour.getReason() == ClientTask.reasonWarningMsg
