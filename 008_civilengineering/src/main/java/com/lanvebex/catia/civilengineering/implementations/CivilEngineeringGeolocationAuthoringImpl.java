@@ -249,7 +249,7 @@ public class CivilEngineeringGeolocationAuthoringImpl implements ICivilEngineeri
 	 * A crsId that is not a JSON string, such as a number or a JSON null, fails with InvalidCRS.
 	 */
 	private String _getCRSIdFromInput(JsonObject in_jInput) throws CivilEngineeringException {
-		JsonValue l_oValueCRSId = (JsonValue) in_jInput.get("crsId");
+		JsonValue l_oValueCRSId = in_jInput.get("crsId");
 		if (l_oValueCRSId.getValueType().equals(JsonValue.ValueType.STRING) == false) {
 			throw new CivilEngineeringException("Error.CreateGeolocation.InvalidCRS");
 		}
