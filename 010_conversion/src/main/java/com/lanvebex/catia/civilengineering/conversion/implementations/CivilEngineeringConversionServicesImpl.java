@@ -97,12 +97,12 @@ public class CivilEngineeringConversionServicesImpl implements ICivilEngineering
 			}
 
 			String crsId = ((JsonString) jsonObject.get("crsId")).getString();
-			JsonValue latitudeJsonValue = (JsonValue) jsonObject.get("latitude");
+			JsonValue latitudeJsonValue = jsonObject.get("latitude");
 			// The number is parsed from the value's JSON text, so latitude and longitude must be
 			// JSON numbers.
 			double latitude = Double.parseDouble(latitudeJsonValue.toString());
 
-			JsonValue longitudeJsonValue = (JsonValue) jsonObject.get("longitude");
+			JsonValue longitudeJsonValue = jsonObject.get("longitude");
 			double longitude = Double.parseDouble(longitudeJsonValue.toString());
 
 			double[] cartesianInput = transformGeographicCoordinatesIntoCartesianCoordinates(context, crsId, latitude,
