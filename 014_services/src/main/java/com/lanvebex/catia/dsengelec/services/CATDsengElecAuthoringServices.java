@@ -147,7 +147,7 @@ public class CATDsengElecAuthoringServices {
 				Hashtable attributeList = oAttHandler.getAttributeList();
 
 				CATDsengElecAttributesUpdate oAttributesUpdate = new CATDsengElecAttributesUpdate(iContext,
-						(INavBus) iNavBus);
+						iNavBus);
 				oAttributesUpdate.setAttributes(attributeList);
 
 			} catch (CommonWebException | MatrixException e) {
