@@ -106,7 +106,7 @@ public class CATDsengIslAuthoringServices {
 			JsonObject resourceObject = payload.getJsonObject(i);    	    	
 			//input check
 			checkPayload(resourceObject);
-			JsonObject jsonAttributes = (JsonObject) resourceObject;
+			JsonObject jsonAttributes = resourceObject;
 
 			// getString throws ClassCastException if either value is not a JSON string.
 			String payloadCEStamp = jsonAttributes.getString("cestamp");
@@ -168,13 +168,13 @@ public class CATDsengIslAuthoringServices {
 
 				// The whole entry, including "cestamp" and "id", is passed to the handler under
 				// "attributes".
-				JsonObject jsonObject = Json.createObjectBuilder().add("attributes", (JsonObject) jsonAttributes).build();
+				JsonObject jsonObject = Json.createObjectBuilder().add("attributes", jsonAttributes).build();
 				PLMAttributeHandler attHandler = new PLMAttributeHandler(context,jsonObject,metaTypeTNR);
 
 				Hashtable attributeHashmap = attHandler.getAttributeList();
 				
 				//update plm attributes 
-				CATDsengIslAttributesUpdate atrbSet = new CATDsengIslAttributesUpdate(context,(INavBus)oInstance);
+				CATDsengIslAttributesUpdate atrbSet = new CATDsengIslAttributesUpdate(context,oInstance);
 				atrbSet.setAttributes(attributeHashmap);
 				
 				
