@@ -126,11 +126,11 @@ public class CATDsengSptAuthoringServices {
 				jsonobjectBuilder = biuldJsonObjectAttribute(
 						contexteMatrix, payloadOfRequest, strType);
 				
-				rootOrContentName = (String)CATSptConstants.map_DB_MetaTypeRoot.get(strType);
+				rootOrContentName = CATSptConstants.map_DB_MetaTypeRoot.get(strType);
 			}else if (updateObject instanceof INavBusConnection){
 				
 				jsonobjectBuilder=Json.createObjectBuilder(payloadOfRequest);
-				rootOrContentName = (String)CATSptConstants.map_DB_MetaTypeContent.get(strType);
+				rootOrContentName = CATSptConstants.map_DB_MetaTypeContent.get(strType);
 			}
 		
 			// The attribute handler reads everything under an "attributes" key.
@@ -222,7 +222,7 @@ public class CATDsengSptAuthoringServices {
 						   // Only keys whose root equals strType reach here, so the map holds at
 						   // most one group.
 						   if (map.keySet().contains(nameAttributeRoot)) {
-							   dsengSptJsonObjectBuilder = (JsonObjectBuilder)map.get(nameAttributeRoot);
+							   dsengSptJsonObjectBuilder = map.get(nameAttributeRoot);
 							   dsengSptJsonObjectBuilder.add(key, (JsonValue)entry.getValue());
 							   map.put(nameAttributeRoot, dsengSptJsonObjectBuilder);
 						   }else {
@@ -237,7 +237,7 @@ public class CATDsengSptAuthoringServices {
 			   } 
 			   
 			   for (Map.Entry<String,JsonObjectBuilder> entry : map.entrySet()) {
-				   retJsonOBjectBuilder.add(_sCorpus + entry.getKey(), (JsonObjectBuilder)entry.getValue());
+				   retJsonOBjectBuilder.add(_sCorpus + entry.getKey(), entry.getValue());
 			   }
 
 		   } catch (NoSuchFieldException e1) {
