@@ -33,7 +33,7 @@ public class CATSptModelServices {
 			INavBusObject obBusObject = null;
 			if (boObject instanceof INavBusObject) {
 
-				if (((Oxid) oxid).getType().equals("VPMReference"))
+				if (oxid.getType().equals("VPMReference"))
 					obBusObject = (INavBusObject) boObject;
 			} else if (boObject instanceof INavBusConnection && oxid.getType().equals("VPMInstance")) {
 				// For an instance, the discipline is read from the reference it points to.
