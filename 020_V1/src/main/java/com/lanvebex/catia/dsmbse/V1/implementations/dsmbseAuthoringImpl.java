@@ -753,7 +753,7 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 							Map<String, Object> profileParams = new HashMap<>();
 							try {
 								_logger.debug("		-> DSMBSE - sModel state =NEW,let's get check contentType... ") ;
-								SAttribute contentTypeAttr = (SAttribute)sModel.getAttributes().get(_versionedConstants.Attr_SystemModel_ContentType());
+								SAttribute contentTypeAttr = sModel.getAttributes().get(_versionedConstants.Attr_SystemModel_ContentType());
 								String contentType = null ;
 								//If empty, consider a CATSystemModel (magic) 
 								if (contentTypeAttr == null) {
@@ -764,7 +764,7 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 								_logger.debug("t\\t-> DSMBSE - contentType = " + contentType) ;
 								String modelName = null ;
 								if (sModel.getAttributes().containsKey(_versionedConstants.Attr_name())) {
-									modelName = ((SAttribute) sModel.getAttributes().get(_versionedConstants.Attr_name())).getValue().toString() ;
+									modelName = sModel.getAttributes().get(_versionedConstants.Attr_name()).getValue().toString() ;
 								}
 								String description = null ;
 								if (_sTransaction != null && _sTransaction.getBranchComment() != null) {
@@ -796,7 +796,7 @@ public class dsmbseAuthoringImpl extends dsmbseBaseImpl
 								SDataUtil sDataUtil1 = new SDataUtil(_serializerVersion);
 								sDataUtil1.createOrSetAttribute(sModel, _versionedConstants.Attr_name(), _modelName);
 							} else {
-								_modelName = ((SAttribute) sModel.getAttributes().get(_versionedConstants.Attr_name())).getValue()
+								_modelName = sModel.getAttributes().get(_versionedConstants.Attr_name()).getValue()
 										.toString();
 							}
 							String modelBranch = sModel.getBranch();
