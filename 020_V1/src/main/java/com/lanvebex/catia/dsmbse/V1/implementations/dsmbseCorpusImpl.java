@@ -120,11 +120,11 @@ public class dsmbseCorpusImpl extends dsmbseBaseImpl implements IdsmbseCorpus {
 	        // the policy chooser picks a store for it.
 	        Object myObject = (Object)DefaultConditionnedObject.getConstructor(String.class).newInstance(dbType);
 	            
-	        Method set_Attributes =  (Method)DefaultConditionnedObject.getMethod("setAttributes", new Class[]{ Context.class });
+	        Method set_Attributes =  DefaultConditionnedObject.getMethod("setAttributes", new Class[]{ Context.class });
 	        set_Attributes.invoke(myObject, new Object[]{ _context });
 	            
 	        Class<?> PLMPolicyChooser = Class.forName("com.lanvebex.vplmpolicy.chooser.PLMPolicyChooser");
-	        Method getStore_method =  (Method)PLMPolicyChooser.getMethod("getStore", new Class[]{ Context.class, ConditionnedObjectInterface });
+	        Method getStore_method =  PLMPolicyChooser.getMethod("getStore", new Class[]{ Context.class, ConditionnedObjectInterface });
 	        // getStore is static, hence the null receiver.
 	        selectedStore =  (String)getStore_method.invoke(null, new Object[]{ _context, myObject });
 	        	            
