@@ -312,7 +312,7 @@ public class dsmbseNavigationImpl extends dsmbseBaseImpl implements IdsmbseNavig
 						}
 						// The model name is read back from the attribute map that was just filled
 						// from the module parameter.
-						modelName = ((SAttribute)smodel.getAttributes().get(SSerializerManager.getVersionedConstants(_serializerVersion).Attr_name())).getValue().toString();
+						modelName = smodel.getAttributes().get(SSerializerManager.getVersionedConstants(_serializerVersion).Attr_name()).getValue().toString();
 						branchAlias = smodel.getBranch();
 						iteration = _systemAdapterNavigation.getLastIteration(modelName, branchAlias);
 						
@@ -588,7 +588,7 @@ public class dsmbseNavigationImpl extends dsmbseBaseImpl implements IdsmbseNavig
 						{
 							throw new ENOXException(400, "Only " + _versionedConstants.field_ModelLastHistory() + " field history is supported");
 						}
-						modelName = ((SAttribute)sModel.getAttributes().get(SSerializerManager.getVersionedConstants(_serializerVersion).Attr_name())).getValue().toString();
+						modelName = sModel.getAttributes().get(SSerializerManager.getVersionedConstants(_serializerVersion).Attr_name()).getValue().toString();
 						branchAlias = sModel.getBranch();
 						iteration = _systemAdapterNavigation.getLastIteration(modelName, branchAlias);
 						
@@ -1329,7 +1329,7 @@ public class dsmbseNavigationImpl extends dsmbseBaseImpl implements IdsmbseNavig
 					_logger.debug("		-> DSMBSE - Processing binary container content: " + content.getContainerCid());
 					content.getStream().getDfsItem().setCorrelationId(content.getContainerCid());
 
-					SAttribute attr = (SAttribute) object.getAttributes().get(_versionedConstants.Attr_SystemBinaryContainer_Type());
+					SAttribute attr = object.getAttributes().get(_versionedConstants.Attr_SystemBinaryContainer_Type());
 					// A missing attribute is grouped under "null". An attribute with a null value
 					// yields a null key, which streamTicketWrapper later also labels "null".
 					String type = attr == null ? "null" : (String)attr.getValue();
