@@ -265,9 +265,9 @@ public abstract class dsmbseProcedures {
 							// When several cids are given, only the first resolved item sets the
 							// root scope. Its values override any module, branch or iteration
 							// taken from query parameters.
-							moduleName = ((ModuleBranchItem) itemList.get(0)).getModuleName();
-							branchName = ((ModuleBranchItem) itemList.get(0)).getBranchName();
-							iteration = ((ModuleBranchItem) itemList.get(0)).getIteration();
+							moduleName = itemList.get(0).getModuleName();
+							branchName = itemList.get(0).getBranchName();
+							iteration = itemList.get(0).getIteration();
 						}
 
 						// Adding global scope from rule set or query params parsing
@@ -334,9 +334,9 @@ public abstract class dsmbseProcedures {
 									Map<ISystemModelerUtils.MbseParameters, Object> subModelParams = new HashMap<>();
 									Map<ISystemModelerUtils.MbseParameters, Object> subEntityParams = new HashMap<>();
 									Map<ISystemModelerUtils.MbseParameters, Object> subBinaryContainerParams = new HashMap<>();
-									AddScopeOnAllTypes(ISystemModelerUtils.MbseParameters.module, ((ModuleBranchItem) itemList.get(0)).getModuleName(), subModelParams, subEntityParams, subBinaryContainerParams);
-									AddScopeOnAllTypes(ISystemModelerUtils.MbseParameters.branch, ((ModuleBranchItem) itemList.get(0)).getBranchName(), subModelParams, subEntityParams, subBinaryContainerParams);
-									AddScopeOnAllTypes(ISystemModelerUtils.MbseParameters.iteration, ((ModuleBranchItem) itemList.get(0)).getIteration(), subModelParams, subEntityParams, subBinaryContainerParams);
+									AddScopeOnAllTypes(ISystemModelerUtils.MbseParameters.module, itemList.get(0).getModuleName(), subModelParams, subEntityParams, subBinaryContainerParams);
+									AddScopeOnAllTypes(ISystemModelerUtils.MbseParameters.branch, itemList.get(0).getBranchName(), subModelParams, subEntityParams, subBinaryContainerParams);
+									AddScopeOnAllTypes(ISystemModelerUtils.MbseParameters.iteration, itemList.get(0).getIteration(), subModelParams, subEntityParams, subBinaryContainerParams);
 									switch (type) {
 									case "dsmbse:Model":
 										subModelParams.put(ISystemModelerUtils.MbseParameters.ruleSet, subRuleSet);
@@ -561,19 +561,19 @@ public abstract class dsmbseProcedures {
 				if (rule.getValues().size() != 1) {
 					throw new ENOXException(400, this._versionedConstants.field_ModelName() + " cannot have IN operator.");
 				}
-				moduleName = (String) rule.getValues().get(0);
+				moduleName = rule.getValues().get(0);
 				toRemove = true;
 			} else if (rule.getField().equals(this._versionedConstants.field_Branch())) {
 				if (rule.getValues().size() != 1) {
 					throw new ENOXException(400, this._versionedConstants.field_Branch() + " cannot have IN operator.");
 				}
-				branchName = (String) rule.getValues().get(0);
+				branchName = rule.getValues().get(0);
 				toRemove = true;
 			} else if (rule.getField().equals(this._versionedConstants.field_Iteration())) {
 				if (rule.getValues().size() != 1) {
 					throw new ENOXException(400, this._versionedConstants.field_Iteration() + " cannot have IN operator.");
 				}
-				iteration = (String) rule.getValues().get(0);
+				iteration = rule.getValues().get(0);
 				toRemove = true;
 			}
 			if ((toRemove) && (full)) {
@@ -597,9 +597,9 @@ public abstract class dsmbseProcedures {
 				// A branch narrows the single cid into one path. For example, cid "abc" with
 				// branch "main" and iteration "3" becomes "abc/main/3". An iteration without a
 				// branch is not appended.
-				cidList.set(0, (String) cidList.get(0) + "/" + branchName);
+				cidList.set(0, cidList.get(0) + "/" + branchName);
 				if (iteration != null) {
-					cidList.set(0, (String) cidList.get(0) + "/" + iteration);
+					cidList.set(0, cidList.get(0) + "/" + iteration);
 				}
 			}
 			try {
