@@ -505,7 +505,7 @@ public class EleLogConnexionStrategizer  implements ICATEscConnexionStrategizer{
 				 {
 					 throw new CommonWebException(" port has not been created!");
 				 }
-				 occurrence = (INavBusObject) listOfPorts.get(0);
+				 occurrence = listOfPorts.get(0);
 			 }
 
 
@@ -788,7 +788,7 @@ public class EleLogConnexionStrategizer  implements ICATEscConnexionStrategizer{
 			 }
 			 else if(CATEscTypeServices.isSortOfType(lastConnection,"EleLogicalNetInst"))
 			 {
-			    List<INavBusObject> freeExposedPortsInContext = (List<INavBusObject>) (List) CATEscDataBaseNavigationServices.getFreeExposedPortForRoutable(iContext, iListPathOfInstance);
+			    List<INavBusObject> freeExposedPortsInContext = (List<INavBusObject>) CATEscDataBaseNavigationServices.getFreeExposedPortForRoutable(iContext, iListPathOfInstance);
 			    for (INavBusObject aNavItf : freeExposedPortsInContext) {
 			    	CATEscDataBaseNavigationServices.concealExposedPort(iContext, aNavItf);
 				}
