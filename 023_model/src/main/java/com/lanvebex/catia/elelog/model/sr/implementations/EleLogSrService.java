@@ -408,7 +408,7 @@ public class EleLogSrService implements IEleLogSrService {
 			int iKindId = 1;
 			// Execute business object query
 			QueryParams bQueryParams = QueryParams.getParams();
-			String[] arrayOfBusIds = (String[]) lBusIds.toArray(new String[lBusIds.size()]);
+			String[] arrayOfBusIds = lBusIds.toArray(new String[lBusIds.size()]);
 			bQueryParams.setIds(new StringList(arrayOfBusIds)); // set list of physicalids
 			bQueryParams.setSelectStatements(selects);
 			QueryIterator bit = bQueryParams.exec(context); // execute query
@@ -455,7 +455,7 @@ public class EleLogSrService implements IEleLogSrService {
 			// Execute Relationship object query
 			RelationshipQueryParams relQueryParams = RelationshipQueryParams.getParams();
 
-			String[] arrayOfRelIds = (String[]) lRelIds.toArray(new String[lRelIds.size()]);
+			String[] arrayOfRelIds = lRelIds.toArray(new String[lRelIds.size()]);
 			relQueryParams.setIds(new StringList(arrayOfRelIds)); // set list of physicalids
 			relQueryParams.setSelectStatements(selects); // set select statements
 
