@@ -84,7 +84,7 @@ public final class EleLogSrNavigationTemplates {
         if ( (lPidCount-NB_INTERNAL_PACKETS*lNbPackets) > 0 ) {
             // Adjust the number of packets and the size
             lNbPackets++;
-            lPacketSize = (int)(lPidCount / lNbPackets) + 1;
+            lPacketSize = (lPidCount / lNbPackets) + 1;
         }
         _logger.debug("[getSRsFromLastPIDAndRole] nbPacket : {}" , lNbPackets);
         _logger.debug("[getSRsFromLastPIDAndRole] packetSize : {}"  , lPacketSize);
