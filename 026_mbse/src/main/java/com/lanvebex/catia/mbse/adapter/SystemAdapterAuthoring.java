@@ -649,7 +649,7 @@ public class SystemAdapterAuthoring extends SystemAdapterBase implements ISystem
 			}
 
 			String description = null;
-			Collection<SAttribute> sAttribs = (Collection<SAttribute>) entity.getAttributes().values();
+			Collection<SAttribute> sAttribs = entity.getAttributes().values();
 			for(SAttribute eAttribute: sAttribs) {
 				boolean isBranchAttribute = false;
 
