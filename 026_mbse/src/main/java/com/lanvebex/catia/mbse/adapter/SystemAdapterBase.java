@@ -196,7 +196,7 @@ public class SystemAdapterBase {
 		ctx = ENOXContextManager.getContextManager().getXContext(_context);
 		if (ctx == null) 
 		{
-			selectable = (String) SystemModelerConstants.attrToSelectable.get(iField);
+			selectable = SystemModelerConstants.attrToSelectable.get(iField);
 		} 
 		else 
 		{
