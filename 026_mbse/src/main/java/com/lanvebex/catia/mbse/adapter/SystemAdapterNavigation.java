@@ -387,7 +387,7 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 		String[] modelSelectables = new String[] { "attribute[SystemModel.UUID]", "attribute[SystemModel.Title]",
 				"branch.name" };
 
-		objects = (Map<String, Map<String, String>>) this.modelNavigation.getAttributesFromType(this._context,
+		objects = this.modelNavigation.getAttributesFromType(this._context,
 				"SystemModel", modelSelectables, module, branch, iteration);
 
 		serializeModel(dataHelper, module, branch, objects);
@@ -1288,7 +1288,7 @@ public class SystemAdapterNavigation extends SystemAdapterBase implements ISyste
 
 		MBSEProfilingServices.startNested("adapterProfiler", "modelerProfiler", this._context);
 
-		Map<String, Map<String, String>> objects = (Map<String, Map<String, String>>) this.modelNavigation
+		Map<String, Map<String, String>> objects = this.modelNavigation
 				.getAttributesFromType(this._context, "SystemModel", modelSelectables, module, branch, iteration);
 
 		SDataUtil dataHelper = new SDataUtil(this._serializerVersion);
