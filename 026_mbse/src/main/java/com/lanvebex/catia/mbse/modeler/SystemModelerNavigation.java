@@ -944,7 +944,7 @@ public class SystemModelerNavigation extends SystemModelerBase implements ISyste
 										if (((Map<String, Map<String, Object>>) moduleMap.get(branchMapKey).get("iteration")).get(iterMapKey) == null)
 											((Map<String, Map<String, Object>>) moduleMap.get(branchMapKey).get("iteration")).put(iterMapKey, new HashMap<String, Object>());
 										
-										((Map<String, Object>) ((Map<String, Map<String, Object>>) moduleMap.get(branchMapKey).get("iteration")).get(iterMapKey)).put(attIterUnp, jParser.getValueAsString());
+										((Map<String, Map<String, Object>>) moduleMap.get(branchMapKey).get("iteration")).get(iterMapKey).put(attIterUnp, jParser.getValueAsString());
 									}
 									else {
 										if (!moduleMap.containsKey(branchMapKey))
