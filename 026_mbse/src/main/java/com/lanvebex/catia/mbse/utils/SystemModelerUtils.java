@@ -468,7 +468,7 @@ public class SystemModelerUtils extends SystemModelerBase implements ISystemMode
 		_mlogger.debug("new createModule method with contenttype= "+contentType);
 		try {
 			if(moduleName == null) {
-				moduleName = (String) computeAttributes(context,"SystemModel").get("name");
+				moduleName = computeAttributes(context,"SystemModel").get("name");
 			}
 			IVersioningServices versioningCatalog = VersioningFactory.getVersioningServices();
 			ArrayList<IRequestCreateFamily> reqCreateFamList = new ArrayList<IRequestCreateFamily>();
