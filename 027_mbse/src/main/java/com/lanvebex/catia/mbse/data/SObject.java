@@ -22,7 +22,7 @@ public class SObject extends com.lanvebex.catia.mbse.data.SContentContainer {
 	@Override
 	protected String getClobAttributeName() {
 		String clobAttributeName = "";
-		SAttribute typeAttr = (SAttribute) this.getAttributes()
+		SAttribute typeAttr = this.getAttributes()
 				.get(_versionedConstants.Attr_type());
 		if (typeAttr != null
 				&& typeAttr.getValueAsString()
