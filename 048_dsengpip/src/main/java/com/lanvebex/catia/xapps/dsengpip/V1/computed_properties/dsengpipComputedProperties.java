@@ -52,7 +52,7 @@ public class dsengpipComputedProperties {
 		Map<String,ENOXJsonObjectBuilder> builderMap = ENOXLinkableDataWrapper.encodeRoots(context, idsRO);
 		for (String id : ids) {
 			// builder is null when the id had no row or its object was not encoded.
-			ENOXJsonObjectBuilder builder = (ENOXJsonObjectBuilder) builderMap.get(idToRIDMap.get(id));
+			ENOXJsonObjectBuilder builder = builderMap.get(idToRIDMap.get(id));
 			ENOXJsonObjectBuilder encodeRefObj = encodeRefObj(builder);
 			// Objects of neither known type keep their original encoding, and a null builder is
 			// stored as null.
