@@ -283,7 +283,7 @@ public class FLDataAccess {
 
             if (payload.get(KEY_ATTRIBUTES) != null && payload.get(KEY_ATTRIBUTES).getValueType() == JsonValue.ValueType.OBJECT ) {
 
-                JsonObject attributesObject = (JsonObject) payload.getJsonObject(KEY_ATTRIBUTES);
+                JsonObject attributesObject = payload.getJsonObject(KEY_ATTRIBUTES);
                 if (attributesObject.containsKey(KEY_IDENTIFIER)) {
                     try {
                         identifier = attributesObject.getString(KEY_IDENTIFIER);
@@ -311,7 +311,7 @@ public class FLDataAccess {
             JsonObject newPayload = null;
             if (patchBuilder != null) {
                 patch = patchBuilder.build();
-                newPayload = (JsonObject) patch.apply(payload);
+                newPayload = patch.apply(payload);
             }else newPayload = payload;
             PLMAttributeHandler builderItem = new PLMAttributeHandler(context, newPayload, type, null, "\u0007");
             List<String> extensions = getExtensionNames(builderItem);
@@ -360,7 +360,7 @@ public class FLDataAccess {
 
             if (payload.get(KEY_ATTRIBUTES) != null && payload.get(KEY_ATTRIBUTES).getValueType() == JsonValue.ValueType.OBJECT ) {
 
-                JsonObject attributesObject = (JsonObject) payload.getJsonObject(KEY_ATTRIBUTES);
+                JsonObject attributesObject = payload.getJsonObject(KEY_ATTRIBUTES);
                 if (attributesObject.containsKey(KEY_DIRECTION)) {
                     try {
                         direction= attributesObject.getInt(KEY_DIRECTION);
@@ -409,7 +409,7 @@ public class FLDataAccess {
             JsonObject newPayload = null;
             if (patchBuilder != null) {
                 patch = patchBuilder.build();
-                newPayload = (JsonObject) patch.apply(payload);
+                newPayload = patch.apply(payload);
             }else newPayload = payload;
 
             PLMAttributeHandler builderItem = new PLMAttributeHandler(context, newPayload, type, null, "\u0007");
@@ -562,7 +562,7 @@ public class FLDataAccess {
         List<String> gmtFormattedDateList = new ArrayList<>(iWeDateList.size());
         if (null != iWeDateList) {
             for (int i = 0; i < iWeDateList.size(); i++) {
-                gmtFormattedDateList.add(convertToGMTDateFormat(context, (String) iWeDateList.get(i)));
+                gmtFormattedDateList.add(convertToGMTDateFormat(context, iWeDateList.get(i)));
             }
         }
         return ENOXMiscTools.join(gmtFormattedDateList, "\u0007");
