@@ -39,7 +39,7 @@ public class dslogeqtComputedProperties {
 			
 			Iterator<String> glbbpit = glbbuspathids.iterator();
 			while (glbbpit.hasNext()) {		
-			String busPathId = (String) glbbpit.next();
+			String busPathId = glbbpit.next();
 			    busFilterResults = ENOXPathUtil.getPathData(context, busPathId);
 
 			    for (Iterator localIterator1 = busFilterResults.iterator(); localIterator1.hasNext(); ) {
