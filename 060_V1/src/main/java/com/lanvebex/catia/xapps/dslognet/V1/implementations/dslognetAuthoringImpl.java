@@ -174,7 +174,7 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 	        if (null != oListIDs) {
 	        System.out.print(" === createNetGroupInstances === out with "+oListIDs.size()+" elements :");
 	        for(int i=0;i<oListIDs.size();i++)
-	            System.out.print("<"+(String)oListIDs.get(i)+"> ");
+	            System.out.print("<"+oListIDs.get(i)+"> ");
 	        System.out.println("===");
 	        }
 	        
@@ -228,7 +228,7 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 	        if (null != oListIDs) {
 	        System.out.print(" === createNetInstances === out with "+oListIDs.size()+" elements :");
 	        for(int i=0;i<oListIDs.size();i++)
-	            System.out.print("<"+(String)oListIDs.get(i)+"> ");
+	            System.out.print("<"+oListIDs.get(i)+"> ");
 	        System.out.println("===");
 	        }
 	        
@@ -283,7 +283,7 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 	        if (null != oListIDs) {
 	        System.out.print(" === createEqtInstances === out with "+oListIDs.size()+" elements :");
 	        for(int i=0;i<oListIDs.size();i++)
-	            System.out.print("<"+(String)oListIDs.get(i)+"> ");
+	            System.out.print("<"+oListIDs.get(i)+"> ");
 	        System.out.println("===");
 	        }
 	        
@@ -340,7 +340,7 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 	        if (null != oListIDs) {
 	        System.out.print(" === createEqtInstances === out with "+oListIDs.size()+" elements :");
 	        for(int i=0;i<oListIDs.size();i++)
-	            System.out.print("<"+(String)oListIDs.get(i)+"> ");
+	            System.out.print("<"+oListIDs.get(i)+"> ");
 	        System.out.println("===");
 	        }
 	        
@@ -396,7 +396,7 @@ public class dslognetAuthoringImpl extends dslognetImplBase implements Idslognet
 	        if (null != oListIDs) {
 	        System.out.print(" === createEqtInstances === out with "+oListIDs.size()+" elements :");
 	        for(int i=0;i<oListIDs.size();i++)
-	            System.out.print("<"+(String)oListIDs.get(i)+"> ");
+	            System.out.print("<"+oListIDs.get(i)+"> ");
 	        System.out.println("===");
 	        }
 	        
