@@ -118,7 +118,7 @@ public class dssppComputedProperties {
 				{
 					// Index 0 of the pair returned for a space assignment is the connected object,
 					// and index 1 is the space.
-					returnJsonObject = (ENOXJsonObjectBuilder)dssppModelerUtil.getConnectedObjectsFromSpaceAssignment(i_context, i_pid).get(0);
+					returnJsonObject = dssppModelerUtil.getConnectedObjectsFromSpaceAssignment(i_context, i_pid).get(0);
 					_LOGGER.info("dssppComputedProperties:getConnectedObject returnJsonObject : {}",returnJsonObject);
 				}
 				catch(ENOXException enoxe) {
@@ -140,7 +140,7 @@ public class dssppComputedProperties {
 				ENOXJsonObjectBuilder returnJsonObject;
 				_LOGGER.info("dssppComputedProperties:getConnectedSpace i_pid :"+i_pid);
 				try {
-					returnJsonObject = (ENOXJsonObjectBuilder)dssppModelerUtil.getConnectedObjectsFromSpaceAssignment(i_context, i_pid).get(1);
+					returnJsonObject = dssppModelerUtil.getConnectedObjectsFromSpaceAssignment(i_context, i_pid).get(1);
 					_LOGGER.info("dssppComputedProperties:getConnectedSpace returnJsonObject : {}",returnJsonObject);
 				}
 				catch(ENOXException enoxe) {
