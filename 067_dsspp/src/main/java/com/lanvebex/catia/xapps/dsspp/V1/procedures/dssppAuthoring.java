@@ -54,7 +54,7 @@ public class dssppAuthoring {
 		_LOGGER.debug(" ==== deleteSpaceAssignment -- in ===");
 		// The rootId is not checked here. Validation and the shape of the JSON result are left
 		// entirely to the authoring service.
-		ENOXJsonObjectBuilder jsonReturns = dssppFactory.getAuthoringServices((Context) context).deleteSpaceAssignment((Context) context, rootId);
+		ENOXJsonObjectBuilder jsonReturns = dssppFactory.getAuthoringServices(context).deleteSpaceAssignment(context, rootId);
 		_LOGGER.info("SpaceAssignments jsonReturns :{}", jsonReturns);
 		_LOGGER.exit();
 		return jsonReturns;
