@@ -34,7 +34,7 @@ public class LogWireComputedAttrImpl extends LogImplBase implements ILogWireComp
 				// EleLogicalSingleConnectorPort and EleLogicalTerminal, case ignored.
 				String objectType = CATEscNavigationServices.getObjectType(context, connrctorIdList);
 				if (!objectType.equalsIgnoreCase("EleLogicalSingleConnectorPort") && !objectType.equalsIgnoreCase("EleLogicalTerminal")) 
-					throw new CATEleLogException(400, "The port (either Connector or terminal) id is not correct ");
+					throw new CATEleLogException(STATUS_CODE_400, "The port (either Connector or terminal) id is not correct ");
 			} catch (CATEleLogException e) {
 				throw e;
 			} catch (Exception e) {
@@ -94,7 +94,7 @@ public class LogWireComputedAttrImpl extends LogImplBase implements ILogWireComp
 			// EleLogicalGroundPin; an empty list is not checked.
 			String objectType = CATEscNavigationServices.getObjectType(context, pinId);
 			if(!pinId.isEmpty() && !objectType.equalsIgnoreCase("EleLogicalPin") && !objectType.equalsIgnoreCase("EleLogicalGroundPin")) 
-				throw new CATEleLogException(400, "Connector port id is not correct ");
+				throw new CATEleLogException(STATUS_CODE_400, "Connector port id is not correct ");
 
 		} catch (CATEleLogException e) {
 			throw e;
@@ -109,7 +109,7 @@ public class LogWireComputedAttrImpl extends LogImplBase implements ILogWireComp
 			logNetVirtualLogicalGenericPinItf = CATEleLogItfProvider.getLogNetVirtualLogicalGenericPinItf();
 
 		} catch (Exception exception) {
-			throw new CATEleLogException(500, "Failed to Find Linked Object", exception);
+			throw new CATEleLogException(STATUS_CODE_500, "Failed to Find Linked Object", exception);
 		}
 
 		//Invoking the interface.
@@ -131,7 +131,7 @@ public class LogWireComputedAttrImpl extends LogImplBase implements ILogWireComp
 			// The whole id list is typed in one call and must be EleLogicalSingleConnectorPort; an
 			// empty list is not checked.
 			if(!connectorId.isEmpty() && !objectType.equalsIgnoreCase("EleLogicalSingleConnectorPort")) 
-				throw new CATEleLogException(400, "Connector port id is not correct ");
+				throw new CATEleLogException(STATUS_CODE_400, "Connector port id is not correct ");
 
 		} catch (CATEleLogException e) {
 			throw e;
@@ -146,7 +146,7 @@ public class LogWireComputedAttrImpl extends LogImplBase implements ILogWireComp
 			logNetVirtualLogicalConnectorItf = CATEleLogItfProvider.getLogNetVirtualLogicalConnectorItf();
 
 		} catch (Exception exception) {
-			throw new CATEleLogException(500, "Failed to Find Linked Object", exception);
+			throw new CATEleLogException(STATUS_CODE_500, "Failed to Find Linked Object", exception);
 		}
 
 		//Invoking the interface.
