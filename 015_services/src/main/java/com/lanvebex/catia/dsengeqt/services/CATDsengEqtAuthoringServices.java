@@ -128,7 +128,7 @@ public class CATDsengEqtAuthoringServices {
                 // are reported first even when the stamp is stale.
                 if(!_CEStamp.equals(_inputCEStamp))
                 {
-                    throw new ENOXException(400, "CE stamp is not valid or deprecated.");
+                    throw new ENOXException(STATUS_CODE_400, "CE stamp is not valid or deprecated.");
                 }
 
                 //using nav bus to add all attributes
