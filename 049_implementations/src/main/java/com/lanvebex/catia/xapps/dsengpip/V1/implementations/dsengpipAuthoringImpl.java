@@ -21,7 +21,7 @@ public class  dsengpipAuthoringImpl extends dsengpipImplBase implements Idsengpi
 			// A null or empty array is rejected with status 400 before the service is called.
 			if (iJsonArray == null || iJsonArray.isEmpty()) {
 				throw new ENOXException(
-						400,
+						STATUS_CODE_400,
 						"Empty input to Update Piping Objects");
 			}
 			oListMessages = CATDsengPipingAuthoringServices.UpdatePipingObject(iContext, iJsonArray);
@@ -30,7 +30,7 @@ public class  dsengpipAuthoringImpl extends dsengpipImplBase implements Idsengpi
 			throw new ENOXException(e.getErrorStatusCode(), e.getMessage(), e);
 		} catch (MatrixException e) {
 			e.printStackTrace();
-			throw new ENOXException(500, e.getMessage(), e);
+			throw new ENOXException(STATUS_CODE_500, e.getMessage(), e);
 		}
 		
 
