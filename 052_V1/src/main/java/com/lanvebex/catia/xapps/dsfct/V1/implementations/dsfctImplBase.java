@@ -21,7 +21,7 @@ public abstract class dsfctImplBase {
     */
    protected void checkJsonKey(Context i_context, JsonObject ijson_input, String is_key, String es_message) throws ENOXException {
       if (!ijson_input.containsKey(is_key)) {
-         throw new ENOXException(400, es_message);
+         throw new ENOXException(STATUS_CODE_400, es_message);
       }
    }
 }
