@@ -73,7 +73,7 @@ public class dsfctAuthoringImplPUBLIC extends dsfctImplBase implements IdsfctAut
    public ENOXJsonObjectBuilder deleteFunctionalReference(Context context, String physicalId) throws ENOXException {
       // A null or empty id is rejected with 400 before the delete service is called.
       if (ENOXMiscTools.isNullOrEmpty(physicalId)) {
-         throw new ENOXException(400, NLS.crs(context, "CRS.common.InternalError", new String[0]));
+         throw new ENOXException(STATUS_CODE_400, NLS.crs(context, "CRS.common.InternalError", new String[0]));
       } else {
          try {
             DeleteWebServices delet = new DeleteWebServices();
@@ -94,7 +94,7 @@ public class dsfctAuthoringImplPUBLIC extends dsfctImplBase implements IdsfctAut
                   }
                }
 
-               throw new ENOXException(400, errorMsg);
+               throw new ENOXException(STATUS_CODE_400, errorMsg);
             }
 
             // Whatever the delete service did to the context's transaction, the method returns
@@ -132,7 +132,7 @@ public class dsfctAuthoringImplPUBLIC extends dsfctImplBase implements IdsfctAut
                      // looked up in that order. With none, the whole call fails with 500 and later
                      // entries are not processed.
                      if (!objInstance.containsKey("referencedID") && !objInstance.containsKey("referencedObject")) {
-                        throw new ENOXException(500, dsfctNLS.dsfctPUBLICgetTranslation(i_context, "ENOXFunctional.CreateInstance.Instances.ReferenceMissingError", new String[0]));
+                        throw new ENOXException(STATUS_CODE_500, dsfctNLS.dsfctPUBLICgetTranslation(i_context, "ENOXFunctional.CreateInstance.Instances.ReferenceMissingError", new String[0]));
                      }
 
                      referenceID = this.getExistingReferenceID(objInstance);
@@ -213,7 +213,7 @@ public class dsfctAuthoringImplPUBLIC extends dsfctImplBase implements IdsfctAut
                // An empty array is a 400 here rather than a no-op. Flow and interface deletes
                // delegate to this method and share the rule.
                if (json_instances.isEmpty()) {
-                  throw new ENOXException(400, dsfctNLS.dsfctPUBLICgetTranslation(i_context, "ENOXFunctional.DeleteInstance.InstanceIDMandatory", new String[0]));
+                  throw new ENOXException(STATUS_CODE_400, dsfctNLS.dsfctPUBLICgetTranslation(i_context, "ENOXFunctional.DeleteInstance.InstanceIDMandatory", new String[0]));
                } else {
                   List<String> instanceIds = JsonUtil.convertToList(json_instances);
                   FLCorpusServicesProvider.getAuthoringServices().deleteLogicalInstances(i_context, instanceIds);
@@ -272,7 +272,7 @@ public class dsfctAuthoringImplPUBLIC extends dsfctImplBase implements IdsfctAut
                      // Unlike functional instances, a bare referencedID is not accepted here. An
                      // entry needs referencedItem or referencedObject.
                      if (!objInstance.containsKey("referencedObject")) {
-                        throw new ENOXException(500, dsfctNLS.dsfctPUBLICgetTranslation(i_context, "ENOXFunctional.CreateInstance.Instances.ReferenceMissingError", new String[0]));
+                        throw new ENOXException(STATUS_CODE_500, dsfctNLS.dsfctPUBLICgetTranslation(i_context, "ENOXFunctional.CreateInstance.Instances.ReferenceMissingError", new String[0]));
                      }
 
                      JsonObject jo_referencedObject = objInstance.getJsonObject("referencedObject");
@@ -322,7 +322,7 @@ public class dsfctAuthoringImplPUBLIC extends dsfctImplBase implements IdsfctAut
                      // Same reference rules as flow instances: referencedItem first, otherwise
                      // referencedObject, otherwise a 500 for the whole call.
                      if (!objInstance.containsKey("referencedObject")) {
-                        throw new ENOXException(500, dsfctNLS.dsfctPUBLICgetTranslation(i_context, "ENOXFunctional.CreateInstance.Instances.ReferenceMissingError", new String[0]));
+                        throw new ENOXException(STATUS_CODE_500, dsfctNLS.dsfctPUBLICgetTranslation(i_context, "ENOXFunctional.CreateInstance.Instances.ReferenceMissingError", new String[0]));
                      }
 
                      JsonObject jo_referencedObject = objInstance.getJsonObject("referencedObject");
