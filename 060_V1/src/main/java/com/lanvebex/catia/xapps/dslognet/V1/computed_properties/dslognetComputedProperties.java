@@ -45,7 +45,7 @@ public class dslognetComputedProperties extends dslognetImplBase {
 
                     // If the interface cannot be obtained, the caller gets an ENOXException with
                     // status 500 and the cause attached, not a null result.
-                    throw new ENOXException(500, "Failed to Find Linked Object", errRet);
+                    throw new ENOXException(STATUS_CODE_500, "Failed to Find Linked Object", errRet);
 
                 }
 
@@ -61,7 +61,7 @@ public class dslognetComputedProperties extends dslognetImplBase {
 
                         // A lookup failure reaches the caller as an ENOXException with status 500
                         // and the cause attached.
-                        throw new ENOXException(500, "Failed to Find Linked Object", ex);
+                        throw new ENOXException(STATUS_CODE_500, "Failed to Find Linked Object", ex);
                     }
                 }
                 return results;
@@ -95,7 +95,7 @@ public class dslognetComputedProperties extends dslognetImplBase {
 
                 }catch(Exception errRet){
 
-                    throw new ENOXException(500, "Failed to Find Linked Object", errRet);
+                    throw new ENOXException(STATUS_CODE_500, "Failed to Find Linked Object", errRet);
 
                 }
 
@@ -106,7 +106,7 @@ public class dslognetComputedProperties extends dslognetImplBase {
 
                     }catch(CATEleLogException ex){
 
-                        throw new ENOXException(500, "Failed to Find Linked Object", ex);
+                        throw new ENOXException(STATUS_CODE_500, "Failed to Find Linked Object", ex);
                     }
                 }
                 return results;
@@ -137,7 +137,7 @@ public class dslognetComputedProperties extends dslognetImplBase {
 
                 }catch(Exception errRet){
 
-                    throw new ENOXException(500, "Failed to Find Linked Object", errRet);
+                    throw new ENOXException(STATUS_CODE_500, "Failed to Find Linked Object", errRet);
 
                 }
 
@@ -150,7 +150,7 @@ public class dslognetComputedProperties extends dslognetImplBase {
 
                     }catch(CATEleLogException ex){
 
-                        throw new ENOXException(500, "Failed to Find Linked Object", ex);
+                        throw new ENOXException(STATUS_CODE_500, "Failed to Find Linked Object", ex);
                     }
                 }
                 return results;
