@@ -43,7 +43,7 @@ public class dslognetVirtualLogicalGenericPinImpl extends dslognetImplBase imple
                   } catch (Exception e) {
                       // A failure to obtain the interface is reported as status 500, whatever its
                       // cause.
-                      throw new ENOXException(500, "Failed to Find Linked Object", e);
+                      throw new ENOXException(STATUS_CODE_500, "Failed to Find Linked Object", e);
                   }
 
                   // If the provider yields no interface, the method returns null, not an empty
@@ -90,7 +90,7 @@ public class dslognetVirtualLogicalGenericPinImpl extends dslognetImplBase imple
               try {
                   logNetVirtualLogicalGenericPinItf = CATEleLogItfProvider.getLogNetVirtualLogicalGenericPinItf();
               } catch (Exception e) {
-              	   throw new ENOXException(500, "Failed to Find Linked Object", e);
+              	   throw new ENOXException(STATUS_CODE_500, "Failed to Find Linked Object", e);
               }
 
 
