@@ -177,7 +177,7 @@ public class dssppAuthoringImpl implements IdssppAuthoring{
 						catch (Exception e) 
 						{
 							
-							throw new ENOXException(500, e.getMessage(), e);
+							throw new ENOXException(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode(), e.getMessage(), e);
 						}
 					}
 			
@@ -209,7 +209,7 @@ public class dssppAuthoringImpl implements IdssppAuthoring{
 						
 						// Delete SPPConnection Object
 						if(ENOXMiscTools.isNullOrEmpty(i_pid))
-							throw new ENOXException(400, messageHandler.getTranslation(i_context, "CRS.common.InternalError"));
+							throw new ENOXException(Response.Status.BAD_REQUEST.getStatusCode(), messageHandler.getTranslation(i_context, "CRS.common.InternalError"));
 							
 						DeleteWebServices deleteWS = new DeleteWebServices();
 						// Delete payload: {"data":[{"physicalid":<pid>}],"options":[]}.
@@ -234,7 +234,7 @@ public class dssppAuthoringImpl implements IdssppAuthoring{
 				    			if (jsonReportObj != null)
 				    				strError = jsonReportObj.getString("error");
 				    		}
-			    			throw new ENOXException(400, strError);
+			    			throw new ENOXException(Response.Status.BAD_REQUEST.getStatusCode(), strError);
 						}
 						else
 						{
@@ -248,7 +248,7 @@ public class dssppAuthoringImpl implements IdssppAuthoring{
 					}catch(ENOXException enoxe) {
 						throw enoxe;
 					}catch(Exception e) {
-						throw new ENOXException(500, e.getMessage(), e);
+						throw new ENOXException(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode(), e.getMessage(), e);
 					}
 
 				}
