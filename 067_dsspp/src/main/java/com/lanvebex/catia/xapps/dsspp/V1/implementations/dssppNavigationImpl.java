@@ -61,7 +61,7 @@ public class dssppNavigationImpl implements IdssppNavigation{
 				}
 				
 				ENOXJsonObjectBuilder json = new ENOXJsonObjectBuilder();
-				Integer statusCode =200;
+				Integer statusCode =Response.Status.OK.getStatusCode();
 				try
 				{
 					
@@ -148,12 +148,12 @@ public class dssppNavigationImpl implements IdssppNavigation{
 				
 				return rsc.build();
 				}catch(ENOXExceptionER e) {
-					throw new ENOXException(500, e.getMessage(), e);
+					throw new ENOXException(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode(), e.getMessage(), e);
 					
 				} catch(ENOXException enoxe) {
 					throw enoxe;
 				}catch(Exception e) {
-					throw new ENOXException(500, e.getMessage(), e);
+					throw new ENOXException(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode(), e.getMessage(), e);
 				}
 				
 
