@@ -105,10 +105,10 @@ public class CATSpwSPPConnectionService extends RestService {
 				// failure is 400 and carries the raw exception message.
 				if (exceptionMsg.contains(msg17) || exceptionMsg.contains(msg18)) {
 					status = Response.Status.UNAUTHORIZED;
-					errorInfo.add("code", 401);
+					errorInfo.add("code", Response.Status.UNAUTHORIZED.getStatusCode());
 					errorInfo.add("message", CATSpwResourceUtil.GetString(ctx, "ErrorUnauthorizedToCreate"));
 				} else {
-					errorInfo.add("code", 400);
+					errorInfo.add("code", Response.Status.BAD_REQUEST.getStatusCode());
 					errorInfo.add("message", exceptionMsg);
 				}
 				JsonObjectBuilder result2 = JSON_BUILDER_FACTORY.createObjectBuilder();
@@ -285,11 +285,11 @@ public class CATSpwSPPConnectionService extends RestService {
 				// Only this code maps to 401 here. Everything else is 400 with the raw message.
 				if (exceptionMsg.contains(msg17)) {
 					status = Response.Status.UNAUTHORIZED;
-					errorInfo.add("code", 401);
+					errorInfo.add("code", Response.Status.UNAUTHORIZED.getStatusCode());
 					errorInfo.add("message", CATSpwResourceUtil.GetString(ctx, "ErrorUnauthorizedToDelete"));
 				} else {
 					status = Response.Status.BAD_REQUEST;
-					errorInfo.add("code", 400);
+					errorInfo.add("code", Response.Status.BAD_REQUEST.getStatusCode());
 					errorInfo.add("message", exceptionMsg);
 				}
 				JsonObjectBuilder result = JSON_BUILDER_FACTORY.createObjectBuilder();
