@@ -46,7 +46,7 @@ SVersionedConstants versionedConstants=SSerializerManager.getVersionedConstants(
 MatrixException mex=getMatrixException(getFatherException());
 // HTTP 409 (Conflict) when the Matrix message contains "#1502113"; otherwise the status from the
 // parent class.
-_errorStatusCode=null!=mex && mex.getMessage().contains("#1502113") ? 409 : getErrorStatusCode();
+_errorStatusCode=null!=mex && mex.getMessage().contains("#1502113") ? Response.Status.CONFLICT.getStatusCode() : getErrorStatusCode();
 /* status de l'exception CRS */
 String externalMessage=getExternalMessage();
 String internalMessage=mex!=null ? mex.getMessage() : getInternalMessage();
