@@ -644,7 +644,7 @@ public class SystemModelerNavigation extends SystemModelerBase implements ISyste
 					.setTypePattern(typePattern)
 					.setQueryScope(QueryScope.MIB)
 					.setRevisionPattern("SCOPE:MIB")
-					.setPageSize((short) 6000);
+					.setPageSize(SystemModelerConstants.PAGE_QUERYITER_SIZE);
 			
 			// Iterate on query
 			QueryIterator qit = params.exec(context);
