@@ -176,7 +176,7 @@ public class LogWireAuthoringImpl implements ILogWireAuthoring {
 			System.out.println (" === createWires === throwing a new Error ===");
 			// Any exception from wrapping, port creation or attribute setting ends the call here
 			// with a 500.
-			throw new CATEleLogException (500, "Failed to create Ports", e);
+			throw new CATEleLogException (STATUS_CODE_500, "Failed to create Ports", e);
 		}
 		System.out.print(" === createWires === out with " + dsLogWireItemsId.size() + " elements :");
 		for (int i = 0 ; i < dsLogWireItemsId.size() ; i++) {
