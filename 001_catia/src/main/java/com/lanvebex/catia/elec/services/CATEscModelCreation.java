@@ -278,7 +278,7 @@ public class CATEscModelCreation {
 	  			    	matrixAttributes.add(temp);
 	  			   }
 	  	       }catch (MatrixException exep) {
-	  	    	 throw new CATEleLogException(500, exep.getMessage(), exep);
+	  	    	 throw new CATEleLogException(STATUS_CODE_500, exep.getMessage(), exep);
 	  	       }
 	
 	  	       // The direction parameter is appended after the attributes taken from
@@ -292,12 +292,12 @@ public class CATEscModelCreation {
         	}catch(MatrixException  exep) {
 				String message = exep.getLocalizedMessage();
 				System.out.println( "Error ==> "+ message);
-				throw new CATEleLogException(500, exep.getLocalizedMessage(), exep);
+				throw new CATEleLogException(STATUS_CODE_500, exep.getLocalizedMessage(), exep);
 				
 			}catch (PLMKweException pKwEx) {
 				String msg = pKwEx.getLocalizedMessage();
 				System.out.println( "Error PLMKweException caught <"+ msg +"> ===");
-				throw new CATEleLogException(500, pKwEx.getLocalizedMessage(), pKwEx);
+				throw new CATEleLogException(STATUS_CODE_500, pKwEx.getLocalizedMessage(), pKwEx);
 			}
         }else{
         	 System.out.println( " === createPort === KO : could not convert ID to IKweInstance ===");
