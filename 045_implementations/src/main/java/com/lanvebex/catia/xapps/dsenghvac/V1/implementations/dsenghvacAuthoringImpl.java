@@ -24,7 +24,7 @@ public class dsenghvacAuthoringImpl extends dsenghvacImplBase implements Idsengh
         try {
 			// A null or empty array is rejected with status 400 before any service call.
 			if ( iJsonObjectArray == null || iJsonObjectArray.isEmpty() ) {
-				throw new ENOXException ( 400, "Empty input to Update Electrical Objects" );
+				throw new ENOXException ( STATUS_CODE_400, "Empty input to Update Electrical Objects" );
 			}
 			
 			//Get the list of objects to be updqated from the Input payload
@@ -36,7 +36,7 @@ public class dsenghvacAuthoringImpl extends dsenghvacImplBase implements Idsengh
 			throw new ENOXException ( e1.getErrorStatusCode(), e1.getMessage(),
 					e1);
 		} catch (MatrixException e1) {
-			throw new ENOXException ( 500, e1.getMessage(), e1 );
+			throw new ENOXException ( STATUS_CODE_500, e1.getMessage(), e1 );
 		}
 		// A MatrixException is rethrown as an ENOXException, so ojson is returned only after
 		// the service call succeeds.
