@@ -1,6 +1,6 @@
 // Stand-in helper: the where-expressions that the project's code gives: comparisons select==value and
-// select~=pattern (the value bare or in single quotes; any value of the select equal to, or matching, it) and
-// select matchlist 'v1,v2' ',', in parentheses, joined by && (or AND) and ||.
+// select~=pattern (the value bare or in single quotes, a quote in it doubled; any value of the select equal to, or
+// matching, it) and select matchlist 'v1,v2' ',', in parentheses, joined by && (or AND) and ||.
 package standin;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import matrix.util.MatrixException;
 
 public final class Where {
     private static final Pattern COMPARISON = Pattern.compile(
-            "\\s*([^\\s=~()&|']+)\\s*(==|~=)\\s*(?:'([^']*)'|([^&|()']*?))\\s*(?=&&|\\|\\||\\)|$)");
+            "\\s*([^\\s=~()&|']+)\\s*(==|~=)\\s*(?:'((?:[^']|'')*)'|([^&|()']*?))\\s*(?=&&|\\|\\||\\)|$)");
     private static final Pattern MATCHLIST = Pattern.compile("\\s*(\\S+)\\s+matchlist\\s+'([^']*)'\\s+'([^']+)'\\s*");
 
     private Where() {
@@ -76,7 +76,7 @@ public final class Where {
         }
         at[0] = comparison.end();
         List<String> values = select.apply(comparison.group(1));
-        String value = comparison.group(3) != null ? comparison.group(3) : comparison.group(4);
+        String value = comparison.group(3) != null ? comparison.group(3).replace("''", "'") : comparison.group(4);
         return comparison.group(2).equals("==") ? values.contains(value)
                 : values.stream().anyMatch(v -> Mql.matches(v, new String[] {value}));
     }

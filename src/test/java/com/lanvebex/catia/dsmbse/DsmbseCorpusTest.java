@@ -120,6 +120,10 @@ class DsmbseCorpusTest {
         assertEquals("MD/dev", model(run("searchModels", "$serializerVersion=2.1.0", DRONE_MAIN, "$branch=dev", "--body",
                 body("{\"condition\":\"AND\",\"rules\":[{\"field\":\"dsmvmbse:ModelTitle\",\"operator\":\"in\",\"value\":[\"Drone\",\"Rover\"]}]}")))
                 .getString("cid"));
+        String quoted = "{\"condition\":\"and\",\"rules\":[{\"field\":\"dsmvmbse:ModelTitle\",\"operator\":\"in\",\"value\":[\"Rover\",\"Rover's\"]}]}";
+        assertEquals("MR/main", model(run("searchModels", "--body", body(quoted))).getString("cid"));
+        assertEquals("MD/dev", model(run("searchModels", "$serializerVersion=2.1.0", DRONE_MAIN, "$branch=dev", "--body",
+                body(quoted.replace("Rover", "Drone")))).getString("cid"));
     }
 
     @Test

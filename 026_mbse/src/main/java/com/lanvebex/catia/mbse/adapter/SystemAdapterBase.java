@@ -90,7 +90,7 @@ public class SystemAdapterBase {
 						operator = "~=";		
 					
 					attrClause += "("+ getSelectableFromField(rule.getField()) + operator +
-						"'" + value + "')";
+						"'" + value.replace("'", "''") + "')";
 				}
 
 				whereClause = attrClause + ")";
@@ -139,14 +139,14 @@ public class SystemAdapterBase {
 								
 			if (attributes.get(attrName) instanceof String) {
 				String attrValue = (String) attributes.get(attrName);				
-				attrClause += selectable + operator + "'" + attrValue + "'";}
+				attrClause += selectable + operator + "'" + attrValue.replace("'", "''") + "'";}
 			else if (attributes.get(attrName) instanceof Collection<?>) {
 				int j=0;
 				Collection<String> attrValues = (Collection<String>) attributes.get(attrName);
 				if (attrValues.isEmpty())
 					throw new SystemModelerException("getWhereClause empty attribute value collection");
 				for (String attrValue: attrValues) {
-				attrClause += "("+ selectable + operator + "'" + attrValue + "'" + ((j==attrValues.size()-1)? ")" : ")||");
+				attrClause += "("+ selectable + operator + "'" + attrValue.replace("'", "''") + "'" + ((j==attrValues.size()-1)? ")" : ")||");
 				j++;
 				}
 			}
