@@ -11,6 +11,9 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,7 +35,7 @@ class DslogwireCorpusTest extends ElecData {
     }
 
     @Test
-    void aConnectorsOccurrenceGivesTheWiresAtItsPinsAndTheConnectorsAtItsConnectorPorts() throws IOException {
+    void aConnectorsOccurrenceGivesTheWiresAtItsPinsAndTheConnectorsAtItsConnectorPorts() throws Exception {
         assertEquals(Set.of(List.of("ins-wire1"), List.of("ins-wire2")), reached("getConnectedWires", PLUG));
         assertEquals(Set.of(List.of("ins-housing", "housing-cport"), List.of("ins-motor", "m-conn1")), reached("getConnectedConnector", PLUG));
         JsonObject motor = call("dslogwireProcedures.getConnectedConnector", PLUG).json.asJsonObject().getJsonArray("member").stream()
@@ -40,6 +43,22 @@ class DslogwireCorpusTest extends ElecData {
                         .getJsonObject("instanceObject"))
                 .filter(end -> end.getString("identifier").equals("ins-motor")).findFirst().get();
         assertEquals("/resources/v1/modeler/dslog/dslog:LogItem/lr-top/dslogeqt:EquipmentInst/ins-motor", motor.getString("relativePath"));
+        onItsThread("getConnectedComponents", WIRE);
+        Set<String> pins = new TreeSet<>();
+        onItsThread("getConnectedWires", PLUG).json.asJsonObject().getJsonArray("member").forEach(member -> pins.add(member.asJsonObject()
+                .getJsonObject("input_object").getJsonArray("LogicalOcc").getJsonObject(1).getJsonObject("instanceObject").getString("relativePath")));
+        assertEquals(Set.of("/resources/v1/modeler/dslogwire/dslog:LogItem/plug/dslogwire:Cavity/plug-pin1",
+                "/resources/v1/modeler/dslogwire/dslog:LogItem/plug/dslogwire:Cavity/plug-pin2"), pins);
+    }
+
+    /** A request answered on a thread of its own, as a server answers concurrent requests. */
+    private HostRun onItsThread(String procedure, String body) throws Exception {
+        ExecutorService thread = Executors.newSingleThreadExecutor();
+        try {
+            return thread.submit(() -> call("dslogwireProcedures." + procedure, body)).get();
+        } finally {
+            thread.shutdown();
+        }
     }
 
     @Test

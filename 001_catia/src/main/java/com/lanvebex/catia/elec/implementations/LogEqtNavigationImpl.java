@@ -34,11 +34,11 @@ public class LogEqtNavigationImpl extends LogImplBase implements ILogEqtNavigati
     public static final String TYPE_PIN               = "EleLogicalPin";
     public static final String LOGICAL_OCC            = "LogicalOcc";
     /**
-     * Shared by all calls and threads. It holds the reference type of the last equipment or
-     * connector instance described and is read later for connector ports whose parent is not a
-     * product.
+     * One value per thread, kept between the calls on that thread. It holds the reference type of
+     * the last equipment or connector instance described and is read later for connector ports
+     * whose parent is not a product.
      */
-    public static String oCalculatedCoprus_Type = "";
+    public static final ThreadLocal<String> oCalculatedCoprus_Type = ThreadLocal.withInitial(() -> "");
     
     public ENOXJsonObjectBuilder getConnectedNets(Context context, List<List<String>> lstIDPath, JsonObject jsonInput) throws CATEleLogException
     {
@@ -166,17 +166,17 @@ public class LogEqtNavigationImpl extends LogImplBase implements ILogEqtNavigati
        if ( type.equalsIgnoreCase("EnsLogicalEquipmentInst") ) {
            // Remembered for the connector ports described after this instance.
            sCoprus_Type = "dslogeqt:EquipmentInst";
-           oCalculatedCoprus_Type = "dslogeqt:Equipment";
+           oCalculatedCoprus_Type.set("dslogeqt:Equipment");
        }  else if ( type.equalsIgnoreCase(TYPE_NET_INST) ) {
            sCoprus_Type = "dslognet:NetInst";
        } else if ( type.equalsIgnoreCase(TYPE_NETGROUP_INST) ) {
            sCoprus_Type = "dslognet:NetGroupInst";
        } else if ( type.equalsIgnoreCase("EleLogicalShellConnectorInst") ) {
            sCoprus_Type = "dslogwire:ShellConnectorInst";
-           oCalculatedCoprus_Type = "dslogwire:ShellConnector";
+           oCalculatedCoprus_Type.set("dslogwire:ShellConnector");
        } else if ( type.equalsIgnoreCase("EleLogicalSingleConnectorInst") ) {
            sCoprus_Type = "dslogwire:HarnessConnectorInst";
-           oCalculatedCoprus_Type = "dslogwire:HarnessConnector";
+           oCalculatedCoprus_Type.set("dslogwire:HarnessConnector");
        } else if ( type.equalsIgnoreCase(TYPE_PIN) || type.equalsIgnoreCase("EleLogicalGroundPin")) {
            sTypeParent = "dslogeqt:Equipment";
            if ( type.equalsIgnoreCase(TYPE_PIN) ) {
@@ -195,7 +195,7 @@ public class LogEqtNavigationImpl extends LogImplBase implements ILogEqtNavigati
                sTypeParent = "dslogeqt:Equipment";
                sCoprus_Type = "dslognet:Connector";
            }  else {
-               sTypeParent = oCalculatedCoprus_Type;
+               sTypeParent = oCalculatedCoprus_Type.get();
                sCoprus_Type = "dslogwire:Connector";
        	      sNamespace = "dslogwire";              
            }

@@ -52,12 +52,13 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 	public static final String TYPE_PIN = "EleLogicalPin";
 	public static final String	LOGICAL_OCC			= "LogicalOcc";
 	/**
-	 * Both fields are static, so their values persist between calls and are shared by every
-	 * instance. The navigation methods set oBject_Type. getInstanceOfDetailsFromParent reads it
-	 * and keeps oCalculatedBject_Type as the last parent component for later port entries.
+	 * Both fields hold one value per thread, so concurrent requests do not overwrite each other's;
+	 * on one thread the values persist between calls. The navigation methods set oBject_Type.
+	 * getInstanceOfDetailsFromParent reads it and keeps oCalculatedBject_Type as the last parent
+	 * component for later port entries.
 	 */
-	public static String oBject_Type = "";
-	public static String oCalculatedBject_Type = "";
+	public static final ThreadLocal<String> oBject_Type = ThreadLocal.withInitial(() -> "");
+	public static final ThreadLocal<String> oCalculatedBject_Type = ThreadLocal.withInitial(() -> "");
 	public ENOXJsonObjectBuilder getConnectedWires(Context context, List<List<String>> ids, JsonObject filters)
 			throws CATEleLogException
 	{
@@ -81,7 +82,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 					// Only pins and ground pins of the component are listed, with the attributes
 					// the result needs.
 					connectionMap =CATEscNavigationServices.listPortsFromInstance(context, Arrays.asList(path.get(path.size() - 1)), Arrays.asList(TYPE_PIN,"EleLogicalGroundPin"),Arrays.asList("ds6w:label", "owner.type", "ds6w:type", "from.physicalid","to.physicalid"));
-					this.oBject_Type = Object_Type;
+					oBject_Type.set(Object_Type);
 				}
 				else
 				{
@@ -133,7 +134,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 				{
 					// A null port type list lists every port of the wire.
 					connectionMap =CATEscNavigationServices.listPortsFromInstance(context, Arrays.asList(path.get(path.size() - 1)), null,Arrays.asList("ds6w:label", "owner.type", "ds6w:type", "from.physicalid","to.physicalid"));
-					this.oBject_Type = Object_Type;
+					oBject_Type.set(Object_Type);
 				}
 				else
 				{
@@ -181,7 +182,7 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 				{
 					// Only single connector ports are listed.
 					connectionMap =CATEscNavigationServices.listPortsFromInstance(context, Arrays.asList(path.get(path.size() - 1)), Arrays.asList("EleLogicalSingleConnectorPort"),Arrays.asList("ds6w:label", "owner.type", "ds6w:type", "from.physicalid","to.physicalid"));
-					this.oBject_Type = Object_Type;
+					oBject_Type.set(Object_Type);
 				}
 				else
 				{
@@ -369,21 +370,21 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 									}
 									else if (type.equalsIgnoreCase(TYPE_PIN) || type.equalsIgnoreCase("EleLogicalGroundPin") || type.equalsIgnoreCase("EleLogicalSingleConnectorPort"))  {
 										// ports are resolved against the last remembered parent component
-										if(!LogWireNavigationImpl.oCalculatedBject_Type.equalsIgnoreCase("EnsLogicalEquipmentInst")) {
+										if(!oCalculatedBject_Type.get().equalsIgnoreCase("EnsLogicalEquipmentInst")) {
 											
-											if(LogWireNavigationImpl.oCalculatedBject_Type.equalsIgnoreCase("EleLogicalSpliceInst")) {
+											if(oCalculatedBject_Type.get().equalsIgnoreCase("EleLogicalSpliceInst")) {
 												ParentObjectType = "dslogwire:Splice";
 											}else
-												if(LogWireNavigationImpl.oCalculatedBject_Type.equalsIgnoreCase("EleLogicalShellConnectorInst"))
+												if(oCalculatedBject_Type.get().equalsIgnoreCase("EleLogicalShellConnectorInst"))
 												{
 													ParentObjectType = "dslogwire:ShellConnector";
 												}
 												else
-													if(LogWireNavigationImpl.oCalculatedBject_Type.equalsIgnoreCase("EleLogicalSingleConnectorInst"))
+													if(oCalculatedBject_Type.get().equalsIgnoreCase("EleLogicalSingleConnectorInst"))
 													{
 														ParentObjectType = "dslogwire:HarnessConnector";
 													}else
-														if(LogWireNavigationImpl.oCalculatedBject_Type.equalsIgnoreCase("EleLogicalTerminalBoardInst"))
+														if(oCalculatedBject_Type.get().equalsIgnoreCase("EleLogicalTerminalBoardInst"))
 														{
 															ParentObjectType = "dslogwire:TerminalBlock";
 														}
@@ -405,12 +406,12 @@ public class LogWireNavigationImpl extends LogImplBase implements ILogWireNaviga
 									}
 
 		// remember the parent component for the following port occurrences
-		if(this.oBject_Type.equalsIgnoreCase("EleLogicalWireInst") || this.oBject_Type.equalsIgnoreCase("EleLogicalWireShieldInst") ){
+		if(oBject_Type.get().equalsIgnoreCase("EleLogicalWireInst") || oBject_Type.get().equalsIgnoreCase("EleLogicalWireShieldInst") ){
 			if(type.equalsIgnoreCase("EleLogicalSpliceInst") || type.equalsIgnoreCase("EleLogicalTerminalBoardInst") || type.equalsIgnoreCase("EleLogicalSingleConnectorInst") || type.equalsIgnoreCase("EleLogicalShellConnectorInst")){
-				LogWireNavigationImpl.oCalculatedBject_Type = type;
+				oCalculatedBject_Type.set(type);
 			}
 		}else if(type.equalsIgnoreCase("EnsLogicalEquipmentInst")){
-			LogWireNavigationImpl.oCalculatedBject_Type = type;
+			oCalculatedBject_Type.set(type);
 		}
 
 		builder.add("source", _3dSpace);
