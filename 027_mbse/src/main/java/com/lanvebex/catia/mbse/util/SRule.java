@@ -51,6 +51,7 @@ public class SRule extends SSerializable{
 	public SRule(){}
 	
 	public SRule(SVersion version){
+		super(version);
 		_version = version;
 	}
 	
@@ -77,6 +78,7 @@ public class SRule extends SSerializable{
 	 * @param value    The value associated to the operator
 	 */
 	public SRule(SVersion version, String field, Operator operator, String value){
+		super(version);
 		_version = version;
 		_field = field;
 		_operator = operator;
@@ -106,6 +108,7 @@ public class SRule extends SSerializable{
 	 * @param values   The values associated to the operator
 	 */
 	public SRule(SVersion version, String field, Operator operator, List<String> values){
+		super(version);
 		_version = version;
 		_field = field;
 		_operator = operator;
@@ -136,6 +139,7 @@ public class SRule extends SSerializable{
 	 * @param values   The values associated to the operator
 	 */
 	public SRule(SVersion version, String field, Operator operator, String... values){
+		super(version);
 		_version = version;
 		_field = field;
 		_operator = operator;
