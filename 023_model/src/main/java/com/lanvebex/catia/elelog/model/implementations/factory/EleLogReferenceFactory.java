@@ -57,9 +57,8 @@ public class EleLogReferenceFactory implements IEleLogReferenceFactory
 
         try {
 			// Each key is a type name and each value holds one attribute table per object to
-			// create. Types with no tables are skipped. The delegate call gets null params, null
-			// interfaces, input mode 1 and save mode 1, not this method's ioParams, iInterfaceItfs
-			// or iSaveMode.
+			// create. Types with no tables are skipped. The delegate call gets this method's
+			// ioParams, iInterfaceItfs and iSaveMode, and input mode 1.
 			for (Map.Entry<String, List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>> currentEntry : iEquipmentTypeAndAttributes.entrySet()) {
 
 				String lEquipmentProductsType = currentEntry.getKey();
@@ -68,8 +67,8 @@ public class EleLogReferenceFactory implements IEleLogReferenceFactory
 				List<IEleLogEquipmentReference> outEquipmentProducts = null;
 
 				if (0 < EquipmentListOfAttributes.size()) {
-					outEquipmentProducts = CreateEquipmentReferences(iContext, lEquipmentProductsType, null, null,
-							kFileInputType, EquipmentListOfAttributes, 1);
+					outEquipmentProducts = CreateEquipmentReferences(iContext, lEquipmentProductsType, ioParams, iInterfaceItfs,
+							kFileInputType, EquipmentListOfAttributes, iSaveMode);
 					outputEquipmentsReferencesList.addAll(outEquipmentProducts);
 				}
 			}
@@ -153,9 +152,9 @@ public class EleLogReferenceFactory implements IEleLogReferenceFactory
                     List<IEleLogNetGroupReference> outEquipmentProducts = null;
 			
 		            if (0 < EquipmentListOfAttributes.size()) {
-		              // The delegate gets null params, null interfaces, input mode 1 and save mode
-		              // 1, as in the equipment overload.
-		              outEquipmentProducts = CreateNetGroupReferences(iContext, lEquipmentProductsType, null, null, kFileInputType, EquipmentListOfAttributes, 1);
+		              // The delegate gets this method's params, interfaces and save mode, and input
+		              // mode 1, as in the equipment overload.
+		              outEquipmentProducts = CreateNetGroupReferences(iContext, lEquipmentProductsType, ioParams, iInterfaceItfs, kFileInputType, EquipmentListOfAttributes, iSaveMode);
 		              outputNetGroupReferencesList.addAll(outEquipmentProducts);
 		            }
 		          }
@@ -232,9 +231,9 @@ public class EleLogReferenceFactory implements IEleLogReferenceFactory
 	                    List<IEleLogNetReference> outEquipmentProducts = null;
 			
 		            if (0 < EquipmentListOfAttributes.size()) {
-		              // The delegate gets null params, null interfaces, input mode 1 and save mode
-		              // 1, as in the equipment overload.
-		              outEquipmentProducts = CreateNetReferences(iContext, lEquipmentProductsType, null, null, kFileInputType, EquipmentListOfAttributes, 1);
+		              // The delegate gets this method's params, interfaces and save mode, and input
+		              // mode 1, as in the equipment overload.
+		              outEquipmentProducts = CreateNetReferences(iContext, lEquipmentProductsType, ioParams, iInterfaceItfs, kFileInputType, EquipmentListOfAttributes, iSaveMode);
 		              outputNetReferencesList.addAll(outEquipmentProducts);
 		            }
 		          }
