@@ -22,8 +22,8 @@ public class dslogeqtComputedProperties {
 	
 	/**
 	 * Looks at the bus paths of every RFLVPMLogicalConnection that owns objectid through a
-	 * SemanticRelation, and checks each path entry's physicalid against patternid, ignoring case.
-	 * This method has no computedProperty annotation.
+	 * SemanticRelation, and gives each path entry's physicalid that matches patternid, ignoring
+	 * case, once per match. This method has no computedProperty annotation.
 	 */
 	public List<String> getelectricalconnectedobjectpattern(@context Context context, String objectid,String patternid) throws ENOXException {
 		StringList cmmpaths = null;
@@ -49,6 +49,7 @@ public class dslogeqtComputedProperties {
 			        // NullPointerException.
 			        if (map.get("physicalid").toString().equalsIgnoreCase(patternid)) {
 			          exit = true;
+			          glbospathids.add((String) map.get("physicalid"));
 			        }
 			      }
 			    }
